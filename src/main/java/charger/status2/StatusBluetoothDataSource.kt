@@ -174,20 +174,20 @@ class StatusBluetoothDataSource(
             }
         }
 
-        val result1: PrivorioResult<SdkInternalError, Boolean>
+        val lockResult: PrivorioResult<SdkInternalError, Boolean>
         when (result) {
             is PrivorioResult.Failure -> {
-                result1 = PrivorioResult.failure(result.error)
+                lockResult = PrivorioResult.failure(result.error)
             }
 
             is PrivorioResult.Success -> {
                 // The lock flag is true only for the value 1. Any other number, such as 0 or 2,
                 // reads as unlocked.
-                result1 = PrivorioResult.success(result.value == 1)
+                lockResult = PrivorioResult.success(result.value == 1)
             }
         }
 
-        return result1
+        return lockResult
     }
 
     /**
