@@ -106,19 +106,19 @@ internal class FirmwareUpdateBluetoothDataSource(
         bluetoothGateway.sendRawData("A")
 
         // Send the kernel in chunks of KERNEL_MTU characters
-        val step1 = kernelFile.split(Regex("\\s+"))
-        val step2 = step1.joinToString("")
+        val kernelWords = kernelFile.split(Regex("\\s+"))
+        val kernelData = kernelWords.joinToString("")
 
 
-        for (startIndex in 0 until step2.length step KERNEL_MTU) {
-            if (startIndex < step2.length) {
-                val buf = getPackage(startIndex, getEndIndex(startIndex, KERNEL_MTU, step2), KERNEL_MTU, step2)
+        for (startIndex in 0 until kernelData.length step KERNEL_MTU) {
+            if (startIndex < kernelData.length) {
+                val buf = getPackage(startIndex, getEndIndex(startIndex, KERNEL_MTU, kernelData), KERNEL_MTU, kernelData)
                 bluetoothGateway.sendRawData(buf.bytesToText())
             }
             // Integer percentage of the chunk just sent, so the first chunk always reports 0. With
             // 70 characters the reported values are 0, 45 and 91, which is why 100 is emitted
             // after the loop.
-            collector.emit(FirmwareUpdateProgress.KernelProgress(startIndex * 100 / step2.length))
+            collector.emit(FirmwareUpdateProgress.KernelProgress(startIndex * 100 / kernelData.length))
         }
 
         collector.emit(FirmwareUpdateProgress.KernelProgress(100))
@@ -131,15 +131,15 @@ internal class FirmwareUpdateBluetoothDataSource(
         bluetoothGateway.sendRawData("A")
 
         // Send the firmware in chunks of FILE_MTU characters
-        val step3 = firmwareFile.split(Regex("\\s+"))
-        val step4 = step3.joinToString("")
+        val firmwareWords = firmwareFile.split(Regex("\\s+"))
+        val firmwareData = firmwareWords.joinToString("")
 
-        for (startIndex in 0 until step4.length step FILE_MTU) {
-            if (startIndex < step4.length) {
-                val buf = getPackage(startIndex, getEndIndex(startIndex, FILE_MTU, step4), FILE_MTU, step4)
+        for (startIndex in 0 until firmwareData.length step FILE_MTU) {
+            if (startIndex < firmwareData.length) {
+                val buf = getPackage(startIndex, getEndIndex(startIndex, FILE_MTU, firmwareData), FILE_MTU, firmwareData)
                 bluetoothGateway.sendRawData(buf.bytesToText())
             }
-            collector.emit(FirmwareUpdateProgress.Progress(startIndex * 100 / step4.length))
+            collector.emit(FirmwareUpdateProgress.Progress(startIndex * 100 / firmwareData.length))
         }
         collector.emit(FirmwareUpdateProgress.Progress(100))
         collector.emit(FirmwareUpdateProgress.Completed)
