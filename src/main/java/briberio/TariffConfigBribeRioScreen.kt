@@ -87,9 +87,9 @@ private fun MissingTimeSlots(
 
 @Composable
 private fun NumberOfRates(
-    startMonth: Loaded,
-    onMonthStartSelected: () -> Unit,
-    onMonthEndSelected: () -> Unit,
+    loaded: Loaded,
+    onAddRate: () -> Unit,
+    onRemoveRate: () -> Unit,
 ) {
     Column(
         modifier =
@@ -103,18 +103,18 @@ private fun NumberOfRates(
         Row(
             modifier = Modifier.padding(vertical = Dimens.spacingMedium),
         ) {
-            // isAfterFebruary: more than two rates, so one can be removed.
-            RateCountButton(R.drawable.ic_minus, startMonth.isAfterFebruary, onMonthEndSelected, Modifier.align(Alignment.CenterVertically))
+            // canRemoveRate: more than two rates, so one can be removed.
+            RateCountButton(R.drawable.ic_minus, loaded.canRemoveRate, onRemoveRate, Modifier.align(Alignment.CenterVertically))
             LabelAtom(
-                text = startMonth.month.toString(),
+                text = loaded.rateCount.toString(),
                 style = LabelStyle.Body,
                 modifier =
                     Modifier
                         .padding(horizontal = Dimens.spacingMedium)
                         .align(Alignment.CenterVertically),
             )
-            // isBeforeJune: fewer than six rates, so one can be added.
-            RateCountButton(R.drawable.ic_plus, startMonth.isBeforeJune, onMonthStartSelected, Modifier.align(Alignment.CenterVertically))
+            // canAddRate: fewer than six rates, so one can be added.
+            RateCountButton(R.drawable.ic_plus, loaded.canAddRate, onAddRate, Modifier.align(Alignment.CenterVertically))
         }
         HorizontalDivider(color = StateColor.Divider.color)
     }
@@ -137,11 +137,11 @@ private fun RateCountButton(icon: Int, enabled: Boolean, onClick: () -> Unit, mo
 
 @Composable
 private fun Season(
-    isFirst: Boolean,
+    showTitle: Boolean,
     seasonNumber: Int,
-    ratesDescription: String,
-    t: Loaded.Season,
-    onRemoveRate: (Int) -> Unit,
+    currencySymbol: String,
+    season: Loaded.Season,
+    onRateSelected: (Int) -> Unit,
 ) {
     Column(
         modifier =
@@ -149,27 +149,27 @@ private fun Season(
                 .fillMaxWidth()
                 .padding(bottom = Dimens.spacingMedium),
     ) {
-        if (isFirst) {
-            SeasonTitle(seasonNumber, monthsToTile(t.startMonthFrom1To12, t.endMonthFrom1To12))
+        if (showTitle) {
+            SeasonTitle(seasonNumber, monthsToTitle(season.startMonthFrom1To12, season.endMonthFrom1To12))
         }
 
         // The banner is shown only when hasMissingSlots is true. Either list may still be empty,
         // and provideMissingSlotsDescription then omits that block.
-        if (t.hasMissingSlots) {
+        if (season.hasMissingSlots) {
             MissingTimeSlots(
-                t
+                season
                     .weekDaysMissingSlots
                     .toImmutableList(),
-                t
+                season
                     .weekendMissingSlots
                     .toImmutableList(),
             )
         }
 
-        // Cards are titled from 1 (index 0 shows "… 1"), but onRemoveRate receives the 0-based
+        // Cards are titled from 1 (index 0 shows "… 1"), but onRateSelected receives the 0-based
         // index.
-        t.rates.forEachIndexed { index, rate ->
-            val price = providePriceLabel(rate, ratesDescription)
+        season.rates.forEachIndexed { index, rate ->
+            val price = providePriceLabel(rate, currencySymbol)
             NavigationCellMolecule(
                 modifier =
                     Modifier.padding(
@@ -179,7 +179,7 @@ private fun Season(
                     NavigationCellModel(
                         title = "${stringResource(R.string.settings_tariffs_oe_rate)} ${index + 1}",
                         description = listOf(provideRatesDescription(rate), price).filter { it.isNotEmpty() }.joinToString("\n"),
-                        action = { onRemoveRate(index) },
+                        action = { onRateSelected(index) },
                     ),
             )
         }
@@ -226,10 +226,10 @@ private fun TariffConfigBribeRioLoaded(
 
     // Receives the 0-based card index from the first season's cards. Second-season taps go through
     // the separate action below, so indexes of the two seasons never mix.
-    val handleMonthStartSelected = { index: Int ->
+    val handleSeason1RateSelected = { index: Int ->
         viewModel.handleAction(BribeRioAction.OnRateSelectedFromSeason1(index))
     }
-    val handleMonthEndSelected = { index: Int ->
+    val handleSeason2RateSelected = { index: Int ->
         viewModel.handleAction(BribeRioAction.OnRateSelectedFromSeason2(index))
     }
 
@@ -237,8 +237,8 @@ private fun TariffConfigBribeRioLoaded(
         loaded,
         { viewModel.handleAction(BribeRioAction.OnAddRate) },
         { viewModel.handleAction(BribeRioAction.OnRemoveRate) },
-        handleMonthStartSelected,
-        handleMonthEndSelected,
+        handleSeason1RateSelected,
+        handleSeason2RateSelected,
         viewModel::handleAction,
     )
 
@@ -328,9 +328,9 @@ fun TariffConfigBribeRioScreen(
 private fun TariffConfigBribeRioScreenView(
     loaded: Loaded,
     onAddRate: () -> Unit = {},
-    onClearRates: () -> Unit = {},
-    onMonthStartSelected: (Int) -> Unit = {},
-    onMonthEndSelected: (Int) -> Unit = {},
+    onRemoveRate: () -> Unit = {},
+    onSeason1RateSelected: (Int) -> Unit = {},
+    onSeason2RateSelected: (Int) -> Unit = {},
     onViewAction: (BribeRioAction) -> Unit = {},
 ) {
     ConstraintLayout(
@@ -357,32 +357,30 @@ private fun TariffConfigBribeRioScreenView(
                     }.fillMaxHeight()
                     .verticalScroll(scrollState),
         ) {
-            // The plus button calls onMonthStartSelected and the minus button calls
-            // onMonthEndSelected. Here they are bound to adding and removing a rate, so the
-            // parameter names do not describe the action.
+            // The plus button adds a rate and the minus button removes one.
             NumberOfRates(
-                startMonth = loaded,
-                onMonthStartSelected = onAddRate,
-                onMonthEndSelected = onClearRates,
+                loaded = loaded,
+                onAddRate = onAddRate,
+                onRemoveRate = onRemoveRate,
             )
 
-            // isFirst controls only whether the season title is drawn. A single season gets no
+            // showTitle controls only whether the season title is drawn. A single season gets no
             // header, and once a second season exists both seasons show their month range.
             Season(
-                isFirst = loaded.model.season2 != null,
+                showTitle = loaded.model.season2 != null,
                 seasonNumber = 1,
-                ratesDescription = loaded.currencySymbol,
-                t = loaded.toSeason(),
-                onRemoveRate = onMonthStartSelected,
+                currencySymbol = loaded.currencySymbol,
+                season = loaded.toSeason(),
+                onRateSelected = onSeason1RateSelected,
             )
 
             loaded.toSeasonOrNull()?.let { secondSeason ->
                 Season(
-                    isFirst = true,
+                    showTitle = true,
                     seasonNumber = 2,
-                    ratesDescription = loaded.currencySymbol,
-                    t = secondSeason,
-                    onRemoveRate = onMonthEndSelected,
+                    currencySymbol = loaded.currencySymbol,
+                    season = secondSeason,
+                    onRateSelected = onSeason2RateSelected,
                 )
             }
         }
@@ -422,7 +420,7 @@ private fun TariffConfigBribeRioScreenView(
  * month label.
  */
 @Composable
-private fun monthsToTile(
+private fun monthsToTitle(
     startMonth: Int,
     endMonth: Int,
 ) = "${provideMonthLabel(startMonth)} - ${provideMonthLabel(endMonth)}"

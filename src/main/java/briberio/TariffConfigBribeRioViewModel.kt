@@ -54,7 +54,7 @@ class TariffConfigBribeRioViewModel(
                 updateLoaded(updated, loaded.currencySymbol, loaded.showModal)
                 // The state is read again after updateLoaded, so tracking sees the updated Loaded
                 // state.
-                rateTracker.trackTouRateTap((viewState.value as TariffState.Loaded).month)
+                rateTracker.trackTouRateTap((viewState.value as TariffState.Loaded).rateCount)
             }
 
             BribeRioAction.OnRemoveRate -> {
@@ -67,7 +67,7 @@ class TariffConfigBribeRioViewModel(
                     withSeason1
                 }
                 updateLoaded(updated, loaded.currencySymbol, loaded.showModal)
-                rateTracker.trackTouRateTap((viewState.value as TariffState.Loaded).month)
+                rateTracker.trackTouRateTap((viewState.value as TariffState.Loaded).rateCount)
             }
 
             BribeRioAction.OnDismissModal -> {

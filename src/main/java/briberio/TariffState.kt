@@ -22,7 +22,7 @@ sealed class TariffState : ViewState {
                 return !toSeason().hasMissingSlots && !(toSeasonOrNull()?.hasMissingSlots ?: false)
             }
 
-        val month: Int
+        val rateCount: Int
             get() = model.season1RateCount
 
         fun toSeason(): Season = model.season1.toStateSeason()
@@ -52,13 +52,13 @@ sealed class TariffState : ViewState {
             )
 
         /**
-         * Both flags read season1RateCount. A count of 3 makes isAfterFebruary and isBeforeJune
-         * true; a count of 6 makes only isAfterFebruary true.
+         * Both flags read season1RateCount. A count of 3 makes canRemoveRate and canAddRate
+         * true; a count of 6 makes only canRemoveRate true.
          */
-        val isAfterFebruary: Boolean
+        val canRemoveRate: Boolean
             get() = model.season1RateCount > 2
 
-        val isBeforeJune: Boolean
+        val canAddRate: Boolean
             get() = model.season1RateCount < 6
 
         data class Season(
