@@ -51,7 +51,7 @@ public class JwsSignerProvider implements com.nimbusds.jose.proc.JWSVerifierFact
 	public JWSVerifier createJWSVerifier(final JWSHeader header, final Key key)
 		throws JOSEException {
 
-		final JWSVerifier signer;
+		final JWSVerifier verifier;
 
 		// Tried in this order, so an algorithm in several sets takes the first match. The key must
 		// have the branch's type, else com.nimbusds.jose.KeyTypeException names the expected class.
@@ -59,30 +59,30 @@ public class JwsSignerProvider implements com.nimbusds.jose.proc.JWSVerifierFact
 			if (!(key instanceof SecretKey))
 				throw new com.nimbusds.jose.KeyTypeException(SecretKey.class);
 
-			signer = new MACVerifier((SecretKey)key);
+			verifier = new MACVerifier((SecretKey)key);
 
 		} else if (RSASSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 			if (!(key instanceof RSAPublicKey))
 				throw new com.nimbusds.jose.KeyTypeException(RSAPublicKey.class);
 
-			signer = new com.nimbusds.jose.crypto.RSASSAVerifier((RSAPublicKey)key);
+			verifier = new com.nimbusds.jose.crypto.RSASSAVerifier((RSAPublicKey)key);
 
 		} else if (ECDSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 			if (!(key instanceof ECPublicKey))
 				throw new com.nimbusds.jose.KeyTypeException(ECPublicKey.class);
 
-			signer = new ECDSAVerifier((ECPublicKey)key);
+			verifier = new ECDSAVerifier((ECPublicKey)key);
 		} else {
 			throw new JOSEException("Unsupported JWS algorithm: " + header.getAlgorithm());
 		}
 
 		// Every created instance gets this provider's jcaContext.getProvider() value, set after
 		// construction.
-		signer
+		verifier
 			.getJCAContext()
 			.setProvider(jcaContext.getProvider());
 
-		return signer;
+		return verifier;
 	}
 
 
