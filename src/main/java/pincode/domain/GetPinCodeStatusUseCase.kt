@@ -15,7 +15,7 @@ class GetPinCodeStatusUseCase(
     suspend fun execute(): PinCodeStatus {
         val lastTimeStamp = repository.getTimestamp()
         val isStillBlocked = Date(lastTimeStamp).after(Calendar.getInstance().time)
-        val daltaTime = repository.getTimestamp() - System.currentTimeMillis()
-        return PinCodeStatus(isStillBlocked, daltaTime)
+        val deltaTime = repository.getTimestamp() - System.currentTimeMillis()
+        return PinCodeStatus(isStillBlocked, deltaTime)
     }
 }
