@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SpacingDecoration(
     private val itemCount: Int,
-    private val metricts: ZenroRexRemoteDataSource.Metrics
+    private val metrics: ZenroRexRemoteDataSource.Metrics
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, s: RecyclerView.State) {
@@ -22,16 +22,16 @@ class SpacingDecoration(
         val isLastItem = itemPosition == itemCount - 1
 
         rect.left = if (isFirstItem) {
-            metricts.edgeSpacing
+            metrics.edgeSpacing
         } else {
             // Half on each side so two neighbours add up to itemSpacing, e.g. 16 gives 8 + 8; an
             // odd 15 gives 7 + 7 from integer division.
-            metricts.itemSpacing / 2
+            metrics.itemSpacing / 2
         }
         rect.right = if (isLastItem) {
-            metricts.edgeSpacing
+            metrics.edgeSpacing
         } else {
-            metricts.itemSpacing / 2
+            metrics.itemSpacing / 2
         }
     }
 }

@@ -107,7 +107,7 @@ class AnswersManager(
 
     fun surveySeen(
         survey: Survey,
-        lastPresenationTime: Date
+        lastPresentationTime: Date
     ) {
         // Each showing replaces any earlier UUID, so answers after a re-show get a new response
         // id.
@@ -116,7 +116,7 @@ class AnswersManager(
         CoroutineScope(ioDispatcher).launch {
             try {
                 persistenceManager.markSurveySeen(survey.id)
-                persistenceManager.saveSeenTime(survey.id, lastPresenationTime)
+                persistenceManager.saveSeenTime(survey.id, lastPresentationTime)
                 logger.log("`Seen` status of survey ${survey.id} has been saved.")
             } catch (e: Exception) {
                 logger.error(IllegalStateException("Could not save the `seen` status of the survey", e))
