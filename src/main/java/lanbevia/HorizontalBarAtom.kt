@@ -125,24 +125,24 @@ private fun computeBarOffsets(start: Dp, end: Dp): Pair<Dp, Dp> {
     // Only shrinks when both segments show, since the spacer is zero width otherwise. Example:
     // 150dp/50dp becomes 149dp/49dp; 198dp/2dp becomes 194dp/2dp.
     if (first > minWidth && second > minWidth) {
-        val primeriaPoz = 2.dp
-        val secondPoz = 4.dp
-        val isFirstOnePositive = first > secondPoz
-        val isSecondZero = second <= primeriaPoz
-        val isSecondOnePositve = second > secondPoz
-        val isFirstZero = first <= primeriaPoz
+        val thinSegmentWidth = 2.dp
+        val shrinkWidth = 4.dp
+        val isFirstOnePositive = first > shrinkWidth
+        val isSecondZero = second <= thinSegmentWidth
+        val isSecondOnePositive = second > shrinkWidth
+        val isFirstZero = first <= thinSegmentWidth
 
         when {
 
             // A thin second segment is held at 2dp and the wider one gives up 4dp.
             isFirstOnePositive && isSecondZero -> {
-                first -= secondPoz
-                second = primeriaPoz
+                first -= shrinkWidth
+                second = thinSegmentWidth
             }
 
-            isSecondOnePositve && isFirstZero -> {
-                second -= secondPoz
-                first = primeriaPoz
+            isSecondOnePositive && isFirstZero -> {
+                second -= shrinkWidth
+                first = thinSegmentWidth
             }
 
 
