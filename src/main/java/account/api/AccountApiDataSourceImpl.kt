@@ -5,13 +5,13 @@ import account.request.ChangePassword as ChangePasswordRequest
 import account.request.CreateAccount as CreateAccountRequest
 import account.request.CreateSocialAccount as CreateSocialAccountRequest
 import account.request.ResetPasswordRequest
-import api.error.toSessionError as toEleventhDomainError
-import api.error.toApiError as toFirstDomainError
-import api.error.toChargingError as toFourthDomainError
-import api.error.toRequestError as toNinthDomainError
-import api.error.toPaymentError as toSecondDomainError
-import api.error.toRalroFen as toSixthDomainError
-import api.error.toAccountError as toThirdDomainError
+import api.error.toSessionError
+import api.error.toApiError
+import api.error.toChargingError
+import api.error.toRequestError
+import api.error.toPaymentError
+import api.error.toRalroFen
+import api.error.toAccountError
 import app.device.DeviceInfo
 import app.network.error2.AccountError
 import app.network.error2.ApiError
@@ -44,7 +44,7 @@ internal class AccountApiDataSourceImpl(
 
     override suspend fun doesEmailExist(email: String): OperationResult<AccountError, Boolean> =
         when (val result = api.doesEmailExist(email)) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toThirdDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toAccountError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
 
@@ -66,7 +66,7 @@ internal class AccountApiDataSourceImpl(
                 )
             )
         ) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toNinthDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toRequestError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
         // On success the locally generated id identifies the new account
@@ -82,7 +82,7 @@ internal class AccountApiDataSourceImpl(
                 activateAccount.userActivationRequest()
             )
         ) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toFirstDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toApiError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
 
@@ -103,7 +103,7 @@ internal class AccountApiDataSourceImpl(
                 )
             )
         ) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toNinthDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toRequestError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
         // On success the locally generated id identifies the new account
@@ -123,7 +123,7 @@ internal class AccountApiDataSourceImpl(
                 forgotPassword.toApiRequest(appInfo.packageName, appInfo.language)
             )
         ) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toFourthDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toChargingError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
 
@@ -137,7 +137,7 @@ internal class AccountApiDataSourceImpl(
                 resetPassword.token
             )
         ) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toSixthDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toRalroFen())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
 
@@ -152,7 +152,7 @@ internal class AccountApiDataSourceImpl(
             changePassword.updateUserPasswordRequest()
         )
     ) {
-        is OperationResult.Failure -> OperationResult.failure(result.error.toSecondDomainError())
+        is OperationResult.Failure -> OperationResult.failure(result.error.toPaymentError())
         is OperationResult.Success -> OperationResult.success(result.value)
     }
 
@@ -166,7 +166,7 @@ internal class AccountApiDataSourceImpl(
         userImage: ByteArray
     ): OperationResult<SessionError, Unit> =
         when (val result = api.uploadImage(token, userId, userImage.userAvatarRequest(userId))) {
-            is OperationResult.Failure -> OperationResult.failure(result.error.toEleventhDomainError())
+            is OperationResult.Failure -> OperationResult.failure(result.error.toSessionError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }
 }
