@@ -2,7 +2,7 @@ package alraVia
 
 import app.error.ApiError
 import app.charger.remote.ChargerRemoteDataSource
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import app.result.OperationResult as PrivorioResult
 import alravia.datasource.AlraViaDataSource
 import privorio.FeatureSupport
@@ -62,7 +62,7 @@ internal class AlraViaRepositoryImpl(
     override suspend fun getChargerConfiguration(
         activeAlraViaUid: String,
         chargerUid: String
-    ): Flow2<PrivorioResult<ApiError, AlraViaStatus>> {
+    ): Flow<PrivorioResult<ApiError, AlraViaStatus>> {
         return alraViaDataSource.startAlraViaStatusNotifier(activeAlraViaUid, chargerUid)
     }
 }

@@ -26,7 +26,7 @@ import app.toast.ToastModel
 import app.toast.ToastType
 import app.toast.ToastType.Warning as WarningToastType
 import app.toast.launchToast
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.util.consumeViewEvents
 import bottomsheet2.BottomSheetButtonUiModel
@@ -143,7 +143,7 @@ internal fun showExplanationPoint(explanation: String, @DrawableRes icon: Int) {
                 contentDescription = null,
             )
         }
-        LabelAtom2(
+        LabelAtom(
             text = explanation,
             style = LabelStyle.Body,
             modifier = Modifier.padding(start = Dimens.contentSpacing),

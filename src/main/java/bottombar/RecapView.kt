@@ -23,7 +23,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.ToggleListener
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.util.dispatchStateListener
 import charger.ui.model.BradaTraItemUiModel
@@ -133,7 +133,7 @@ private fun NewOwnerSection(
                 color = StateColor.FillPrimary
             )
             Spacer(modifier = Modifier.width(Dimens.iconSpacing()))
-            LabelAtom2(
+            LabelAtom(
                 text = title,
                 style = LabelStyle.Body
             )
@@ -157,7 +157,7 @@ internal fun SectionHeader(
     ) {
         Spacer(modifier = Modifier.height(Dimens.contentPadding()))
 
-        LabelAtom2(
+        LabelAtom(
             text = stringResource(id = textResId),
             style = LabelStyle.SectionTitle,
             modifier = Modifier,

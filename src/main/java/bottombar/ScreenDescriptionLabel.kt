@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 
 /**
@@ -16,7 +16,7 @@ fun ScreenDescriptionLabel(
     text: String,
     modifier: Modifier = Modifier
 ) {
-    LabelAtom2(
+    LabelAtom(
         text = text,
         style = LabelStyle.Description,
         modifier = modifier.padding(horizontal = Dimens.contentPadding()),

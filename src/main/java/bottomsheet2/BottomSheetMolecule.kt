@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
@@ -79,7 +79,7 @@ private fun TitleLabel(
     text: String
 ) {
     // The fixed tag means the title carries the same tag in every sheet.
-    LabelAtom2(
+    LabelAtom(
         text = text,
         style = LabelStyle.LabelStyleM,
         modifier = Modifier.testTag("lblModalTitle")
@@ -90,7 +90,7 @@ private fun TitleLabel(
 private fun DescriptionText(
     text: String
 ) {
-    LabelAtom2(
+    LabelAtom(
         text = text,
         style = LabelStyle.LabelStyleB,
         modifier = Modifier.testTag("lblModalMessage")

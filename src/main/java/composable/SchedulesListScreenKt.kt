@@ -37,15 +37,15 @@ import molecule.button.ButtonStyle
 import com.privorio.charger_schedules.list.presentation.ScheduleListViewState
 import galsaro.ConnectivityAwareContainer
 import app.charger.screens.ContextualMessageModel
-import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import designsystem.DrawableRes
 import app.icon.IconAtom
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBox as IllustrationBoxMolecule2
+import app.illustration.IllustrationBox
 import app.illustration.ImageVisual
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import schedules.R
 import app.theme.Dimens
@@ -65,7 +65,7 @@ private fun ErrorScreen(onTryAgainClick: () -> Unit, viewState: ScheduleListView
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center
         ) {
-            IllustrationBoxMolecule2(
+            IllustrationBox(
                 IllustrationBoxModel(
                     ImageVisual.IconType(DrawableRes.errorIllustration, StateColor.IllustrationPrimary),
                     stringResource(R.string.schedules_error_title),
@@ -92,7 +92,7 @@ private fun NoSchedulesEmptyScreen(onAddScheduleEmptyScreenClick: () -> Unit) {
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center
         ) {
-            IllustrationBoxMolecule2(
+            IllustrationBox(
                 IllustrationBoxModel(
                     ImageVisual.IconType(DrawableRes.emptySchedulesIllustration, StateColor.IllustrationPrimary),
                     stringResource(R.string.schedules_empty_title),
@@ -211,7 +211,7 @@ fun ScheduleListScreen(
                                     .fillMaxSize()
                                     .verticalScroll(rememberScrollState())
                             ) {
-                                LabelAtom2(
+                                LabelAtom(
                                     stringResource(R.string.schedules_list_title),
                                     LabelStyle.Heading,
                                     Modifier.padding(
@@ -223,7 +223,7 @@ fun ScheduleListScreen(
                                 // This banner calls onTimezoneUpdateClick directly rather than
                                 // through the container's action map.
                                 if (state.showTimezoneMissMatch) {
-                                    ContextualMessageMolecule2(
+                                    ContextualMessageMolecule(
                                         ContextualMessageModel(
                                             MessageConfig.VerticalConfig(
                                                 null,
@@ -243,7 +243,7 @@ fun ScheduleListScreen(
                                 // This notice appears together with the dimmed add button, so the
                                 // user sees why adding is unavailable.
                                 if (state.isMaxSchedulesReached) {
-                                    ContextualMessageMolecule2(
+                                    ContextualMessageMolecule(
                                         ContextualMessageModel(
                                             MessageConfig.OneRow(
                                                 null,
@@ -309,7 +309,7 @@ fun ScheduleListScreen(
                                         if (state.isMaxSchedulesReached) StateColor.ContentDisabled else StateColor.ContentOnPrimary,
                                         Modifier.padding(start = Dimens.spacingMedium)
                                     )
-                                    LabelAtom2(
+                                    LabelAtom(
                                         stringResource(R.string.schedules_add_schedule),
                                         LabelStyle.LabelStyleG,
                                         Modifier.padding(start = Dimens.spacingSmall, end = Dimens.spacingMedium),

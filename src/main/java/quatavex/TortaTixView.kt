@@ -40,7 +40,7 @@ import app.theme.Dimens
 import app.theme.PrivorioRippleThemeForLightThings as IdleRippleTheme
 import app.theme.StateColor
 import uikit.DotAtom
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.duration.DurationFormatter
 import app.util5.doNothing
@@ -81,7 +81,7 @@ fun TortaTixView(
                     ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                LabelAtom2(
+                LabelAtom(
                     text = buildExpandedItemTitle(model),
                     style = LabelStyle.Headline,
                     modifier = Modifier.weight(1f).testTag("lblStartDate"),
@@ -90,7 +90,7 @@ fun TortaTixView(
                 // In pay-per-month mode the total energy appears as a row in the expanded content
                 // instead, so the header shows it only when ppmRates is null.
                 if (model.totalEnergy != null && model.ppmRates == null) {
-                    LabelAtom2(
+                    LabelAtom(
                         text = formatEnergyValue(model.totalEnergy),
                         style = LabelStyle.Body,
                         modifier =
@@ -178,7 +178,7 @@ private fun ExpandedContent(
     Column(
         modifier = Modifier.padding(bottom = Dimens.spacing),
     ) {
-        LabelAtom2(
+        LabelAtom(
             text = title,
             style = LabelStyle.Title,
             modifier =
@@ -281,7 +281,7 @@ private fun ExpandableContentItem(
         // The value is pinned to the end. The label takes the remaining width, so long labels stay
         // within their own column and do not run under the value.
         val (labelRef, valueRef) = createRefs()
-        LabelAtom2(
+        LabelAtom(
             text = label,
             style = LabelStyle.Title,
             modifier =
@@ -295,7 +295,7 @@ private fun ExpandableContentItem(
                 },
             color = color,
         )
-        LabelAtom2(
+        LabelAtom(
             text = value,
             style = LabelStyle.Body,
             modifier =
@@ -336,7 +336,7 @@ private fun ExpandableContentItemWithDot(
                     start.linkTo(parent.start)
                 },
         )
-        LabelAtom2(
+        LabelAtom(
             text = label,
             style = LabelStyle.Title,
             modifier =
@@ -348,7 +348,7 @@ private fun ExpandableContentItemWithDot(
                 },
             color = labelColor,
         )
-        LabelAtom2(
+        LabelAtom(
             text = value,
             style = LabelStyle.Body,
             modifier =

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.withStyle
 import designsystem.R as DesignSystemR
 import uikit.DotAtom
 import app.icon.IconAtom
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import localization.R as LocalizationR
 import app.ui.extensions.conditionalModifier as conditional
@@ -86,7 +86,7 @@ private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
-        LabelAtom2(
+        LabelAtom(
             getTitleText(UiModel, ScheduleListCellUiModel.scheduleDateSize),
             style = LabelStyle.Body,
             // Measured after the "+1" badge, so a long time range wraps beside it.
@@ -95,7 +95,7 @@ private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
         if (UiModel.showPlusOne) {
             // The outer padding spaces the badge away from the title. The inner padding sits
             // inside the accent background, so their order sets which spacing is coloured.
-            LabelAtom2(
+            LabelAtom(
                 "+1",
                 style = LabelStyle.Caption,
                 modifier = Modifier
@@ -124,7 +124,7 @@ private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                 Modifier.padding(start = Dimens.dotSpacing)
             )
             val type = LocalContext.current
-            LabelAtom2(
+            LabelAtom(
                 UiModel.type.getStateLabel(type),
                 style = LabelStyle.Detail,
                 modifier = Modifier.padding(start = Dimens.itemSpacing),
@@ -151,7 +151,7 @@ private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
             },
             ColorToken.FillPrimaryMuted
         )
-        LabelAtom2(
+        LabelAtom(
             UiModel.days.getRecurrenceText(LocalContext.current),
             style = LabelStyle.Detail,
             modifier = Modifier.padding(start = Dimens.itemSpacing),
@@ -177,7 +177,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                         DesignSystemR.drawable.ic_max_current,
                         ColorToken.FillPrimaryMuted
                     )
-                    LabelAtom2(
+                    LabelAtom(
                         getMaxCurrentText(UiModel.mode.current),
                         style = LabelStyle.Detail,
                         modifier = Modifier.padding(start = Dimens.itemSpacing),
@@ -194,7 +194,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
         if (UiModel.target is Base.Status.Active
             && (UiModel.mode is Base.Level.LevelTwo || UiModel.mode is Base.Level.LevelFour)
         ) {
-            LabelAtom2(
+            LabelAtom(
                 " \u2E31 ",
                 style = LabelStyle.Detail,
                 modifier = Modifier
@@ -212,7 +212,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                     DesignSystemR.drawable.ic_target,
                     ColorToken.FillPrimaryMuted
                 )
-                LabelAtom2(
+                LabelAtom(
                     getTargetText(UiModel.target as Base.Status.Active),
                     style = LabelStyle.Detail,
                     modifier = Modifier.padding(start = Dimens.itemSpacing),
@@ -243,7 +243,7 @@ private fun Toggle(
                     Row(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        LabelAtom2(
+                        LabelAtom(
                             UiModel.upcomingType.getTimeText(context),
                             style = LabelStyle.Detail,
                             modifier = Modifier.padding(start = Dimens.cellPadding, end = Dimens.smallSpacing)
@@ -262,7 +262,7 @@ private fun Toggle(
                     modifier = Modifier.padding(Dimens.cellPadding),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    LabelAtom2(
+                    LabelAtom(
                         UiModel.upcomingType.getTimeText(context),
                         style = LabelStyle.Caption,
                         color = ColorToken.TextSecondary

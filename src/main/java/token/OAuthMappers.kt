@@ -5,15 +5,15 @@ import app.auth7.SocialToken
 import auth2.OAuthRefreshTokenRequest
 import auth2.SocialSignInDataRequest
 import auth2.SocialSignInProvider
-import api.error.JsonApiRequest as JsonApiRequest2
-import api.error.JsonApiRequestData as JsonApiRequestData2
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 
 /**
  * The receiver string is the refresh token sent in the request.
  */
 fun String.refreshTokenRequest() =
-    JsonApiRequest2(
-        JsonApiRequestData2(
+    JsonApiRequest(
+        JsonApiRequestData(
             type = "oauth-token",
             attributes = OAuthRefreshTokenRequest(grantType = "refresh_token", refreshToken = this)
         )
@@ -24,8 +24,8 @@ fun String.refreshTokenRequest() =
  * type.
  */
 fun SocialToken.oauthRequest() =
-    JsonApiRequest2(
-        JsonApiRequestData2(
+    JsonApiRequest(
+        JsonApiRequestData(
             type = this.provider.toProvider().type,
             attributes = SocialSignInDataRequest(this.token)
         )

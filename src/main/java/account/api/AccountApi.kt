@@ -8,7 +8,7 @@ import account.signup.ChangePasswordAttributes as UpdateUserPasswordRequest
 import account.signup.UploadImageRequest
 import account.signup.ActivateAccountAttributes as UserActivationRequest
 import api.error.ApiException
-import api.error.JsonApiRequest as JsonApiRequest2
+import api.error.JsonApiRequest
 import app.result.OperationResult
 
 /**
@@ -26,39 +26,39 @@ internal interface AccountApi {
     suspend fun socialSignUp(
         pathProvider: String,
         platform: String,
-        request: JsonApiRequest2<SocialSignUpRequest>
+        request: JsonApiRequest<SocialSignUpRequest>
     ): OperationResult<ApiException, Unit>
 
     /**
      * The token travels apart from the request body.
      */
     suspend fun resetPassword(
-        request: JsonApiRequest2<ResetPasswordRequest>,
+        request: JsonApiRequest<ResetPasswordRequest>,
         token: String
     ): OperationResult<ApiException, Unit>
 
     suspend fun uploadImage(
         token: String,
         userId: String,
-        request: JsonApiRequest2<UploadImageRequest>
+        request: JsonApiRequest<UploadImageRequest>
     ): OperationResult<ApiException, Unit>
 
     suspend fun activateAccount(
-        request: JsonApiRequest2<UserActivationRequest>
+        request: JsonApiRequest<UserActivationRequest>
     ): OperationResult<ApiException, Unit>
 
     suspend fun changePassword(
         userId: String,
         accessToken: String,
-        request: JsonApiRequest2<UpdateUserPasswordRequest>
+        request: JsonApiRequest<UpdateUserPasswordRequest>
     ): OperationResult<ApiException, Unit>
 
     suspend fun forgotPassword(
-        forgotPasswordRequest: JsonApiRequest2<ForgotPasswordRequest>
+        forgotPasswordRequest: JsonApiRequest<ForgotPasswordRequest>
     ): OperationResult<ApiException, Unit>
 
     suspend fun signUp(
         platform: String,
-        request: JsonApiRequest2<SignUpRequest>
+        request: JsonApiRequest<SignUpRequest>
     ): OperationResult<ApiException, Unit>
 }

@@ -1,7 +1,7 @@
 package auth.api2
 
 import api.error.ApiException
-import api.error.JsonApiRequest as JsonApiRequest2
+import api.error.JsonApiRequest
 import app.result.OperationResult as PrivorioResult
 import auth2.OAuthResponse
 import auth2.SocialSignInDataRequest
@@ -23,6 +23,6 @@ interface AuthApi {
 
     suspend fun socialSignIn(
         pathProvider: String,
-        request: JsonApiRequest2<SocialSignInDataRequest>,
+        request: JsonApiRequest<SocialSignInDataRequest>,
     ): PrivorioResult<out ApiException, OAuthResponse>
 }

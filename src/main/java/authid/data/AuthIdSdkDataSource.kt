@@ -1,6 +1,6 @@
 package authid.data
 
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import app.auth4.AuthService
 import app.auth7.AuthState
 import app.result.OperationResult as PrivorioResult
@@ -10,7 +10,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 class AuthIdSdkDataSource(
     private val authIdSdk: AuthService
 ) {
-    fun observeUserId(): Flow2<AuthState> {
+    fun observeUserId(): Flow<AuthState> {
         return authIdSdk.authState
     }
 

@@ -1,8 +1,8 @@
 package bapi.response
 
-import bapi.response.entity.CalneTixEntity as CalneTixEntity2
+import bapi.response.entity.CalneTixEntity
 
 /**
- * Binds the shared response shape to a CalneTixEntity2 payload.
+ * Binds the shared response shape to a CalneTixEntity payload.
  */
-class GetCalneTixResponse : BaseResponse2<CalneTixEntity2>()
+class GetCalneTixResponse : BaseResponse2<CalneTixEntity>()

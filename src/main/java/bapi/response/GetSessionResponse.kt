@@ -1,8 +1,8 @@
 package bapi.response
 
-import bapi.response.entity.SessionEntity as SessionEntity2
+import bapi.response.entity.SessionEntity
 
 /**
- * Binds the shared response shape to a SessionEntity2 payload.
+ * Binds the shared response shape to a SessionEntity payload.
  */
-class GetSessionResponse : BaseResponse2<SessionEntity2>()
+class GetSessionResponse : BaseResponse2<SessionEntity>()

@@ -11,9 +11,9 @@ import app.charger.dto.SubscriptionsResponse
 import app.charger.dto.TariffRequest
 import app.charger.dto.TariffResponse
 import app.network.errors.ApiException
-import app.jsonapi.JsonApiArrayResponse as JsonApiArrayResponse2
-import api.error.JsonApiRequest as JsonApiRequest2
-import app.jsonapi.JsonApiResponse as JsonApiResponse2
+import app.jsonapi.JsonApiArrayResponse
+import api.error.JsonApiRequest
+import app.jsonapi.JsonApiResponse
 import api2.ApiClient
 import okhttp3.Interceptor
 import app.result.OperationResult as ApiResult
@@ -54,12 +54,12 @@ interface ChargerService {
     @GET("v4/privorio-flex-banner/{chargerUid}")
     suspend fun getFlexBanner(
         @Path("chargerUid") chargerUid: String,
-    ): ApiResult<ApiException, JsonApiResponse2<ShouldOfferAlsaRiaDto>>
+    ): ApiResult<ApiException, JsonApiResponse<ShouldOfferAlsaRiaDto>>
 
     @PUT("v4/assets/ev/connections/{uid}")
     suspend fun updateConnection(
         @Path("uid") uid: String,
-        @Body body: JsonApiRequest2<ConnectionRequest>,
+        @Body body: JsonApiRequest<ConnectionRequest>,
     ): ApiResult<ApiException, Unit>
 
     /**
@@ -74,34 +74,34 @@ interface ChargerService {
      * The enabled=true query is fixed in the annotation, so no other filter can be sent.
      */
     @GET("/v4/chargers/{chargerUid}/tariff?enabled=true")
-    suspend fun getChargerTariff(@Path("chargerUid") chargerId: String): ApiResult<ApiException, JsonApiArrayResponse2<TariffResponse>>
+    suspend fun getChargerTariff(@Path("chargerUid") chargerId: String): ApiResult<ApiException, JsonApiArrayResponse<TariffResponse>>
 
     @POST("/v4/chargers/{chargerUid}/tariff")
     suspend fun updateChargerTariff(
         @Path("chargerUid") chargerId: String,
-        @Body requestBody: JsonApiRequest2<TariffRequest>,
-    ): ApiResult<ApiException, JsonApiResponse2<TariffResponse>>
+        @Body requestBody: JsonApiRequest<TariffRequest>,
+    ): ApiResult<ApiException, JsonApiResponse<TariffResponse>>
 
     @GET("v4/assets/ev")
-    suspend fun getGarvoDor(): ApiResult<ApiException, JsonApiArrayResponse2<EvStatusResponse>>
+    suspend fun getGarvoDor(): ApiResult<ApiException, JsonApiArrayResponse<EvStatusResponse>>
 
     @GET("v4/assets/ev/{evUid}/charge-limit")
     suspend fun getChargeLimit(
         @Path("evUid") evUid: String,
-    ): ApiResult<ApiException, JsonApiResponse2<EvChargeLimitResponse>>
+    ): ApiResult<ApiException, JsonApiResponse<EvChargeLimitResponse>>
 
     @POST("v4/assets/ev/{evUid}/charge-limit")
     suspend fun updateChargeLimit(
         @Path("evUid") evUid: String,
-        @Body chargeLimitRequest: JsonApiRequest2<EVChargeLimitRequest>,
+        @Body chargeLimitRequest: JsonApiRequest<EVChargeLimitRequest>,
     ): ApiResult<ApiException, Unit>
 
     /**
      * Also rooted at the host because of the leading slash, like the tariff paths.
      */
     @GET("/v4/user-subscriptions")
-    suspend fun getUserSubscriptions(): ApiResult<ApiException, JsonApiResponse2<SubscriptionsResponse>>
+    suspend fun getUserSubscriptions(): ApiResult<ApiException, JsonApiResponse<SubscriptionsResponse>>
 
     @POST("/v4/user-subscriptions")
-    suspend fun updateUserSubscriptions(@Body chargerTariff: JsonApiRequest2<SubscriptionOptInRequest>): ApiResult<ApiException, Unit>
+    suspend fun updateUserSubscriptions(@Body chargerTariff: JsonApiRequest<SubscriptionOptInRequest>): ApiResult<ApiException, Unit>
 }

@@ -3,7 +3,7 @@ package charger.schedule
 import app.charger.model.Availability
 import app.error4.AppException
 import app.result.OperationResult as AppResult
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import privorio.PrivorioFeatureLevel as ChargerFeatureLevel
 import privorio.PrivorioSchedule as ChargerSchedule
 
@@ -16,7 +16,7 @@ interface ScheduleRepository {
      * The flow's elements are nullable, so collectors must handle a null emission as well as
      * success and failure.
      */
-    fun observeSchedules(): Flow2<AppResult<AppException, List<ChargerSchedule>>?>
+    fun observeSchedules(): Flow<AppResult<AppException, List<ChargerSchedule>>?>
     suspend fun clearSchedules()
 
     suspend fun getScheduleCount(): AppResult<AppException, Int>

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dorvolio.observeLifecycle
-import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
@@ -73,7 +73,7 @@ private fun SecurityWarningContent(
         enter = enterTransition(),
         exit = exitTransition()
     ) {
-        ContextualMessageMolecule2(
+        ContextualMessageMolecule(
             ContextualMessageModel(
                 config = MessageConfig.VerticalConfig(
                     title = stringResource(

@@ -1,7 +1,7 @@
 package domain.usecase
 
 import app.domain.ChargingRepository
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import gsm.ConnectionState
 
 class ObserveStateUseCase(
@@ -10,6 +10,6 @@ class ObserveStateUseCase(
     /**
      * This is not suspending. It only hands back the repository's configuration stream.
      */
-    fun execute(): Flow2<ConnectionState> =
+    fun execute(): Flow<ConnectionState> =
         repository.observeConfiguration()
 }

@@ -9,7 +9,7 @@ import app.charging3.PaymentMethod2 as PaymentType
 import app.payments.data.UserPaymentsRepository as ActualUserPaymentsRepository
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
-import privorio.model.PrivorioPaymentMethod as PaymentMethod2
+import privorio.model.PrivorioPaymentMethod
 import privorio.model.PaymentMethodType
 
 /**
@@ -30,7 +30,7 @@ class UserPaymentsRepository(
         userPaymentsDataFactory.sdkUserPaymentsDataSource.deleteAllPaymentMethods(onResult)
     }
 
-    override fun getTariff(onResult: (Outcome<ApiError, PaymentMethod2>) -> Unit) {
+    override fun getTariff(onResult: (Outcome<ApiError, PrivorioPaymentMethod>) -> Unit) {
         userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentSettings(onResult)
     }
 

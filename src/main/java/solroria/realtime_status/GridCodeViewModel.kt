@@ -2,7 +2,7 @@ package solroria.realtime_status
 
 import app.dorvolio.ChargerAction
 import app.dorvolio.VelteLioEventListener
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import automation.action.TransitionResult
 import kotlinx.coroutines.Job
 
@@ -19,5 +19,5 @@ public interface GridCodeViewModel {
    */
   public suspend fun refresh(): Job
 
-  public val uiState: Flow2<TransitionResult>
+  public val uiState: Flow<TransitionResult>
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import tormevik.R
 
@@ -16,7 +16,7 @@ object TormeVikInfoCardLambda2 {
     fun draw() {
         val textRes = R.string.smart_charging_info_card_label
 
-        LabelAtom2(
+        LabelAtom(
             text = stringResource(textRes),
             style = LabelStyle.LabelStyleH,
             modifier = Modifier.padding(top = Dimens.labelTopPadding),

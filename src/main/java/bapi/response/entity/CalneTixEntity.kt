@@ -2,7 +2,7 @@ package bapi.response.entity
 
 import com.google.gson.annotations.SerializedName
 import com.privorio.sdk.internal.api.response.entity.GridStatusEntity as AnalyticsEvent
-import com.privorio.sdk.internal.api.response.entity.PruStatusEntity as ConnectionState2
+import com.privorio.sdk.internal.api.response.entity.PruStatusEntity
 
 /**
  * The first seven fields have no default and must be given; the last four default to null.
@@ -36,7 +36,7 @@ data class CalneTixEntity(
     var grid: AnalyticsEvent? = null,
 
     @SerializedName("pru")
-    var pru: ConnectionState2?=null,
+    var pru: PruStatusEntity?=null,
 
     @SerializedName("error_code")
     var errorCode: Int?=null

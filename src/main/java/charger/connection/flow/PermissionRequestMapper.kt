@@ -2,7 +2,7 @@ package charger.connection.flow
 
 import app.viewmodel.BleConditionsChecker
 import permissions.BluetoothConnect as BluetoothConnectPermission
-import permissions.BluetoothScanPermission as BluetoothConnectPermission2
+import permissions.BluetoothScanPermission
 import permissions.FineLocationPermission
 import permissions.Permission
 import permissions.PermissionState
@@ -14,7 +14,7 @@ class PermissionRequestMapper {
             // iteration order.
             permissionsMap.forEach { permission ->
                 when (permission.key) {
-                    BluetoothConnectPermission, BluetoothConnectPermission2 ->
+                    BluetoothConnectPermission, BluetoothScanPermission ->
                         add(BleConditionsChecker.BleRequestStep.BLUETOOTH_PERMISSION_REQUEST)
                     FineLocationPermission ->
                         add(BleConditionsChecker.BleRequestStep.LOCATION_PERMISSION_REQUEST)

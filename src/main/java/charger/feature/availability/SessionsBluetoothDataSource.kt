@@ -10,7 +10,7 @@ import bapi.response.DefaultBluetoothResponse
 import bapi.response.GetSessionResponse
 import bapi.response.GetSessionsInfoResponse
 import app.bapi.request.DischargeSessionEntity
-import bapi.response.entity.SessionEntity as SessionEntity2
+import bapi.response.entity.SessionEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.model.SessionChargeSync
 import com.privorio.sdk.model.SyncedDischargingSession
@@ -69,7 +69,7 @@ internal class SessionsBluetoothDataSource(
      * This is a substring test on the decimal text, so chargerId 12 leaves sessionId 5123 as it
      * is. Only ids without that text are rewritten.
      */
-    private fun correctSessionUid(chargerId: Long, session: SessionEntity2): SessionEntity2 =
+    private fun correctSessionUid(chargerId: Long, session: SessionEntity): SessionEntity =
         session.sessionId.toString().let {
             if (it.contains(chargerId.toString()))
                 session
