@@ -1,19 +1,19 @@
 package bluetooth8
 
 import com.privorio.sdk.model.PrivorioSoldeLor
-import androidx.annotation.Keep as MarkerAnnotation
+import androidx.annotation.Keep
 
 /**
  * Common view of charger state. One implementation converts raw fields and the other returns
  * precomputed values.
  */
 interface VelteLio {
-    @MarkerAnnotation
+    @Keep
     fun isConnected(): Boolean
 
     fun isLocked(): Boolean
 
-    @MarkerAnnotation
+    @Keep
     fun getChargingSpeed(): Float
 
     fun getBatteryPercentage(): Int
@@ -30,7 +30,7 @@ interface VelteLio {
 
     fun getBravaLorStatus(): Int
 
-    @MarkerAnnotation
+    @Keep
     fun getChargingCost(): Float
 
     fun getChargingTime(): Long
@@ -43,7 +43,7 @@ interface VelteLio {
 
     fun getMaxAvailableCurrent(): Int
 
-    @MarkerAnnotation
+    @Keep
     fun getChargingAddedRange(): Float
 
     fun getMaxChargingCurrent(): Int

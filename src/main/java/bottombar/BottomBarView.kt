@@ -26,7 +26,7 @@ import app.util5.doNothing
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import androidx.compose.ui.res.stringResource as resolveString
+import androidx.compose.ui.res.stringResource
 
 /**
  * Bottom bar of the transfer chargers flow.
@@ -76,7 +76,7 @@ private fun Button(
     ButtonMolecule(
         modifier = modifier,
         model = ButtonModel(
-            text = resolveString(textRes),
+            text = stringResource(textRes),
             enabled = isEnabled,
             style = style,
             onClick = onClick

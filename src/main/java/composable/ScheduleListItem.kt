@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.schedule.ScheduleUIModel
-import androidx.compose.foundation.interaction.MutableInteractionSource as ColorStateHolder
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import scheduleList.ScheduleListCell
 import scheduleList.ScheduleListCellUiModel
 
@@ -17,9 +17,9 @@ fun ScheduleListItem(
     modifier: Modifier = Modifier,
     showType: Boolean = false,
 ) {
-    // remember keeps one ColorStateHolder per item across recompositions. Without it, each
-    // recomposition would hand the cell a fresh holder and drop its color state.
-    val stateHolder: ColorStateHolder = remember { ColorStateHolder() }
+    // remember keeps one MutableInteractionSource per item across recompositions. Without it, each
+    // recomposition would hand the cell a fresh source and drop its color state.
+    val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 
     // The swiped model is passed straight to onScheduleDeleted, so the caller decides which
     // schedule to remove.
@@ -36,7 +36,7 @@ fun ScheduleListItem(
                 withRearContent = true,
                 showType = showType,
             ),
-            interactionSource = stateHolder,
+            interactionSource = interactionSource,
             onScheduleClick = onScheduleClick,
             modifier = modifier,
             onToggleCheckedChange = onToggleCheckedChange,

@@ -2,7 +2,7 @@ package navigation2
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.privorio.issue_report.presentation.container.IssueReportContainerActivity
 import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
@@ -23,7 +23,7 @@ import app.navigation.listeners.PopupFlowListener
 ) : PopupFlowListener {
 
     override fun launchFlow(
-        result: ActivityLauncher<Intent>,
+        result: ActivityResultLauncher<Intent>,
         hasPurchasedSubscription: Boolean
     ) {
         // The router check runs inside coroutineScope; if that scope is cancelled before it

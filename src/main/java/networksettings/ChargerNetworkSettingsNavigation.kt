@@ -2,7 +2,7 @@ package networksettings
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.composable as composableWithNavArgs
+import androidx.navigation.compose.composable
 import charger.network.presentation.ChargerNetworkSettingsScreen
 
 /**
@@ -11,7 +11,7 @@ import charger.network.presentation.ChargerNetworkSettingsScreen
 fun NavGraphBuilder.chargerNetworkSettingsDestination(
     onNavigateBack: () -> Unit,
 ) {
-    composableWithNavArgs(
+    composable(
         ChargerNetworkSettingsDestination.route,
         ChargerNetworkSettingsDestination.navArguments
     ) {

@@ -2,15 +2,15 @@ package remoteconfig
 
 import app.singleton.SharedInstance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as ConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 fun SharedInstance.remoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
 /**
  * Applies init to a new Builder, then builds.
  */
-fun buildRemoteConfig(init: ConfigSettings.Builder.() -> Unit): ConfigSettings {
-    return ConfigSettings
+fun buildRemoteConfig(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    return FirebaseRemoteConfigSettings
         .Builder()
         .apply { init() }
         .build()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.google.accompanist.web.AccompanistWebViewClient
-import com.google.accompanist.web.WebView as ComposeWebView
+import com.google.accompanist.web.WebView
 import com.google.accompanist.web.WebViewState
 
 @Composable
@@ -14,7 +14,7 @@ fun ChatBotWebView(
     modifier: Modifier = Modifier,
     client: AccompanistWebViewClient = remember { CloseUrlWebViewClient(onCloseListener) }
 ) {
-    ComposeWebView(
+    WebView(
         state = state,
         modifier = modifier,
         client = client,

@@ -1,6 +1,6 @@
 package client.plugins
 
-import io.ktor.client.plugins.HttpClientPlugin as ConnectionState
+import io.ktor.client.plugins.HttpClientPlugin
 import app.settings3.ConnectionState2
 import client.engine.ClientEngineConfig
 import client.util.AttributeKey
@@ -43,7 +43,7 @@ public class ClientConfig<T : ClientEngineConfig> {
      * Install the [plugin].
      */
     public fun <TBuilder : Any, TPlugin : Any> install(
-        plugin: ConnectionState<out TBuilder, TPlugin>,
+        plugin: HttpClientPlugin<out TBuilder, TPlugin>,
         configure: TBuilder.() -> Unit = {}
     ) {
         val oldConfig = pluginConfigs[plugin.key]
