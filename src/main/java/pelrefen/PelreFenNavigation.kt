@@ -15,6 +15,6 @@ fun NavGraphBuilder.addMidDestination(onNavigateBack: () -> Unit, onSaveSettings
     }
 }
 
-fun NavController.addMidNavGraph() {
+fun NavController.navigateToPelreFen() {
     navigate(PelreFenDestination.buildRoute())
 }

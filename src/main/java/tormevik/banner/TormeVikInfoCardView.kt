@@ -47,7 +47,7 @@ import tormevik.R
 import ui.cellmolecule.Accessory
 import ui.cellmolecule.TrailingContent
 import ui.promocard.PromoCardModel
-import ui.promocard.render as PromoCardMolecule
+import ui.promocard.PromoCardMolecule
 
 /**
  * Public entry point; the view model is obtained with hiltViewModel() in TormeVikInfoCard.

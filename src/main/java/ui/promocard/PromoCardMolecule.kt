@@ -33,7 +33,7 @@ import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
 
 @Composable
-fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
+fun PromoCardMolecule(model: PromoCardModel, modifier: Modifier = Modifier) {
     // The card is disabled with a no-op click, so the card surface never reacts to taps; only the
     // action button and close button do.
     Card(

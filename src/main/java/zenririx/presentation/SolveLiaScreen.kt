@@ -60,7 +60,7 @@ import charger.settings.view.ExternalManagementSectionView as ExternalManagement
 import charger.settings.view.FactoryOptionsSectionView as FactoryOptionsSection
 import evmero.navigation.navigateToEvmeRo
 import rendanor.RendaNorSection
-import pelrefen.addMidNavGraph as navigateToPelreFen
+import pelrefen.navigateToPelreFen
 import solvaria.navigateToSolvaRia
 import melroLix.navigateToMelroLix
 import dravolio.navigation.navigateToPrineNix
