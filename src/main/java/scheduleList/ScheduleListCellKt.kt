@@ -31,7 +31,7 @@ import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import localization.R as LocalizationR
 import app.ui.extensions.conditionalModifier as conditional
-import app.schedule.ScheduleUIModel as Base
+import app.schedule.ScheduleUIModel
 import app.theme.StateColor as ColorToken
 import app.theme.Dimens
 import app.schedule4.formatTimeLabel
@@ -63,10 +63,10 @@ fun ScheduleListCell(
             ),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        val type = model.withMargins
+        val withMargins = model.withMargins
         // The times and days take the width the toggle leaves, so they wrap rather than run under it.
         Column(
-            modifier = Modifier.weight(1f).conditional(type, { padding(Dimens.cellPadding) })
+            modifier = Modifier.weight(1f).conditional(withMargins, { padding(Dimens.cellPadding) })
         ) {
             ScheduleTime(model)
             ScheduleType(model)
@@ -80,19 +80,19 @@ fun ScheduleListCell(
 }
 
 @Composable
-private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUIModel
+private fun ScheduleTime(model: ScheduleListCellUiModel) {
+    val schedule = model.scheduleUIModel
 
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
         LabelAtom(
-            getTitleText(UiModel, ScheduleListCellUiModel.scheduleDateSize),
+            getTitleText(schedule, model.scheduleDateSize),
             style = LabelStyle.Body,
             // Measured after the "+1" badge, so a long time range wraps beside it.
             modifier = Modifier.weight(1f, fill = false)
         )
-        if (UiModel.showPlusOne) {
+        if (schedule.showPlusOne) {
             // The outer padding spaces the badge away from the title. The inner padding sits
             // inside the accent background, so their order sets which spacing is coloured.
             LabelAtom(
@@ -109,23 +109,23 @@ private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 }
 
 @Composable
-private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUIModel
+private fun ScheduleType(model: ScheduleListCellUiModel) {
+    val schedule = model.scheduleUIModel
 
     // The whole type row, including its top spacing, is omitted when showType is false.
-    if (ScheduleListCellUiModel.showType) {
+    if (model.showType) {
         Row(
             modifier = Modifier.padding(top = Dimens.itemSpacing),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             DotAtom(
-                UiModel.type.getStateIcon(),
+                schedule.type.getStateIcon(),
                 Modifier.padding(start = Dimens.dotSpacing)
             )
-            val type = LocalContext.current
+            val context = LocalContext.current
             LabelAtom(
-                UiModel.type.getStateLabel(type),
+                schedule.type.getStateLabel(context),
                 style = LabelStyle.Detail,
                 modifier = Modifier.padding(start = Dimens.itemSpacing),
                 color = ColorToken.TextSecondary
@@ -135,8 +135,8 @@ private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 }
 
 @Composable
-private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUIModel
+private fun Periodic(model: ScheduleListCellUiModel) {
+    val schedule = model.scheduleUIModel
 
     Row(
         modifier = Modifier.padding(top = Dimens.itemSpacing),
@@ -145,14 +145,14 @@ private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
         // This when has no else, so adding a Recurrence value fails compilation until an icon is
         // chosen here.
         IconAtom(
-            when (ScheduleListCellUiModel.scheduleUIModel.periodic) {
-                Base.Recurrence.ONE_TIME -> { DesignSystemR.drawable.ic_one_time }
-                Base.Recurrence.RECURRENT, Base.Recurrence.RECURRENT_DEFAULT -> { DesignSystemR.drawable.ic_recurrent }
+            when (model.scheduleUIModel.periodic) {
+                ScheduleUIModel.Recurrence.ONE_TIME -> { DesignSystemR.drawable.ic_one_time }
+                ScheduleUIModel.Recurrence.RECURRENT, ScheduleUIModel.Recurrence.RECURRENT_DEFAULT -> { DesignSystemR.drawable.ic_recurrent }
             },
             ColorToken.FillPrimaryMuted
         )
         LabelAtom(
-            UiModel.days.getRecurrenceText(LocalContext.current),
+            schedule.days.getRecurrenceText(LocalContext.current),
             style = LabelStyle.Detail,
             modifier = Modifier.padding(start = Dimens.itemSpacing),
             color = ColorToken.TextSecondary
@@ -161,14 +161,14 @@ private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 }
 
 @Composable
-private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUIModel
+private fun TargetAndCurrent(model: ScheduleListCellUiModel) {
+    val schedule = model.scheduleUIModel
 
     Row {
         // Max current is shown only for LevelTwo and LevelFour. Every other level adds nothing to
         // the row.
-        when (UiModel.mode) {
-            is Base.Level.LevelFour, is Base.Level.LevelTwo -> {
+        when (schedule.mode) {
+            is ScheduleUIModel.Level.LevelFour, is ScheduleUIModel.Level.LevelTwo -> {
                 Row(
                     modifier = Modifier.padding(top = Dimens.itemSpacing),
                     verticalAlignment = Alignment.CenterVertically
@@ -178,7 +178,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                         ColorToken.FillPrimaryMuted
                     )
                     LabelAtom(
-                        getMaxCurrentText(UiModel.mode.current),
+                        getMaxCurrentText(schedule.mode.current),
                         style = LabelStyle.Detail,
                         modifier = Modifier.padding(start = Dimens.itemSpacing),
                         color = ColorToken.TextSecondary
@@ -191,8 +191,8 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
         // The separator appears only when both neighbouring blocks are drawn: status is Active and
         // level is LevelTwo or LevelFour. This must stay in step with the branch at the top of
         // this row and the check below.
-        if (UiModel.target is Base.Status.Active
-            && (UiModel.mode is Base.Level.LevelTwo || UiModel.mode is Base.Level.LevelFour)
+        if (schedule.target is ScheduleUIModel.Status.Active
+            && (schedule.mode is ScheduleUIModel.Level.LevelTwo || schedule.mode is ScheduleUIModel.Level.LevelFour)
         ) {
             LabelAtom(
                 " \u2E31 ",
@@ -203,7 +203,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                 color = ColorToken.TextSecondary
             )
         }
-        if (UiModel.target is Base.Status.Active) {
+        if (schedule.target is ScheduleUIModel.Status.Active) {
             Row(
                 modifier = Modifier.padding(start = Dimens.itemSpacing, top = Dimens.itemSpacing),
                 verticalAlignment = Alignment.CenterVertically
@@ -213,7 +213,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                     ColorToken.FillPrimaryMuted
                 )
                 LabelAtom(
-                    getTargetText(UiModel.target as Base.Status.Active),
+                    getTargetText(schedule.target as ScheduleUIModel.Status.Active),
                     style = LabelStyle.Detail,
                     modifier = Modifier.padding(start = Dimens.itemSpacing),
                     color = ColorToken.TextSecondary
@@ -225,17 +225,17 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 
 @Composable
 private fun Toggle(
-    ScheduleListCellUiModel: ScheduleListCellUiModel,
+    model: ScheduleListCellUiModel,
     onCheckedChanged: Function1<Boolean, Unit>,
     interactionSource: MutableInteractionSource
 ) {
-    if (ScheduleListCellUiModel.withRearContent) {
-        val UiModel = ScheduleListCellUiModel.scheduleUIModel
+    if (model.withRearContent) {
+        val schedule = model.scheduleUIModel
         val context = LocalContext.current
         // ENABLED and DISABLED share one layout; the toggle is checked only for ENABLED.
         // NOT_AVAILABLE shows a disabled icon instead, so no toggle is offered.
-        when (UiModel.enabled) {
-            Base.Availability.ENABLED, Base.Availability.DISABLED -> {
+        when (schedule.enabled) {
+            ScheduleUIModel.Availability.ENABLED, ScheduleUIModel.Availability.DISABLED -> {
                 Column(
                     modifier = Modifier.fillMaxHeight(),
                     verticalArrangement = Arrangement.Center
@@ -244,12 +244,12 @@ private fun Toggle(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         LabelAtom(
-                            UiModel.upcomingType.getTimeText(context),
+                            schedule.upcomingType.getTimeText(context),
                             style = LabelStyle.Detail,
                             modifier = Modifier.padding(start = Dimens.cellPadding, end = Dimens.smallSpacing)
                         )
                         ToggleAtom(
-                            UiModel.enabled == Base.Availability.ENABLED,
+                            schedule.enabled == ScheduleUIModel.Availability.ENABLED,
                             { onCheckedChanged(it) },
                             Modifier.padding(end = Dimens.cellPadding),
                             interactionSource = interactionSource
@@ -257,13 +257,13 @@ private fun Toggle(
                     }
                 }
             }
-            Base.Availability.NOT_AVAILABLE -> {
+            ScheduleUIModel.Availability.NOT_AVAILABLE -> {
                 Row(
                     modifier = Modifier.padding(Dimens.cellPadding),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     LabelAtom(
-                        UiModel.upcomingType.getTimeText(context),
+                        schedule.upcomingType.getTimeText(context),
                         style = LabelStyle.Caption,
                         color = ColorToken.TextSecondary
                     )
@@ -281,55 +281,55 @@ private fun Toggle(
  * This is exhaustive over ChargeType. CHARGING and OFF_PEAK share a highlight; only the labels
  * tell them apart.
  */
-private fun Base.ChargeType.getStateIcon(): ColorToken = when (this) {
-    Base.ChargeType.CHARGING, Base.ChargeType.OFF_PEAK -> {
+private fun ScheduleUIModel.ChargeType.getStateIcon(): ColorToken = when (this) {
+    ScheduleUIModel.ChargeType.CHARGING, ScheduleUIModel.ChargeType.OFF_PEAK -> {
         ColorToken.FillChargingHighlight
     }
-    Base.ChargeType.DISCHARGING -> {
+    ScheduleUIModel.ChargeType.DISCHARGING -> {
         ColorToken.FillDischargingHighlight
     }
 }
 
-private fun Base.ChargeType.getStateLabel(context: Context): String =
+private fun ScheduleUIModel.ChargeType.getStateLabel(context: Context): String =
     when (this) {
-        Base.ChargeType.CHARGING -> {
+        ScheduleUIModel.ChargeType.CHARGING -> {
             context.getString(LocalizationR.string.charging)
         }
 
-        Base.ChargeType.OFF_PEAK -> {
+        ScheduleUIModel.ChargeType.OFF_PEAK -> {
             context.getString(LocalizationR.string.off_peak)
         }
 
-        Base.ChargeType.DISCHARGING -> {
+        ScheduleUIModel.ChargeType.DISCHARGING -> {
             context.getString(LocalizationR.string.discharging)
         }
     }
 
-fun Base.Days.getRecurrenceText(context: Context): String =
+fun ScheduleUIModel.Days.getRecurrenceText(context: Context): String =
     when (this) {
-        Base.Days.Everyday -> {
+        ScheduleUIModel.Days.Everyday -> {
             context.getString(LocalizationR.string.everyday)
         }
-        Base.Days.WeekDays -> {
+        ScheduleUIModel.Days.WeekDays -> {
             context.getString(LocalizationR.string.weekdays)
         }
-        Base.Days.WeekendDays -> {
+        ScheduleUIModel.Days.WeekendDays -> {
             context.getString(LocalizationR.string.weekend)
         }
-        is Base.Days.Custom -> {
+        is ScheduleUIModel.Days.Custom -> {
             joinDayNames(context)
         }
     }
 
-fun Base.UpcomingType.getTimeText(context: Context): String = when (this) {
+fun ScheduleUIModel.UpcomingType.getTimeText(context: Context): String = when (this) {
     // NONE gives an empty label. The label and its padding are still laid out.
-    Base.UpcomingType.NONE -> {
+    ScheduleUIModel.UpcomingType.NONE -> {
         ""
     }
-    Base.UpcomingType.UPCOMING -> {
+    ScheduleUIModel.UpcomingType.UPCOMING -> {
         context.getString(LocalizationR.string.upcoming)
     }
-    Base.UpcomingType.NOW -> {
+    ScheduleUIModel.UpcomingType.NOW -> {
         context.getString(LocalizationR.string.now)
     }
 }
@@ -338,19 +338,19 @@ fun Base.UpcomingType.getTimeText(context: Context): String = when (this) {
  * Joins day names with ", ". For example, days 1, 3, 5 give the localized "Monday, Wednesday,
  * Friday". An empty list gives "".
  */
-private fun Base.Days.Custom.joinDayNames(context: Context): String {
-    val level = StringBuilder()
+private fun ScheduleUIModel.Days.Custom.joinDayNames(context: Context): String {
+    val dayNames = StringBuilder()
 
     days.forEach {
-        val Base = it.getDayName(context)
-        level.append(Base)
+        val dayName = it.getDayName(context)
+        dayNames.append(dayName)
 
         if (days.last() != it) {
-            level.append(", ")
+            dayNames.append(", ")
         }
     }
 
-    return level.toString()
+    return dayNames.toString()
 }
 
 @Composable
@@ -361,7 +361,7 @@ private fun getMaxCurrentText(current: Int): String {
 }
 
 @Composable
-private fun getTargetText(activeState: Base.Status.Active): String {
+private fun getTargetText(activeState: ScheduleUIModel.Status.Active): String {
     // The value is directly followed by target_unit, with no separator.
     return "${activeState.value}${stringResource(LocalizationR.string.target_unit)}"
 }
@@ -397,7 +397,7 @@ private fun Int.getDayName(context: Context): String =
 
 @Composable
 private fun getTitleText(
-    scheduleUiModel: Base,
+    scheduleUiModel: ScheduleUIModel,
     size: ScheduleDateSize
 ): AnnotatedString {
     // Builds "start - end". Each formatted time is split at spaces: the first piece uses the style
