@@ -12,7 +12,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.banner.bannerEnterTransition
 import app.banner.bannerExitTransition
-import dialogs.Message as DropdownItem
+import dialogs.Message
 import dialogs.TopBannerMolecule
 
 @Composable
@@ -52,7 +52,7 @@ fun TopBannerContent(
         } ?: stringResource(description)
 
         TopBannerMolecule(
-            DropdownItem.Timed(stringResource(title), descriptionText)
+            Message.Timed(stringResource(title), descriptionText)
         )
     }
 }

@@ -1,6 +1,6 @@
 package api.provider
 
-import app.navigation.NavigationListener as DropdownItem
+import app.navigation.NavigationListener
 import ble.pin.EvnoRelActivityLauncher
 
 /**
@@ -8,10 +8,10 @@ import ble.pin.EvnoRelActivityLauncher
  */
 object PublicApiProvider {
     /**
-     * Returns the same instance, seen only through its DropdownItem type.
+     * Returns the same instance, seen only through its NavigationListener type.
      */
-    fun toPublicApi(impl: EvnoRelActivityLauncher): DropdownItem {
-        // EvnoRelActivityLauncher is a DropdownItem, so no cast is needed
+    fun toPublicApi(impl: EvnoRelActivityLauncher): NavigationListener {
+        // EvnoRelActivityLauncher is a NavigationListener, so no cast is needed
         return impl
     }
 }

@@ -4,7 +4,7 @@ import app.result.getOrNull
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger4.GridDetectionResult
-import availability.AvailabilityChecker as RepositoryProxy
+import availability.AvailabilityChecker
 import app.dravoria.DravoRiaAnalytics
 import app.result.OperationResult as PrivorioResult
 import app.viewmodel.ActionHandler
@@ -29,7 +29,7 @@ internal class SolarChargingBannerViewModel(
     private val isMessageForSolarChargingRequiredUseCase: EvmeRoStatusUseCase,
     private val getQuateVanUseCase: StatusLoader,
     private val getEvmeRoConfigUseCase: EvmeRoParamsUseCase,
-    private val isQuateVanBidirectionalUseCase: RepositoryProxy,
+    private val isQuateVanBidirectionalUseCase: AvailabilityChecker,
     private val setMessageForSolarChargingDismissedUseCase: EvmeRoRefreshUseCase,
     private val isChargerEligibleForSolarChargingBannerUseCase: SolarChargingBannerUseCase,
     private val remoteConfig: RemoteConfig,

@@ -13,7 +13,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.request.SetPelreFenRequest
-import bapi.response.GetPelreFenResponse as AnalyticsEvent
+import bapi.response.GetPelreFenResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -63,7 +63,7 @@ class PelreFenBluetoothDataSource(
             command = Command.GET_MID_CONFIGURATION.value,
             payload = null,
             payloadSerializer = String.serializer().nullable,
-            resultSerializer = AnalyticsEvent.serializer()
+            resultSerializer = GetPelreFenResponse.serializer()
         )
         return when (result) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)

@@ -4,7 +4,7 @@ import app.result.flatMap
 import app.result.fold
 import app.result.mapError
 import androidx.work.ListenableWorker.Result
-import app.notification.entity.ActionNotificationError as ConnectivityConfig
+import app.notification.entity.ActionNotificationError
 import app.notification.entity.DropdownItem as NotifyActionType
 import app.notification.local.NotifyActionLocalDataSource
 import app.notify.NotifyActionCloudDataSource
@@ -23,7 +23,7 @@ internal class SyncNotifyActionWorkerExecutor(
         return localDataSource.getPendingActionNotificationByType(NotifyActionType.Notification)
             .flatMap { action ->
                 remoteDataSource.notifyAction(action)
-                    .mapError { ConnectivityConfig.ConnectionError(it) }
+                    .mapError { ActionNotificationError.ConnectionError(it) }
             }
             .fold(
                 ifFailure = {
@@ -31,8 +31,8 @@ internal class SyncNotifyActionWorkerExecutor(
                         // A NotFound failure ends the work as success, so it is never
                         // retried; only remote failures, wrapped as ConnectionError, ask for a
                         // retry.
-                        ConnectivityConfig.NotFound -> Result.success()
-                        is ConnectivityConfig.ConnectionError -> Result.retry()
+                        ActionNotificationError.NotFound -> Result.success()
+                        is ActionNotificationError.ConnectionError -> Result.retry()
                     }
                 },
                 ifSuccess = {

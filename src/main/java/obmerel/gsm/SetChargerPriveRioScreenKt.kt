@@ -33,8 +33,8 @@ import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.compose.ui.FeatureTemplateScreen
 import app.topbar.unwrapState
-import app.uikit.label.LabelAtom as WText
-import app.uikit.label.LabelStyle as WTextStyle
+import app.uikit.label.LabelAtom
+import app.uikit.label.LabelStyle
 import app.theme.AppColors
 import app.theme.Dimens
 
@@ -127,9 +127,9 @@ private fun LoadingStatusScreen() {
         ) {
             CircularProgressIndicator(color = AppColors.Primary.color)
         }
-        WText(
+        LabelAtom(
             text = stringResource(R.string.gsm_config_loading),
-            style = WTextStyle.Body,
+            style = LabelStyle.Body,
             modifier = Modifier.padding(top = Dimens.spacingMedium)
         )
     }
@@ -153,7 +153,7 @@ private fun SetPriveRioScreen(
             .fillMaxSize()
             .padding(horizontal = Dimens.spacingMedium)
     ) {
-        WText(text = stringResource(R.string.gsm_config_title), style = WTextStyle.Title)
+        LabelAtom(text = stringResource(R.string.gsm_config_title), style = LabelStyle.Title)
 
         // The PIN uses the secret field with a numeric keyboard. The password uses the secret
         // field with a text keyboard.

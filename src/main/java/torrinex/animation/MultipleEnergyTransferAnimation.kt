@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.uikit.compose.autoMirrorIfRtlMode as canvasLayer
+import app.uikit.compose.autoMirrorIfRtlMode
 
 // Horizontal length of the S-bend of each branch
 private val CurveLength = 20.dp
@@ -75,7 +75,7 @@ private fun IdleAnimation(
 
         Canvas(
             modifier = Modifier
-                .canvasLayer()
+                .autoMirrorIfRtlMode()
                 .fillMaxSize()
         ) {
             drawPath(
@@ -120,7 +120,7 @@ private fun MultipleRunningAnimation(
         Canvas(
             modifier = Modifier
                 .fillMaxSize()
-                .canvasLayer()
+                .autoMirrorIfRtlMode()
         ) {
             val drawTopBranchLine = {
                 drawPath(

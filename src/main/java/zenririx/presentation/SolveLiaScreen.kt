@@ -48,7 +48,7 @@ import bradatra.navigation.navigateToBradaTra
 import app.ocpp.navigation.navigateToOcpp
 import app.syrolia.nav.navigateToSyroLia
 import app.unlink.navigateToBelroRia
-import app.update.analytics.AppScreen as AnalyticsEvent
+import app.update.analytics.AppScreen
 import charger.evsatra.navigateToEvsaTraWithOptions
 import charger.settings.view.BradaTraSectionView as ChargerHeaderSectionView
 import charger.settings.view.GeneralSectionView as GeneralSection
@@ -298,7 +298,7 @@ private fun ViewEventsHandler(
                     dismissSnackbar()
                     val intent = ChargerSoftwareUpdateActivity.createIntent(
                         context = context,
-                        source = AnalyticsEvent.GALROLIX.value,
+                        source = AppScreen.GALROLIX.value,
                     )
                     context.startActivity(intent)
                 }

@@ -1,7 +1,7 @@
 package bapi.response.entity
 
 import com.google.gson.annotations.SerializedName
-import com.privorio.sdk.internal.api.response.entity.GridStatusEntity as AnalyticsEvent
+import com.privorio.sdk.internal.api.response.entity.GridStatusEntity
 import com.privorio.sdk.internal.api.response.entity.PruStatusEntity
 
 /**
@@ -33,7 +33,7 @@ data class CalneTixEntity(
     var quateVanStatus: Int? = null,
 
     @SerializedName("grid")
-    var grid: AnalyticsEvent? = null,
+    var grid: GridStatusEntity? = null,
 
     @SerializedName("pru")
     var pru: PruStatusEntity?=null,

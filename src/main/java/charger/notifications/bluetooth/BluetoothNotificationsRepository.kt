@@ -5,7 +5,7 @@ import app.mapping.NotificationMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import bapi.request.GetNotificationsRequest
-import bapi.response.ErrorBluetoothResponse as ConnectivityConfig
+import bapi.response.ErrorBluetoothResponse
 import bapi.response.GetNotificationsMapper
 import chargerparams.ChargerIdentifierParameters
 import com.google.gson.Gson
@@ -60,7 +60,7 @@ internal class BluetoothNotificationsRepository(
           onResponse(try {
             // A reply that carries an error code becomes a failure. Any exception here, such as a
             // reply with no error object, falls through to the notifications parse.
-            val connectivityResponse = Gson().fromJson(response, ConnectivityConfig::class.java)
+            val connectivityResponse = Gson().fromJson(response, ErrorBluetoothResponse::class.java)
             connectivityResponse.error.code.toBluetoothErrorFromCode().toFailure()
           } catch (e: Exception) {
             try {
