@@ -126,8 +126,8 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
         }
     }
 
-    private fun isCommandEcho(Bytes: ByteArray) =
-        HexEncoder.toHexString(command).contains(HexEncoder.toHexString(Bytes))
+    private fun isCommandEcho(bytes: ByteArray) =
+        HexEncoder.toHexString(command).contains(HexEncoder.toHexString(bytes))
 
     /**
      * retryCount below 3 allows three retries, four writes in all, before the timeout failure is
