@@ -116,7 +116,7 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
         } else if (responseBuffer.hasFailureText()) {
             retryWrite()
         } else {
-            if (responseBuffer.isResponseComplete() || isCommandEcho(Bytes = result)) {
+            if (responseBuffer.isResponseComplete() || isCommandEcho(bytes = result)) {
                 retryCount = 0
                 onResult(responseBuffer.toString().toSuccess())
                 responseBuffer.clear()
