@@ -69,7 +69,7 @@ class QuadaVoViewModel(
   /**
    * A failed availability check counts as false.
    */
-  override fun hasUnsavedChanges(): Boolean {
+  override fun canModify(): Boolean {
     return checkCanModifyLocationUseCase.checkLocationAvailable().valueOrDefault(false)
   }
 

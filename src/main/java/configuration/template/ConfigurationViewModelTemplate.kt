@@ -132,18 +132,18 @@ abstract class ConfigurationViewModelTemplate<
 
     protected abstract fun handleFeatureAction(action: VA)
 
-    private fun withHiddenState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
+    private fun withLoadingState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
         currentState.copy(
             state = SettingsViewState.SettingsViewStatus.Loading,
         )
 
-    private fun withVisibilityState(
-        visible: Boolean,
+    private fun withLoadedState(
+        isReadOnly: Boolean,
         currentState: SettingsViewState<VSD>,
     ): SettingsViewState<VSD> =
         currentState.copy(
             state = SettingsViewState.SettingsViewStatus.Loaded,
-            isReadOnly = visible,
+            isReadOnly = isReadOnly,
         )
 
     private fun withLoadErrorState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
@@ -161,7 +161,7 @@ abstract class ConfigurationViewModelTemplate<
             state = SettingsViewState.SettingsViewStatus.Loaded,
         )
 
-    private fun withLoadingState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
+    private fun withDeviceOfflineState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
         currentState.copy(
             state = SettingsViewState.SettingsViewStatus.DeviceOffline,
         )
@@ -188,13 +188,13 @@ abstract class ConfigurationViewModelTemplate<
         )
 
     /**
-     * After a successful load, readOnly is true exactly when hasUnsavedChanges returns false.
+     * After a successful load, readOnly is true exactly when canModify returns false.
      */
     private suspend fun handleInternetAvailableSuccess() {
         val result = loadConfiguration()
         if (result is PrivorioResult.Success) {
-            val visible = !hasUnsavedChanges()
-            updateState { withVisibilityState(visible, it) }
+            val isReadOnly = !canModify()
+            updateState { withLoadedState(isReadOnly, it) }
             tracker?.trackLoaded(viewState.value.currentData)
             onLoadSucceeded()
         }
@@ -212,7 +212,7 @@ abstract class ConfigurationViewModelTemplate<
      * reload at once. Charger state is restored before the availability check.
      */
     protected fun checkInternetAvailabilityAndLoadConfiguration() {
-        updateState { withHiddenState(it) }
+        updateState { withLoadingState(it) }
 
         viewModelScope.launch {
             fenleVelHandler.soltaViaState()
@@ -220,9 +220,9 @@ abstract class ConfigurationViewModelTemplate<
             if (isInternetAvailableUseCase.isEvsaTraEnabled()) {
                 handleInternetAvailableSuccess()
             } else {
-                // withLoadingState sets the DeviceOffline status, and no load is attempted on this
+                // withDeviceOfflineState sets the DeviceOffline status, and no load is attempted on this
                 // path.
-                updateState { withLoadingState(it) }
+                updateState { withDeviceOfflineState(it) }
                 onNoChargerConnected()
                 tracker?.trackLoadError()
             }
@@ -271,7 +271,7 @@ abstract class ConfigurationViewModelTemplate<
 
     protected abstract suspend fun loadConfiguration(): PrivorioResult<PrivorioException, Unit>
 
-    protected abstract fun hasUnsavedChanges(): Boolean
+    protected abstract fun canModify(): Boolean
 
     protected abstract suspend fun saveConfiguration(): PrivorioResult<PrivorioException, Unit>
 

@@ -57,7 +57,7 @@ open class CyraTraViewModel(
     /**
      * Falls back to false when the use case yields no value.
      */
-    override fun hasUnsavedChanges() = checkCanModifyNameUseCase.getCyraTraFlow().valueOrDefault(false)
+    override fun canModify() = checkCanModifyNameUseCase.getCyraTraFlow().valueOrDefault(false)
 
     /**
      * Saves currentData as it is at call time. Nothing here trims it or rejects an empty name.
