@@ -190,8 +190,8 @@ private fun InternetNotAvailableErrorView(onViewAction: (ConfigurationViewAction
         PrimaryActionButton(
             text = stringResource(R.string.retry),
             enabled = true,
-            invert = false,
-            sentryTag = "btnRetry",
+            showLoading = false,
+            buttonTestTag = "btnRetry",
             onClick = { sendRetryEvent(onViewAction) },
         )
     }
@@ -221,8 +221,8 @@ private fun LoadingErrorView(onViewAction: (ConfigurationViewAction) -> Unit) {
         PrimaryActionButton(
             text = stringResource(R.string.retry),
             enabled = true,
-            invert = false,
-            sentryTag = "btnRetry",
+            showLoading = false,
+            buttonTestTag = "btnRetry",
             onClick = { sendLoadingRetryEvent(onViewAction) },
         )
     }
@@ -346,8 +346,8 @@ private fun ConfigurationContent(
             PrimaryActionButton(
                 text = stringResource(R.string.save),
                 enabled = viewState.value.isDataChanged && viewState.value.isValid,
-                invert = viewState.isSaving(),
-                sentryTag = "btnSave",
+                showLoading = viewState.isSaving(),
+                buttonTestTag = "btnSave",
                 onClick = { onSaveClicked(onViewAction) },
                 scrollState = verticalScrollState,
             )
@@ -370,8 +370,8 @@ private fun onSaveClicked(onViewAction: (ConfigurationViewAction) -> Unit) {
  *
  * @param text The label of the button.
  * @param enabled Whether the button is enabled.
- * @param invert Passed to the button as its loading flag.
- * @param sentryTag The test tag of the button.
+ * @param showLoading Passed to the button as its loading flag.
+ * @param buttonTestTag The test tag of the button.
  * @param onClick The callback invoked when the button is clicked.
  * @param scrollState The scroll state of the content above the button, if any.
  */
@@ -379,8 +379,8 @@ private fun onSaveClicked(onViewAction: (ConfigurationViewAction) -> Unit) {
 private fun PrimaryActionButton(
     text: String,
     enabled: Boolean,
-    invert: Boolean,
-    sentryTag: String,
+    showLoading: Boolean,
+    buttonTestTag: String,
     onClick: () -> Unit,
     scrollState: ScrollableState? = null,
 ) {
@@ -397,11 +397,11 @@ private fun PrimaryActionButton(
             ButtonState(
                 text,
                 ButtonStyle.Primary,
-                showLoading = invert,
+                showLoading = showLoading,
                 enabled = enabled,
                 onClick = onClick,
             ),
-            Modifier.fillMaxWidth().testTag(sentryTag),
+            Modifier.fillMaxWidth().testTag(buttonTestTag),
         )
     }
 }
