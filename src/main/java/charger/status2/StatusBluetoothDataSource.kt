@@ -57,7 +57,7 @@ class StatusBluetoothDataSource(
                         .registerTypeAdapter(GetStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetStatusRequest>())
                         .create()
                         .toJson(GetStatusRequest())
-                    val deviceId = resolveDeviceName(chargerId = chargerId, null)
+                    val deviceName = resolveDeviceName(chargerId = chargerId, null)
                     // The start time is read before the inner launch, so elapsed also counts the
                     // wait before that coroutine starts, not only the send.
                     val time = systemDateHelper.currentMillis()
@@ -65,7 +65,7 @@ class StatusBluetoothDataSource(
                         val serviceResult =
                             bluetoothManager.sendData(Payload.BapiPayload(request), 90_000L)
                         logBluetoothResult(
-                            bluetoothName = deviceId,
+                            bluetoothName = deviceName,
                             requestTime = systemDateHelper.currentMillis() - time,
                             bapi = request,
                             result = serviceResult.mapToBluetoothResult()
