@@ -28,14 +28,14 @@ fun MultipleEnergyTransferAnimation(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.fillMaxSize()) {
-        val ballRadius = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.branchWidth.toPx() } }
-        val ballStrokeWidth = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballRadius.toPx() } }
+        val branchWidth = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.branchWidth.toPx() } }
+        val ballRadius = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballRadius.toPx() } }
         val ballSpacing = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballSpacing.toPx() } }
-        // Rebuilt only when the radius or stroke width changes.
-        val pathEffect = remember(ballRadius, ballStrokeWidth) {
+        // Rebuilt only when the branch width or ball radius changes.
+        val pathEffect = remember(branchWidth, ballRadius) {
             EnergyTransferAnimationUtils.createBallShape(
-                ovalRadius = ballRadius,
-                spacing = ballStrokeWidth
+                ovalRadius = branchWidth,
+                spacing = ballRadius
             )
         }
         val primaryBranch = config.primaryBranch
@@ -46,14 +46,14 @@ fun MultipleEnergyTransferAnimation(
             IdleAnimation(
                 config = config,
                 pathEffect = pathEffect,
-                strokeWidth = ballRadius,
+                strokeWidth = branchWidth,
             )
         } else {
             MultipleRunningAnimation(
                 config,
                 pathEffect,
+                branchWidth = branchWidth,
                 ballRadius = ballRadius,
-                ballStrokeWidth = ballStrokeWidth,
                 ballSpacing = ballSpacing,
             )
         }
@@ -98,8 +98,8 @@ private fun IdleAnimation(
 private fun MultipleRunningAnimation(
     config: MultipleEnergyTransferAnimationConfig,
     pathEffect: PathEffect,
+    branchWidth: Float,
     ballRadius: Float,
-    ballStrokeWidth: Float,
     ballSpacing: Float,
 ) {
     BoxWithConstraints(
@@ -126,7 +126,7 @@ private fun MultipleRunningAnimation(
                 drawPath(
                     topPath,
                     color = config.topBranchConfig.branchColor.color,
-                    style = Stroke(width = ballRadius, pathEffect = pathEffect)
+                    style = Stroke(width = branchWidth, pathEffect = pathEffect)
                 )
             }
 
@@ -134,16 +134,16 @@ private fun MultipleRunningAnimation(
                 drawPath(
                     bottomPath,
                     color = config.bottomBranchConfig.branchColor.color,
-                    style = Stroke(width = ballRadius, pathEffect = pathEffect)
+                    style = Stroke(width = branchWidth, pathEffect = pathEffect)
                 )
             }
 
             val drawTopBranchBalls = {
-                updateIdleAnimation(topX, topY, ballStrokeWidth, ballSpacing, config.topBranchConfig)
+                updateIdleAnimation(topX, topY, ballRadius, ballSpacing, config.topBranchConfig)
             }
 
             val drawBottomBranchBalls = {
-                updateIdleAnimation(bottomX, bottomY, ballStrokeWidth, ballSpacing, config.bottomBranchConfig)
+                updateIdleAnimation(bottomX, bottomY, ballRadius, ballSpacing, config.bottomBranchConfig)
             }
 
             // The primary branch is drawn last so it stays on top
