@@ -19,7 +19,7 @@ import schedule.suggested.SuggestedSchedulesMapper.toSchedule
 import schedule.suggested.SuggestedSchedulesMapper.toSuggestedSchedule
 
 /**
- * Per-screen state is cached here; `chargerId` stays null until a non-empty suggestion list loads.
+ * Per-screen state is cached here; `countryCode` stays null until a non-empty suggestion list loads.
  */
 class SuggestedSchedulesViewModel(
     private val getSuggestedSchedulesUseCase: SuggestedSchedulesSource,
@@ -30,7 +30,7 @@ class SuggestedSchedulesViewModel(
     ViewStateHolder<SuggestedSchedulesViewState> by ViewStateStore<SuggestedSchedulesViewState>(SuggestedSchedulesViewState.Loading),
     ViewEventSource<SuggestedSchedulesEffect> by ViewModelEvents<SuggestedSchedulesEffect>() {
 
-    private var chargerId: String? = null
+    private var countryCode: String? = null
 
     init {
         // Runs once per ViewModel instance, so repeated OnStart actions do not count as extra
@@ -105,8 +105,8 @@ class SuggestedSchedulesViewModel(
             val suggestedSchedulesDatabaseResult = getSuggestedSchedulesUseCase.getSuggestedSchedules().valueOrNull ?: return@launch
             val isAllDaySupported = isAllDaySchedulesSupported()
             val schedulesList = if (suggestedSchedulesDatabaseResult.isNotEmpty()) {
-                // Only the first entry is used, for both the charger and its schedules.
-                chargerId = suggestedSchedulesDatabaseResult.first().countryCode
+                // Only the first entry is used, for both the country code and the schedules.
+                countryCode = suggestedSchedulesDatabaseResult.first().countryCode
                 // A null schedule list becomes an empty list.
                 suggestedSchedulesDatabaseResult.first().suggestedSchedules?.map {
                     it.toSuggestedSchedule(isAllDaySupported)
@@ -125,10 +125,10 @@ class SuggestedSchedulesViewModel(
     private fun buildSelectedSchedulesRequest(): SuggestedBelroRex? {
         val loaded = viewState.value as SuggestedSchedulesViewState.SuggestedSchedulesLoaded
         val suggestedSchedules = loaded.schedules
-        // With no charger id the request is null, which happens when nothing was loaded.
-        val chargerId = chargerId ?: return null
+        // With no country code the request is null, which happens when nothing was loaded.
+        val countryCode = countryCode ?: return null
         return SuggestedBelroRex(
-            countryCode = chargerId,
+            countryCode = countryCode,
             suggestedSchedules = suggestedSchedules.filter { it.selected }.map { it.toSchedule() },
         )
     }
