@@ -11,7 +11,7 @@ import app.viewmodel.ViewStateStore
 import app.wificonfig.ssidArg
 
 /**
- * State starts from empty(); the title stays unset until OnViewCreated applies the saved id.
+ * State starts from empty(); the title stays unset until OnViewCreated applies the saved SSID.
  */
 class WifiConfigurationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -25,7 +25,7 @@ class WifiConfigurationViewModel(
     /**
      * Read once at construction, so the title never changes while this view model lives.
      */
-    private val savedId: String = savedStateHandle.ssidArg
+    private val savedSsid: String = savedStateHandle.ssidArg
 
     /**
      * Every branch only tracks and emits one event; navigation and toasts happen in the screen.
@@ -51,19 +51,19 @@ class WifiConfigurationViewModel(
         WifiConfigurationViewAction.OnViewCreated -> {
             tracker.trackOpened()
             // Passed as a transform of the current state, so only ssidName is replaced.
-            updateState(::withSavedId)
+            updateState(::withSavedSsid)
         }
     }
 
     /**
-     * For example, a saved id of "Home" yields the current state with ssidName "Home" and all
+     * For example, a saved SSID of "Home" yields the current state with ssidName "Home" and all
      * other fields unchanged.
      */
-    private fun withSavedId(
+    private fun withSavedSsid(
         currentViewState: WifiConfigurationViewState
     ): WifiConfigurationViewState {
         return currentViewState.copy(
-            ssidName = savedId
+            ssidName = savedSsid
         )
     }
 }
