@@ -36,7 +36,7 @@ import uikit.loading.LoadingAtom
 internal fun ButtonShortMolecule(
     model: ButtonModel,
     modifier: Modifier = Modifier,
-    colorStateHolder: MutableInteractionSource = remember { MutableInteractionSource() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     val molecule = ButtonColorsProvider.colorsFor(
         style = model.style,
@@ -84,7 +84,7 @@ internal fun ButtonShortMolecule(
 
     // Holds the pressed state of the same source given to Button, so the content color follows
     // presses.
-    val isEnabled by colorStateHolder.collectIsPressedAsState()
+    val isPressed by interactionSource.collectIsPressedAsState()
 
     // Makes the style's icon colors available to content composed inside the button.
     CompositionLocalProvider(
@@ -112,12 +112,12 @@ internal fun ButtonShortMolecule(
             else
                 null,
             contentPadding = mContentPadding,
-            interactionSource = colorStateHolder,
+            interactionSource = interactionSource,
             content = {
                 ButtonContent(
                     model = model,
                     buttonMolecule = molecule,
-                    isEnabledState = isEnabled
+                    isPressed = isPressed
                 )
             },
         )
@@ -125,10 +125,10 @@ internal fun ButtonShortMolecule(
 }
 
 @Composable
-private fun ButtonContent(model: ButtonModel, buttonMolecule: ButtonMoleculeColors, isEnabledState: Boolean) {
+private fun ButtonContent(model: ButtonModel, buttonMolecule: ButtonMoleculeColors, isPressed: Boolean) {
     // Pressed wins over the other states. Loading falls back to the disabled color unless the
     // button is pressed.
-    val colorSpec = if (isEnabledState && model.enabled) {
+    val colorSpec = if (isPressed && model.enabled) {
         buttonMolecule.contentPressed
     } else if (model.enabled && !model.showLoading) {
         buttonMolecule.contentColor
