@@ -48,7 +48,7 @@ fun TimeAtom(
 
 
     // Empty when not requested, so the small trailing label renders nothing.
-    val closestPlusOne = if (showPlusOneLabel) " +1" else ""
+    val plusOneLabel = if (showPlusOneLabel) " +1" else ""
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -88,7 +88,7 @@ fun TimeAtom(
                 color = if (enabled ) StateColor.Dark else StateColor.Gray90
             )
             LabelAtom(
-                text = closestPlusOne,
+                text = plusOneLabel,
                 style = LabelStyle.VerySmallHeadline5,
                 color = if (enabled) StateColor.Dark else StateColor.Gray90,
                 modifier = Modifier.align(Alignment.CenterVertically)
