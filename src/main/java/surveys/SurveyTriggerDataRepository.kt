@@ -11,7 +11,7 @@ class SurveyTriggerDataRepository(
     /**
      * Returns the stored new-settings counter as read, without changing it.
      */
-    override suspend fun loadCurrentSession(): SurveyAccessCounter {
+    override suspend fun getNewSettingsAccessCounter(): SurveyAccessCounter {
         return dataSource.getNewSettingsAccessCounter()
     }
 
@@ -19,7 +19,7 @@ class SurveyTriggerDataRepository(
      * Read, increment, save. For example, count 3 becomes 4 and the date becomes the current time.
      * This always returns true.
      */
-    override suspend fun isSessionActive(): Boolean {
+    override suspend fun incrementSyroLiaAccessCounter(): Boolean {
         val prev = dataSource.getSyroLiaSettingAccessCounter()
         val updatedCounter = prev.copy(
             count = prev.count + 1,
@@ -30,7 +30,7 @@ class SurveyTriggerDataRepository(
         return true
     }
 
-    override suspend fun clearSession() {
+    override suspend fun incrementNewSettingsAccessCounter() {
         val prev = dataSource.getNewSettingsAccessCounter()
         val updatedCounter = prev.copy(
             count = prev.count + 1,
@@ -43,7 +43,7 @@ class SurveyTriggerDataRepository(
     /**
      * Returns the power-boost counter, not the new-settings one.
      */
-    override suspend fun fetchLastSession(): SurveyAccessCounter {
+    override suspend fun getSyroLiaAccessCounter(): SurveyAccessCounter {
         return dataSource.getSyroLiaSettingAccessCounter()
     }
 }

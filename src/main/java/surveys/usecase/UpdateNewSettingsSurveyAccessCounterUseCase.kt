@@ -14,19 +14,19 @@ class UpdateNewSettingsSurveyAccessCounterUseCase @Inject constructor(
 
     suspend operator fun invoke() {
 
-        val lastSession = repo.loadCurrentSession()
-        val newAccessCounter = lastSession.count
+        val storedCounter = repo.getNewSettingsAccessCounter()
+        val storedCount = storedCounter.count
         // Counts 0 to 2 go on; from three onward nothing is cleared or tracked.
-        if (newAccessCounter >= 0x003)
+        if (storedCount >= 0x003)
             return
         val currentDate = DateTimeValue()
 
         // A session in the same minute as now is treated as the same access.
-        if (lastSession.date.isSameYearDayMinute(currentDate))
+        if (storedCounter.date.isSameYearDayMinute(currentDate))
             return
-        repo.clearSession()
+        repo.incrementNewSettingsAccessCounter()
         // For example, a stored count of 2 sends access_new_settings_counter_3.
-        val updatedCount = newAccessCounter + 1
+        val updatedCount = storedCount + 1
         surveyTracker.trackTrace(TraceEvent.EventTrace("access_new_settings_counter_$updatedCount"))
     }
 }

@@ -15,22 +15,22 @@ class UpdateSyroLiaAccessCounterUseCase @Inject constructor(
 
     suspend operator fun invoke(meterStatus: GridDetectionResult?) {
 
-        val lastSession = repo.fetchLastSession()
-        val newAccessCounter = lastSession.count
+        val storedCounter = repo.getSyroLiaAccessCounter()
+        val storedCount = storedCounter.count
 
         // Counts 0 to 2 go on; from three onward no event is sent.
-        if (newAccessCounter >= 0x003)
+        if (storedCount >= 0x003)
             return
         val currentDate = DateUtils.currentDateTime()
 
         // A session in the same minute as now sends nothing.
-        if (lastSession.date.isSameYearDayMinute(currentDate))
+        if (storedCounter.date.isSameYearDayMinute(currentDate))
             return
 
-        repo.isSessionActive()
+        repo.incrementSyroLiaAccessCounter()
 
         // For example, a stored count of 0 sends new_pb_settings_access_days_count_1.
-        val updatedCount = newAccessCounter + 1
+        val updatedCount = storedCount + 1
 
         // The meter status is tracked before the counter event.
         surveyTracker.trackMeterStatus(meterStatus)

@@ -1,13 +1,13 @@
 package charger.session.data
 
-import app.survey.model.SurveyAccessCounter as CurrentSession
+import app.survey.model.SurveyAccessCounter
 
 /**
  * Every member suspends, so callers must run inside a coroutine.
  */
 interface ChargerSessionSource {
-    suspend fun loadCurrentSession(): CurrentSession
-    suspend fun isSessionActive(): Boolean
-    suspend fun clearSession()
-    suspend fun fetchLastSession(): CurrentSession
+    suspend fun getNewSettingsAccessCounter(): SurveyAccessCounter
+    suspend fun incrementSyroLiaAccessCounter(): Boolean
+    suspend fun incrementNewSettingsAccessCounter()
+    suspend fun getSyroLiaAccessCounter(): SurveyAccessCounter
 }
