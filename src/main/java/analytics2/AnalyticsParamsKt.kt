@@ -1,7 +1,7 @@
 package analytics2
 
 import app.profile.ProfileDto
-import notifications.NotificationConfig as ScheduleChargeInfo
+import notifications.NotificationConfig
 import app.error.ApiError
 import app.analytics.events2.UserProfile
 import app.analytics.events2.UserProperties
@@ -259,7 +259,7 @@ fun Throwable.exceptionMetrics(): HashMap<String, Any?> {
     return map
 }
 
-fun ScheduleChargeInfo.scheduleMetrics(): HashMap<String, Any?> {
+fun NotificationConfig.scheduleMetrics(): HashMap<String, Any?> {
     val map = HashMap<String, Any?>()
     map["private_charge_complete"] = this.first.toString()
     map["schedule_charge"] = this.second.toString()
