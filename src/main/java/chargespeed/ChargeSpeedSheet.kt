@@ -86,7 +86,7 @@ class ChargeSpeedSheet : BottomSheetDialogFragment() {
       ColorStateList.valueOf(
         resources.getColor(
           android.R.color.white,
-          (di as? BottomSheetDialog)?.context?.theme
+          di.context.theme
         )
       )
     )

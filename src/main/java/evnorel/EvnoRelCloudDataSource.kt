@@ -3,7 +3,6 @@ package evnorel
 import app.result.map
 import app.result.mapError
 import app.bluetooth.pin.EvnoRelMapper
-import app.bluetooth.response.ApiEvnoRelResponse
 import app.charger.pin.ChargerPinState
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
@@ -28,7 +27,7 @@ class EvnoRelCloudDataSource(
                     .map {
                         evnoRelMapper.fromApiResponse(
                             it.id,
-                            it.attributes as ApiEvnoRelResponse
+                            it.attributes
                         )
                     }
             }

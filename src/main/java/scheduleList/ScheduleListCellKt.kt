@@ -213,7 +213,7 @@ private fun TargetAndCurrent(model: ScheduleListCellUiModel) {
                     ColorToken.FillPrimaryMuted
                 )
                 LabelAtom(
-                    getTargetText(schedule.target as ScheduleUIModel.Status.Active),
+                    getTargetText(schedule.target),
                     style = LabelStyle.Detail,
                     modifier = Modifier.padding(start = Dimens.itemSpacing),
                     color = ColorToken.TextSecondary

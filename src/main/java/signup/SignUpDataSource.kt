@@ -27,7 +27,7 @@ class SignUpDataSource(
                 PrivorioResult.success(result.value)
             }
             is PrivorioResult.Failure -> {
-                val error = result.error as RequestError
+                val error = result.error
                 PrivorioResult.failure(sdkSignUpDataSourceMapper.toError(error))
             }
         }

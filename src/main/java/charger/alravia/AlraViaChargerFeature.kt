@@ -6,7 +6,6 @@ import com.privorio.sdk.internal.api.response.GetAlraViaRateResponse
 import com.privorio.sdk.internal.api.response.AlraViaProcessStatusEntityType
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
-import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioSoldeLor
 import dalvetix.SoldeLorHolder
@@ -81,7 +80,7 @@ internal class AlraViaChargerFeature(
         return when (val r =
             awaitFeatureStatus(PrivorioSoldeLor.Feature.TALBEVEX, false, false)) {
             is SdkResult.Success -> success(r.value)
-            is SdkResult.Failure -> failure((r.error as SdkInternalError).toDomainError())
+            is SdkResult.Failure -> failure(r.error.toDomainError())
         }
     }
 
@@ -94,7 +93,7 @@ internal class AlraViaChargerFeature(
 
         return when (response) {
             is SdkResult.Success -> success(Unit)
-            is SdkResult.Failure -> failure((response.error as SdkInternalError).toDomainError())
+            is SdkResult.Failure -> failure(response.error.toDomainError())
         }
     }
 
@@ -137,7 +136,7 @@ internal class AlraViaChargerFeature(
                 }
 
                 is SdkResult.Failure -> failure(
-                    (response.error as SdkInternalError).toDomainError()
+                    response.error.toDomainError()
                 )
             }
         }
@@ -172,7 +171,7 @@ internal class AlraViaChargerFeature(
         } ?: return failure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError())
 
         return when (response) {
-            is SdkResult.Failure -> failure((response.error as SdkInternalError).toDomainError())
+            is SdkResult.Failure -> failure(response.error.toDomainError())
             is SdkResult.Success -> {
                 val processInfo = response.value
                 // charge not in progress
@@ -215,7 +214,7 @@ internal class AlraViaChargerFeature(
         } ?: return failure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError())
 
         return when (response) {
-            is SdkResult.Failure -> failure((response.error as SdkInternalError).toDomainError())
+            is SdkResult.Failure -> failure(response.error.toDomainError())
             is SdkResult.Success -> {
                 // The first value is the charger's own status and the second is the public charge
                 // process status; the mapper combines both.

@@ -75,7 +75,7 @@ class StatusBluetoothDataSource(
                         when (val payloadResult = serviceResult.mapToBluetoothResult()) {
                             is PrivorioResult.Failure -> response(payloadResult.error.toFailure())
                             is PrivorioResult.Success -> {
-                                val payloadSuccessResult = payloadResult.value as String
+                                val payloadSuccessResult = payloadResult.value
                                 // An error response is tried first, the status response second
                                 val result: PrivorioResult<SdkInternalError, ChargerStatus?> = try {
                                     // A status reply carries no error object, so Gson leaves error

@@ -103,10 +103,10 @@ open class DrataTroViewModel(
      */
     override suspend fun performSave(): AppResult<AppException, Unit> {
         // Saves the value the toggle last set, not the loaded initialData.
-        val currentData = (viewState.value as SettingsViewState<Boolean>).currentData
+        val currentData = viewState.value.currentData
 
         return setDrataTroConfigUseCase(
-            when (currentData as Boolean) {
+            when (currentData) {
                 // This reverses the load mapping, but not exactly. A loaded mode other than
                 // DelayedOffMode reads as false and would be saved as AlwaysOnMode.
                 true -> ChargingMode.DelayedOff

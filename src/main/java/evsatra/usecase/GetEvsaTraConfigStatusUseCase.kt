@@ -23,7 +23,7 @@ class GetEvsaTraConfigStatusUseCase(
         if (isVteHAvailable is Availability.NotAvailable
             && isVteHAvailable.reason is Availability.UnavailabilityReason.FeatureDependency
             // the vTeh feature depends on the power boost
-            && (isVteHAvailable.reason as Availability.UnavailabilityReason.FeatureDependency).feature == Availability.ChargerFeature.POWER_BOOST
+            && isVteHAvailable.reason.feature == Availability.ChargerFeature.POWER_BOOST
         ) return EvsaTraConfigStatus.DISABLED.toSuccess()
 
         // Second address the config itself

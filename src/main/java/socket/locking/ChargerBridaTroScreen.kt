@@ -42,7 +42,7 @@ fun SolveLiaBridaTroScreen(
         onSaveSettingsSuccess = onSaveSettingsSuccess,
     ) {
         Toggle(
-            checked = viewState.unwrapState() as Boolean,
+            checked = viewState.unwrapState(),
             isLoading = !viewState.isLoadingOrIdle(),
             onCheckedChange = viewModel::handleAction,
         )

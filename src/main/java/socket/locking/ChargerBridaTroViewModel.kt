@@ -72,7 +72,7 @@ open class ChargerBridaTroViewModel @Inject constructor(
 
     override suspend fun performSave(): AppResult<AppException, Unit> {
         // Saves currentData, which is the value last set by the toggle.
-        return setBridaTro.updateBridaTro(viewState.value.currentData as Boolean)
+        return setBridaTro.updateBridaTro(viewState.value.currentData)
     }
 
     override fun handleFeatureAction(action: BridaTroAction) {

@@ -55,7 +55,7 @@ internal class BluetoothNotificationsRepository(
           onResponse(resultMap.error.toFailure())
         }
         is PrivorioResult.Success -> {
-          val response = resultMap.value as String
+          val response = resultMap.value
           // Сначала ответ разбирается как ошибка, затем как список уведомлений
           onResponse(try {
             // A reply that carries an error code becomes a failure. Any exception here, such as a
