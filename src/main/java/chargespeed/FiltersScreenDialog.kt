@@ -157,7 +157,7 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
                 binding.toggleFourth.isChecked,
                 binding.toggleSecond.isChecked,
                 binding.toggleFifth.isChecked,
-                levelToSpeed(binding.includedRow.slider.value.toFloat()),
+                levelToSpeed(binding.includedRow.slider.value),
                 if (hasAltevelToken) binding.toggleFirst.isChecked else false)
 
             mapListener?.onEvent(Event.FilterState(binding.toggleThird.isChecked))

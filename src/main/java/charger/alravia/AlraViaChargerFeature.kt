@@ -219,7 +219,7 @@ internal class AlraViaChargerFeature(
                 // The first value is the charger's own status and the second is the public charge
                 // process status; the mapper combines both.
                 val velteLio = Pair(response.value.first.status, processStatus.status)
-                val energy = response.value.second.toFloat()
+                val energy = response.value.second
                 val status = AlraViaStatusMapper.toAlraViaStatus(velteLio)
                 success(
                     AlraViaStatus(

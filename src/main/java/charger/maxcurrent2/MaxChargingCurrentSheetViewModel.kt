@@ -59,9 +59,8 @@ class MaxChargingCurrentSheetViewModel(
             when (val result = getMaxChargingCurrentValueUseCase()) {
                 is Outcome.Failure -> handleError()
                 is Outcome.Success -> {
-                    // The reading is truncated to Int and its sign is dropped. For example, -16
-                    // becomes 16.
-                    val valueInt: Int = result.value.toInt().absoluteValue
+                    // The reading's sign is dropped. For example, -16 becomes 16.
+                    val valueInt: Int = result.value.absoluteValue
                     tracker.trackMaxCurrentTap(
                         maxChargingCurrent = valueInt,
                         maxAvailableCurrent = ranges.chargingRange.last

@@ -313,7 +313,7 @@ class CalbeRixFragment : CalbeRixFragmentBase<ChartScreenBinding>(), SessionEner
                 if (!suppressTabCallback) {
                     // Tab indexes follow the label order above: week, month, year. Any other value
                     // is ignored.
-                    when (it.toInt()) {
+                    when (it) {
                         0 -> presenter.resumeCharging()
                         1 -> presenter.pauseCharging()
                         2 -> presenter.finishCharging()
