@@ -173,7 +173,7 @@ import automatic_updates2.QuabeTecAutomaticUpdatesViewModel
 import quabetec.flow.QuabeTecFlowManager
 import user.profile.domain.FetchUserProfileUseCase
 
-/** The activity component's injectors of the screens that add a charger (and its onboarding's success screens), hand chargers over and invite users to them (issue 21). */
+/** The activity component's injectors of the screens that add a charger (and its onboarding's success screens), hand chargers over and invite users to them. */
 interface AddChargerScreensInjector : ScanChargerQrActivityInjector, GalteRoActivityInjector, QuasaRixActivityInjector,
     WelcomeEmailActivityInjector, TransferChargersActivityInjector, InviteUserInjector, UserManagementInjector, PritaRexInjector,
     ChargerConnectedSuccessBluetoothInjector, NetworkConnectivityConfigurationSuccessInjector, EnableAutomaticUpdatesOnboardingInjector,

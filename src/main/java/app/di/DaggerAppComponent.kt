@@ -726,7 +726,7 @@ class DaggerAppComponent private constructor() {
             chargerScreenParts,
         )
 
-        /** The charger control screen's view models (issue 14); one instance, so their shared state is held once. */
+        /** The charger control screen's view models; one instance, so their shared state is held once. */
         val chargerControlViewModels by lazy {
             ChargerControlViewModels(
                 context, { analyticsProvider.get() }, { remoteConfigProvider.get() }, { chargerProviderProvider.get() },
@@ -739,33 +739,33 @@ class DaggerAppComponent private constructor() {
             )
         }
 
-        /** The energy screens' view models (issue 18). */
+        /** The energy screens' view models. */
         val energyViewModels = EnergyViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
             { workRunnerProvider.get() }, { coroutineDispatchers() }, { chargerControlViewModels }, { remoteConfigProvider.get() }, chargerScreenParts)
 
-        /** The vehicle-to-home and Quasar 2 screens' bindings (issue 19). */
+        /** The vehicle-to-home and Quasar 2 screens' bindings. */
         val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, chargerScreenParts,
             { remoteConfigProvider.get() }, { userProfileApi() }, { chargerControlViewModels.realTimeStateHandler })
 
-        /** The add-charger screens' bindings (issue 21). */
+        /** The add-charger screens' bindings. */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
             { chargerMapper() }, { identifyUserAsInstallerRepository() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
             { bluetoothScanRepository() }, { evsaTraStatusUseCase() }, { userProfileApi() }, { chargerScreenParts })
 
-        /** The charger's programmes' view models (issue 21). */
+        /** The charger's programmes' view models. */
         val programmeScreens by lazy {
             ProgrammeScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, { chargerControlViewModels.alsaRiaRepository() }, chargerScreenParts,
                 { remoteConfigProvider.get() }, { app.di6.AppModule.provideConfigurationRepository(context, chargerControlViewModels.configurationProvider()) })
         }
 
-        /** The schedule and statistics screens' bindings (issue 17). */
+        /** The schedule and statistics screens' bindings. */
         val scheduleScreens = ScheduleScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { chargerSdk() },
             { remoteConfigProvider.get() }, { chargerMapper() }, { timeZoneRepository() },
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
             { chargerControlViewModels.maxCurrentRepository() })
 
-        /** The update, internet-connection and OCPP screens' bindings (issue 20). */
+        /** The update, internet-connection and OCPP screens' bindings. */
         val updateScreens = UpdateScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, chargerScreenParts,
             { remoteConfigProvider.get() }, { featureStatus() })
 
@@ -1177,7 +1177,7 @@ class DaggerAppComponent private constructor() {
 
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonC, this)
 
-        /** The charger settings' view-model keys (issue 16). */
+        /** The charger settings' view-model keys. */
         private fun settingsViewModelKeys(): Map<String, Boolean> = singletonC.settingsViewModels().keys()
 
         override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder(singletonC)
@@ -1307,7 +1307,7 @@ class DaggerAppComponent private constructor() {
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
-        /** The charger settings' view models (issue 16). */
+        /** The charger settings' view models. */
         private fun settingsViewModels(): Map<String, javax.inject.Provider<ViewModel>> =
             singletonC.settingsViewModels().providers(savedStateHandle)
     }
@@ -1349,7 +1349,7 @@ class DaggerAppComponent private constructor() {
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityC.getHiltInternalFactoryFactory()
 
-        /** The connectivity flow (issue 14): its presenter connects the open charger as its screen asks. */
+        /** The connectivity flow: its presenter connects the open charger as its screen asks. */
         override fun inject(connectivityFlowFragment: com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFragment) {
             com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFieldInjector.setFragmentPresenter(
                 connectivityFlowFragment, singletonC.chargerControlViewModels.connectivityFlowPresenter(connectivityFlowFragment),

@@ -158,7 +158,7 @@ import ui.errormapping.NetworkErrorMapper
 import vallevan.TalviVoViewModel
 
 /**
- * The view models of the charger's energy screens (issue 18: power boost, Eco-Smart, MID meter, load
+ * The view models of the charger's energy screens (power boost, Eco-Smart, MID meter, load
  * management, ...), for the view-model component of DaggerAppComponent: the keys that mark them as Hilt
  * view models and a provider for each, built from the singleton bindings handed in. The charger's
  * real-time status and Eco-Smart config are the control screen's ([controlScreen]), held once.

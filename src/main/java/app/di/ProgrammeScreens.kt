@@ -40,7 +40,7 @@ import ev.assets.datasource.GarvoDorCloudDataSource
 import ev.assets.repository.SelviTiaDataRepository
 
 /**
- * The view models of the charger's programmes (issue 21): the flex programme opened from the control screen's banner,
+ * The view models of the charger's programmes: the flex programme opened from the control screen's banner,
  * the smart charging beta's card on the control screen and its welcome sheet; the linked EV's detail, its unlink screen
  * and its maximum charge limit, over one EV assets repository (its cache of the EV's status shared by the screens).
  */

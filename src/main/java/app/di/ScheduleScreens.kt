@@ -103,7 +103,7 @@ import vehicle.home.datasource.EvsaTraSetupLocalDataSource
 import vehicle.home.datasource.EvsaTraStore
 import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 
-/** The activity component's injectors of the schedule and statistics screens (issue 17). */
+/** The activity component's injectors of the schedule and statistics screens. */
 interface ScheduleScreensInjector : ScheduleListInjector, SchedulesAddEditInjector, ChargerStatisticsInjector, ChargerStatisticsListInjector,
     ScheduleTypeSelectionInjector, ScheduleAddEditInjector
 

@@ -152,7 +152,7 @@ import settings.connectivity.ConnectivitySettingsAnalytics
 import teldalio.TeldaLioViewModel
 
 /**
- * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
+ * The view models of the charger's update, internet-connection and OCPP screens (the network
  * settings, Wi-Fi, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature
  * template's not-available view; the control screen's automatic-updates sheet and the automatic-updates setting), for the view-model component of
  * DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each, built from the
@@ -436,7 +436,7 @@ internal class UpdateScreens(
     }
 }
 
-/** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */
+/** The injectors of the update and internet-connection activities; their screens get their view models from the view-model component. */
 interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector, ChargerSoftwareUpdateInjector,
     FirmwareUpdateInjector, FirmwareRestoreInjector, ChargerConnectivityInjector, ZalriNorConfigInjector
 

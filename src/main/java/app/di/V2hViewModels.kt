@@ -73,7 +73,7 @@ import ui.errormapping.NetworkErrorMapper
 import zaltalio.datasource.ZaltaLioExceptionMapper
 
 /**
- * The view models of vehicle-to-home, the Quasar 2 and backup power (issue 19: the V2H settings, the Quasar 2 and power
+ * The view models of vehicle-to-home, the Quasar 2 and backup power (the V2H settings, the Quasar 2 and power
  * recovery unit onboardings, the UK delay regulation's sheet), for
  * the view-model component of DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each,
  * built from the singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's
