@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 
-/** The charger's energy features (issue 18), opened from its settings, against the cloud stand-in. */
+/** The charger's energy features, opened from its settings, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class EnergyFeaturesTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * A Quasar 2's dynamic grid codes (issue 19), over Bluetooth with the device stand-in: choosing the regulation, reading
+ * A Quasar 2's dynamic grid codes, over Bluetooth with the device stand-in: choosing the regulation, reading
  * a change of its log, and its features' parameters read and set.
  */
 @RunWith(RobolectricTestRunner::class)

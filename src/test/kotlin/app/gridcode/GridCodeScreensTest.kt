@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The grid-code screens (issue 19) of a Quasar 2, from the app's start, against the cloud and device stand-ins. */
+/** The grid-code screens of a Quasar 2, from the app's start, against the cloud and device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class GridCodeScreensTest {

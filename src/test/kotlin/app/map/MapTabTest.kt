@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The map tab (issue 23): the public charging points from the Altevel API (its stand-in), on the map. */
+/** The map tab: the public charging points from the Altevel API (its stand-in), on the map. */
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest {
 

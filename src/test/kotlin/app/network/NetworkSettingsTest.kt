@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * The charger's internet connection (issue 20), opened as a person does: the home list's charger, its control
+ * The charger's internet connection, opened as a person does: the home list's charger, its control
  * screen, the top bar's settings, Network. The charger is a Quasar near the phone (the device stand-in), linked
  * over Bluetooth, which carries the network commands (gnsta, gimod, simod, gpmod; gmsta, smcen, smcon, gmcon).
  */

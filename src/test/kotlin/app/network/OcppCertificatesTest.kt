@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayInputStream
 
 /**
- * The OCPP screen's TLS certificates (issue 20), where the charger and the remote flag allow them: a Pulsar Plus with
+ * The OCPP screen's TLS certificates, where the charger and the remote flag allow them: a Pulsar Plus with
  * firmware 6.11.1, near the phone (the device stand-in) and linked over Bluetooth, which carries the certificate
  * commands. A certificate picked from a file is uploaded to the charger (a file that holds none is refused by it);
  * deleted, the charger no longer holds it.
@@ -95,7 +95,7 @@ class OcppCertificatesTest {
         // The certificate's button asks to delete it; confirmed, the charger drops it and the screen is empty again.
         control.tapButtonBeside(name)
         control.tap(control.getString(ResourceIds.deleteDialogConfirm))
-        // A toast on the screen tells that it is deleted (issue 58).
+        // A toast on the screen tells that it is deleted.
         assertTrue(AppStart.visibleTexts(control).toString(), control.shows(control.getString(ResourceIds.deleteCertificateSuccessMessage)))
         assertTrue(device.received.toString(), control.shows(control.getString(ResourceIds.noCertificateTitle)))
         assertTrue(device.certificates.isEmpty())

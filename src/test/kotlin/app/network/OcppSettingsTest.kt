@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The charger's OCPP back end (issue 20), opened as a person does: the home list's charger, its control screen, the
+ * The charger's OCPP back end, opened as a person does: the home list's charger, its control screen, the
  * top bar's settings, OCPP. The charger is a Quasar near the phone (the device stand-in), linked over Bluetooth,
  * which carries the OCPP configuration (g_ocpp, s_ocpp); the back ends offered come from the remote config.
  */

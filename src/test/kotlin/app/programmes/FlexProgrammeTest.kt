@@ -72,7 +72,7 @@ class FlexProgrammeTest {
         control.shows("flex-info") { info in it && "Porch" !in it }
         // The programme's information: check the eligibility, with the charger's zip code.
         control.tapText(control.getString(R.string.alsaria_eligibity_cta))
-        // The information page stays composed beside it (issue 58, Mend AlsaRiaScreen.kt), paged out of sight.
+        // The information page stays composed beside it, paged out of sight.
         control.shows("flex-zip") { zip in it && control.nodes().none { n -> n.boundsInRoot.width > 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == info } } }
         // A zip code where no utility runs a programme: none listed; back to change it.
         control.typeText("99999")

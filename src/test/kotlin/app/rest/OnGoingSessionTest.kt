@@ -80,7 +80,7 @@ class OnGoingSessionTest {
         val start = details.firstOrNull { it.startsWith(startLabel) }.toString()
         val started = LocalTime.now().minusMinutes(30)
         assertTrue("$details", (-1L..1L).any { started.plusMinutes(it).format(DateTimeFormatter.ofPattern("HH:mm")) in start })
-        // Started earlier today, it reads "HH:mm today", not a day and month (issue 58, TimeLabelFormatter).
+        // Started earlier today, it reads "HH:mm today", not a day and month.
         if (LocalDateTime.now().minusMinutes(31).toLocalDate() == LocalDate.now()) {
             assertTrue("$details", " " + screen.getString(ResourceIds.today).lowercase() in start)
         }

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The Compose add and edit screen of a schedule (issue 17), which the list opens with the remote flag new_add_edit_schedule. */
+/** The Compose add and edit screen of a schedule, which the list opens with the remote flag new_add_edit_schedule. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ComposeScheduleTest {
@@ -154,7 +154,7 @@ class ComposeScheduleTest {
 
     /**
      * The power limit's sheet opens on the applied 20 A; its button, with the slider left where it is, keeps 20 A, and
-     * Save sends the schedule with 20 A to the charger (issue 60: the sheet's button used to clear the current, sent as 0).
+     * Save sends the schedule with 20 A to the charger (the sheet's button used to clear the current, sent as 0).
      */
     @Test
     fun `the power limit's sheet confirmed untouched keeps the applied current`() {

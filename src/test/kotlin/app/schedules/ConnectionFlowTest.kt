@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The connection flow (ConnectivityFlowFragment, issue 14) where the schedule list opens it, against the cloud stand-in. */
+/** The connection flow (ConnectivityFlowFragment) where the schedule list opens it, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the drawn window holds Compose vector icons
 class ConnectionFlowTest {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** A discharge schedule (issue 17) on a charger that can discharge (a Quasar 2 with vehicle-to-home on). */
+/** A discharge schedule on a charger that can discharge (a Quasar 2 with vehicle-to-home on). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DischargeScheduleTest {
@@ -64,7 +64,7 @@ class DischargeScheduleTest {
      * The schedule list's add button asks for the schedule's type; discharging opens the add screen as a discharge
      * schedule, and the schedule added there reaches the charger as one (a current of -1: discharge). A discharge
      * schedule that overlaps a charge schedule can't be saved. The charger's
-     * statistics (issue 17) then have a discharging page with the month's discharged energy, whose sessions header
+     * statistics then have a discharging page with the month's discharged energy, whose sessions header
      * opens the discharge sessions.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The charger's schedules (issue 17), from the app's start, against the cloud stand-in. */
+/** The charger's schedules, from the app's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshots draw Compose vector icons
 class SchedulesTest {

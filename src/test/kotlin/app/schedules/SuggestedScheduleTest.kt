@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** A suggested (off-peak) schedule of the charger's country (issue 17), from the remote config, accepted on the add screen. */
+/** A suggested (off-peak) schedule of the charger's country, from the remote config, accepted on the add screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SuggestedScheduleTest {

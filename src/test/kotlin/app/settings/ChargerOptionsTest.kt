@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The charger's options in its settings (issue 16), opened as a person does: the home list's charger, its control
+ * The charger's options in its settings, opened as a person does: the home list's charger, its control
  * screen (which connects it over the cloud), the top bar's settings; for the options that the charger keeps itself,
  * the app connects to it over Bluetooth (the device stand-in) first.
  */

@@ -31,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The settings that wait for the charger's connection (issues 16/17), opened as a person does: the home list's charger,
+ * The settings that wait for the charger's connection, opened as a person does: the home list's charger,
  * its control screen (which connects it over the cloud), the top bar's settings. (The electricity cost opened this way
- * shows its loading error: not yet tested, see h16.md "Session 8b".)
+ * shows its loading error: not yet tested.)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

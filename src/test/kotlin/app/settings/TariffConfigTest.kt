@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The electricity cost's tariff set-up and summary (issue 17), opened as a person does: the control screen's settings,
+ * The electricity cost's tariff set-up and summary, opened as a person does: the control screen's settings,
  * the tariff row (time-of-use tariffs on in the remote config), the electricity cost's tariff cell.
  */
 @RunWith(RobolectricTestRunner::class)

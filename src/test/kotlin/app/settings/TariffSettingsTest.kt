@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The charger's energy cost from its settings (issue 17's tariff jobs), opened from its control screen, against the cloud stand-in. */
+/** The charger's energy cost from its settings, opened from its control screen, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class TariffSettingsTest {

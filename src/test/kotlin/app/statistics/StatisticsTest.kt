@@ -39,7 +39,7 @@ import java.time.ZoneOffset
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
 
-/** The charger's statistics (issue 17), from the app's start, against the cloud stand-in. */
+/** The charger's statistics, from the app's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot draws vector icons
 class StatisticsTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import survey.answers.IdRes
 
 /**
- * What the app hands the survey SDK (issue 23): the user it identifies at login and the event a survey is aimed at
+ * What the app hands the survey SDK: the user it identifies at login and the event a survey is aimed at
  * when the charger's settings are opened (evveren.SurveyTracker, surveys.usecase's access counter); a survey aimed at
  * that event shows on the survey code's point for its answers' type: the CSAT point (app.csat.points), the smiley
  * scale (survey.ui.smiley).

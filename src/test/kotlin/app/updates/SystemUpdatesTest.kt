@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNetwork
 import privorio.bluetooth.BleConstants
 
 /**
- * The charger's system updates (issue 20), opened as a person does: the home list's charger, its control screen, the
+ * The charger's system updates, opened as a person does: the home list's charger, its control screen, the
  * top bar's settings, System updates. Its automatic-updates setting: the control screen's check reads the charger's
  * setting from the cloud into the app's one in-memory copy, which the setting's screen shows. Its software update
  * (ChargerSoftwareUpdateActivity): the charger, reached through the cloud, installs the newest software by itself.

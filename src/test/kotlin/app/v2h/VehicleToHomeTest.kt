@@ -52,7 +52,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * A Quasar 2, the bidirectional charger (issue 19): its onboarding the first time it is opened, then vehicle-to-home
+ * A Quasar 2, the bidirectional charger: its onboarding the first time it is opened, then vehicle-to-home
  * and the vehicle battery's range in its settings (control screen, top bar's settings, their rows), against the cloud
  * stand-in.
  */
