@@ -56,8 +56,8 @@ class ScreenLayoutTest {
         val shown = (0 until group.childCount).map { group.getChildAt(it) }
             .filter { it.isShown && it !is ConstraintHelper && it.width > 0 && it.height > 0 }
         for (i in shown.indices) for (j in i + 1 until shown.size) {
-            val a = Rect(shown[i].left, shown[i].top, shown[i].right, shown[i].bottom)
-            if (a.intersect(shown[j].left, shown[j].top, shown[j].right, shown[j].bottom)) out += "${name(shown[i])} / ${name(shown[j])}"
+            val bounds = Rect(shown[i].left, shown[i].top, shown[i].right, shown[i].bottom)
+            if (bounds.intersect(shown[j].left, shown[j].top, shown[j].right, shown[j].bottom)) out += "${name(shown[i])} / ${name(shown[j])}"
         }
         shown.filterIsInstance<ViewGroup>().filter { it.javaClass.name.startsWith("android") || it.javaClass.name.startsWith("androidx.constraintlayout") }
             .forEach { out += overlaps(it) }
