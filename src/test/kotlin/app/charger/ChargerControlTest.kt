@@ -226,8 +226,7 @@ class ChargerControlTest {
         AppStart.idleUntil(3_000, clockRuns = true) { false }
         AppStart.screenshot(screen, File("target/h14/automatic-updates-prompt.png"))
         assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "mdlActivateAutomaticUpdates") })
-        val enable = screen.getString(ResourceIds.ENABLE_AUTOMATIC_UPDATES_BUTTON)
-        screen.tap(enable)
+        screen.tap(screen.getString(ResourceIds.ENABLE_AUTOMATIC_UPDATES_BUTTON))
         assertTrue(AppStart.idleUntil(20_000) { barn.automaticUpdates })
         screen.tap(screen.getString(ResourceIds.commissioning_banner_start_button))
         val setUp = screen.getString(R.string.settings_installers_title)

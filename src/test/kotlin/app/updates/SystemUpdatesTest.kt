@@ -268,8 +268,7 @@ class SystemUpdatesTest {
         assertEquals(5, device.firmwareVersion)
         firmware.finish()
 
-        val control = screen!!
-        control.tapTag("cllRestore")
+        screen!!.tapTag("cllRestore")
         val restore = LoggedInApp.follow().also { update = it }
         assertEquals(ChargerFirmwareRestoreActivity::class.java, restore.javaClass)
         assertTrue(AppStart.visibleTexts(restore).toString(), restore.shows(restore.getString(R.string.restore_available_title)))

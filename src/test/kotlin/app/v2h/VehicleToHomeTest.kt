@@ -229,8 +229,7 @@ class VehicleToHomeTest {
 
         // Saved, the setting leaves for the settings, which say so; their battery range opens the vehicle battery's range.
         assertTrue(AppStart.visibleTexts(control).toString(), control.settingsSaved())
-        val rangeTitle = control.getString(R.string.battery_range_title)
-        control.tap(rangeTitle)
+        control.tap(control.getString(R.string.battery_range_title))
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = null
         assertTrue(AppStart.idleUntil {
