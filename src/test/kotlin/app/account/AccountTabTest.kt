@@ -77,7 +77,7 @@ class AccountTabTest {
             // The form is personal info's own: its Save shows, and no sign-up button stands on it.
             assertTrue(AppStart.idleUntil { info.requireViewById<ButtonAtom>(R.id.btn_save).isShown })
             assertEquals(null, info.findViewById<android.view.View>(R.id.button))
-            AppStart.screenshot(info, java.io.File("target/h25/personal-info.png"))
+            AppStart.screenshot(info, java.io.File("target/screenshots/account/personal-info.png"))
             val countries = info.requireViewById<PrivorioLocationPicker>(R.id.location_picker).requireViewById<DropdownAtom>(R.id.first_dropdown)
             if (info.requireViewById<PrivorioLocationPicker>(R.id.location_picker).getSelectedCountry() == null) countries.selectIndex(0)
             info.requireViewById<TextFieldAtom>(R.id.fifth_field).setText("Norma")
@@ -127,7 +127,7 @@ class AccountTabTest {
         val user = user("leaver@example.com", "Lea", "Leaver", 21003)
         val main = LoggedInApp.mainScreen(user.email, user.password)
         val tab = main.accountTab()
-        AppStart.screenshot(main, java.io.File("target/h22/account-tab.png"))
+        AppStart.screenshot(main, java.io.File("target/screenshots/account/account-tab.png"))
         // The language cell opens the system's language choice for this app.
         tab.cell(R.id.cell_first).performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()

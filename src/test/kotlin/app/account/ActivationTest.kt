@@ -131,7 +131,7 @@ class ActivationTest {
         assertTrue(AppStart.visibleTexts(garage).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(garage).let { texts -> card in texts && texts.any { it.startsWith("7.5 ") } && error !in texts }
         })
-        AppStart.screenshot(garage, java.io.File("target/h51/shared-charger.png"))
+        AppStart.screenshot(garage, java.io.File("target/screenshots/account/shared-charger.png"))
         garage.finish()
         AppStart.idleUntil(1_000) { false }
     }

@@ -88,14 +88,14 @@ class SignUpTest {
         form.fill("Sam", "sam.example.com", "secret")
         val invalid = form.getString(R.string.invalid_field_error)
         assertTrue(AppStart.visibleTexts(form).toString(), AppStart.idleUntil { AppStart.visibleTexts(form).count { it == invalid } == 2 })
-        AppStart.screenshot(form, java.io.File("target/h22/sign-up-refused.png"))
+        AppStart.screenshot(form, java.io.File("target/screenshots/account/sign-up-refused.png"))
         // The form is sign-up's own: no personal info Save stands on it.
         assertEquals(null, form.findViewById<android.view.View>(R.id.btn_save))
         // It reads as it is filled: the fields, then the check boxes, Sign up last.
         fun top(id: Int) = IntArray(2).also { form.requireViewById<android.view.View>(id).getLocationInWindow(it) }[1]
         assertTrue(top(R.id.text_field_three) < top(R.id.check_box_one) && top(R.id.check_box_three) < top(R.id.button))
         form.requireViewById<android.view.View>(R.id.scroll_view).scrollTo(0, top(R.id.button))
-        AppStart.screenshot(form, java.io.File("target/h22/sign-up-end.png"))
+        AppStart.screenshot(form, java.io.File("target/screenshots/account/sign-up-end.png"))
         form.fill("Sam", "sam@example.com", "Secret")
         assertTrue(AppStart.visibleTexts(form).toString(), AppStart.idleUntil { AppStart.visibleTexts(form).count { it == invalid } == 1 })
         assertFalse(cloud.received.drop(calls).any { it == "POST /v2/users" })

@@ -191,13 +191,13 @@ class AddChargerTest {
     fun `a charger added with its serial number and PUK shows on the home list`() {
         val link = linkScreen()
         fill("52341", "AB12CD")
-        AppStart.screenshot(link, File("target/h21/link.png"))
+        AppStart.screenshot(link, File("target/screenshots/addcharger/link.png"))
         confirm(link)
         assertTrue(cloud.received.contains("POST /users/chargers/add"))
         // The link screen starts the main screen and the success screen above it: the success screen comes first.
         val added = LoggedInApp.follow()
         assertEquals(QuasaRixActivity::class.java, added.javaClass)
-        AppStart.screenshot(added, File("target/h21/added.png"))
+        AppStart.screenshot(added, File("target/screenshots/addcharger/added.png"))
         // Its layout is shared with the onboarding's success screen, whose continue button stays hidden here.
         assertFalse(added.requireViewById<View>(R.id.illustration_button).isShown)
         assertTrue(added.requireViewById<View>(R.id.illustration_second_button).isShown)
@@ -207,7 +207,7 @@ class AddChargerTest {
         val main = LoggedInApp.follow()
         assertEquals(MainActivity::class.java, main.javaClass)
         assertTrue(AppStart.idleUntil { "Charger 52341" in AppStart.visibleTexts(main) })
-        AppStart.screenshot(main, File("target/h21/home.png"))
+        AppStart.screenshot(main, File("target/screenshots/addcharger/home.png"))
     }
 
     /**
@@ -350,7 +350,7 @@ class AddChargerTest {
         val refused = link.getString(R.string.no_charger_exists)
         assertTrue(AppStart.idleUntil { refused in Screens.texts() })
         assertFalse(link.isFinishing)
-        AppStart.screenshot(link, File("target/h21/refused.png"))
+        AppStart.screenshot(link, File("target/screenshots/addcharger/refused.png"))
     }
 
     /**
@@ -367,7 +367,7 @@ class AddChargerTest {
         Screens.clickText(link.getString(R.string.troubleshooting))
         val title = link.getString(R.string.charger_already_linked_title)
         assertTrue(Screens.texts().toString(), AppStart.idleUntil(60_000, clockRuns = true) { Screens.draw(link); title in Screens.texts() })
-        AppStart.screenshot(link, File("target/h21/already-linked.png"))
+        AppStart.screenshot(link, File("target/screenshots/addcharger/already-linked.png"))
         assertFalse(link.isFinishing)
         assertEquals("holder@example.com", held.owner.email)
     }
@@ -391,7 +391,7 @@ class AddChargerTest {
             welcome.typeText("buyer@example")
             welcome.tapText(next)
             assertTrue(AppStart.idleUntil { welcome.getString(R.string.invalid_email_error) in welcome.texts() })
-            AppStart.screenshot(welcome, File("target/h21/welcome-refused.png"))
+            AppStart.screenshot(welcome, File("target/screenshots/addcharger/welcome-refused.png"))
             welcome.typeText("buyer@example.com")
             welcome.tapText(next)
         }
@@ -469,12 +469,12 @@ class AddChargerTest {
         val mobile = LoggedInApp.open(asked)
         val disconnected = mobile.getString(R.string.connection_status_disconnected)
         assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", mobile.shows(disconnected))
-        AppStart.screenshot(mobile, File("target/h21/onboarding-mobile.png"))
+        AppStart.screenshot(mobile, File("target/screenshots/addcharger/onboarding-mobile.png"))
         assertTrue(device.gsmOn)
         mobile.tapTag("cllSimData")
         mobile.type(mobile.getString(R.string.gsm_pin), "1234")
         mobile.type(mobile.getString(R.string.gsm_apn), "internet")
-        AppStart.screenshot(mobile, File("target/h21/onboarding-sim.png"))
+        AppStart.screenshot(mobile, File("target/screenshots/addcharger/onboarding-sim.png"))
         mobile.tapTag("btnSave")
         assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", mobile.drawnUntil { mobile.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(mobile).resultCode)
@@ -490,7 +490,7 @@ class AddChargerTest {
         val done = LoggedInApp.open(nextScreen(updates))
         assertEquals(OnBoardingSuccessActivity::class.java, done.javaClass)
         assertTrue(updates.isFinishing)
-        AppStart.screenshot(done, File("target/h21/onboarding-success.png"))
+        AppStart.screenshot(done, File("target/screenshots/addcharger/onboarding-success.png"))
         done.requireViewById<View>(R.id.illustration_button).performClick()
         assertEquals(ZalraRiaActivity::class.java.name, nextScreen(done).component?.className)
         assertTrue(done.isFinishing)

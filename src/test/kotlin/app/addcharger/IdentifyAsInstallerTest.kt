@@ -70,13 +70,13 @@ class IdentifyAsInstallerTest {
         val asked = add(main)
         assertEquals(PritaRexActivity::class.java.name, asked.component!!.className)
         val prompt = LoggedInApp.open(asked)
-        AppStart.screenshot(prompt, File("target/h21/identify.png"))
+        AppStart.screenshot(prompt, File("target/screenshots/addcharger/identify.png"))
         Screens.click("installer_identification_prompt_accept_button")
         // The cloud now holds the installer profile, and the confirmation names the user.
         assertTrue(AppStart.idleUntil { fitter.installer })
         val confirmation = prompt.getString(R.string.confirmation_title, "Ian")
         assertTrue(AppStart.idleUntil { confirmation in Screens.texts() })
-        AppStart.screenshot(prompt, File("target/h21/identified.png"))
+        AppStart.screenshot(prompt, File("target/screenshots/addcharger/identified.png"))
         Screens.clickText(prompt.getString(R.string.confirmation_button_text))
         assertTrue(prompt.isFinishing)
         // The home list gets the screen's answer and goes on adding the charger: the scanner opens.

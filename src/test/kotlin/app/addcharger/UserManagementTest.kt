@@ -62,8 +62,8 @@ class UserManagementTest {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         Screens.tap(home.requireView().requireViewById<View>(R.id.second_image))
-        AppStart.screenshot(main, File("target/h46/home-list.png"))
-        AppStart.screenshot(Screens.windows().last(), File("target/h46/actions-sheet.png"))
+        AppStart.screenshot(main, File("target/screenshots/addcharger/home-list.png"))
+        AppStart.screenshot(Screens.windows().last(), File("target/screenshots/addcharger/actions-sheet.png"))
         Screens.clickText(main.getString(if (invite) R.string.invite_user_to_chargers_title else R.string.user_management_user_title))
         return LoggedInApp.follow()
     }
@@ -77,7 +77,7 @@ class UserManagementTest {
         Screens.click("btnSend")
         // The recap: the e-mail and the chosen charger, then the invitation is sent.
         assertTrue(AppStart.idleUntil { "guest@example.com" in Screens.texts() && "Garage" in Screens.texts() })
-        AppStart.screenshot(invite, File("target/h21/invite-recap.png"))
+        AppStart.screenshot(invite, File("target/screenshots/addcharger/invite-recap.png"))
         Screens.clickText(invite.getString(R.string.continue_button_label))
         Screens.click("btnClose")
         assertTrue(AppStart.idleUntil { invite.isFinishing })
@@ -94,7 +94,7 @@ class UserManagementTest {
         Screens.type("txfEmail", "family@example.com")
         Screens.click("btnContinue")
         assertTrue(AppStart.idleUntil { invite.getString(R.string.invite_user_email_already_invited_title) in Screens.texts() })
-        AppStart.screenshot(invite, File("target/h21/invite-refused.png"))
+        AppStart.screenshot(invite, File("target/screenshots/addcharger/invite-refused.png"))
         assertEquals(sent, cloud.received.count { it == "POST /v3/users/invite" || it == "POST /v3/access-configs" })
     }
 
@@ -105,7 +105,7 @@ class UserManagementTest {
         // The users list: the group's users; one's access opens from its row.
         Screens.clickText("Kim Kin")
         val shown = AppStart.idleUntil(30_000) { Screens.draw(users); "Carport" in Screens.texts() }
-        AppStart.screenshot(users, File("target/h21/user-access.png"))
+        AppStart.screenshot(users, File("target/screenshots/addcharger/user-access.png"))
         assertTrue(Screens.texts().toString(), shown)
         // Edit: the user may use the Garage too.
         Screens.click("btnEditChargerAccess")

@@ -117,7 +117,7 @@ class BluetoothChargerTest {
         val main = mainScreen()
         assertTrue(AppStart.idleUntil { inRange(main, "Garage") })
         assertTrue(findText(main.window.decorView, "Driveway") != null && !inRange(main, "Driveway"))
-        AppStart.screenshot(main, File("target/h15/home-nearby.png"))
+        AppStart.screenshot(main, File("target/screenshots/ble/home-nearby.png"))
     }
 
     /**
@@ -250,7 +250,7 @@ class BluetoothChargerTest {
         control.tap(control.getString(R.string.set_ble_pin_repeat_subtitle))
         val mismatch = control.getString(R.string.set_ble_pin_mismatch)
         assertTrue(AppStart.idleUntil { mismatch in AppStart.visibleTexts(control) })
-        AppStart.screenshot(control, File("target/h43a/new-pin-mismatch.png"))
+        AppStart.screenshot(control, File("target/screenshots/ble/new-pin-mismatch.png"))
         assertEquals("246810", charger.pin)
         assertEquals(1, charger.received.count { it == "set_pin" })
         control.type(mismatch, "135790")

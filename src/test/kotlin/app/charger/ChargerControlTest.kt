@@ -112,12 +112,12 @@ class ChargerControlTest {
         // The cards change size with animations on the clock: drawn on the running clock for a second, they have their
         // whole size in the screenshot (its first frame clips them).
         screen.drawnUntil(1_000) { false }
-        AppStart.screenshot(screen, File("target/h14/control-screen.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/control-screen.png"))
         openSettings(screen)
         // The navigation's transition runs on the clock, which moves here as Android's does; Robolectric draws no
         // frames, and Compose lays the new destination out when the window is drawn (here, for the screenshot).
         AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(screen, File("target/h14/settings.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/settings.png"))
         val shown = screen.getString(R.string.solve_lia_title) in texts(screen)
         // Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen.
         screen.finish()
@@ -147,12 +147,12 @@ class ChargerControlTest {
         val stop = screen.getString(ResourceIds.stop)
         assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "lblStatusTitle") && start in texts(screen) })
         screen.drawnUntil(1_000) { false }
-        AppStart.screenshot(screen, File("target/h14/status-card.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/status-card.png"))
         clickTag(screen, "btnStatusPrimaryAction")
         // The card shows the new state with the charger's next report, which comes on the app's clock.
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 193 && stop in texts(screen) })
         screen.drawnUntil(1_000) { false }
-        AppStart.screenshot(screen, File("target/h14/status-card-charging.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/status-card-charging.png"))
         clickTag(screen, "btnStatusPrimaryAction")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 182 && start in texts(screen) })
         screen.finish()
@@ -187,7 +187,7 @@ class ChargerControlTest {
         clickTag(screen, "btnMaxCurrentSettings")
         // The sheet slides in on the clock; Compose lays it out when the window is drawn (the screenshot).
         AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(screen, File("target/h14/max-current-sheet.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/max-current-sheet.png"))
         setSlider(screen, "sldMaxChargingRate", 10f)
         clickTag(screen, "btnSetRate")
         assertTrue(AppStart.idleUntil(20_000) { garage.maxChargingCurrent == 10 })
@@ -207,7 +207,7 @@ class ChargerControlTest {
         // The navigation's transition runs on the clock; Compose lays the new destination out when the window is drawn.
         val description = screen.getString(R.string.time_zone_description)
         val shown = screen.drawnUntil(60_000) { description in AppStart.visibleTexts(screen) }
-        AppStart.screenshot(screen, File("target/h14/time-zone-prompt.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/time-zone-prompt.png"))
         screen.finish()
         AppStart.idleUntil(1_000) { false }
         assertTrue(shown)
@@ -224,14 +224,14 @@ class ChargerControlTest {
         val screen = controlScreen("Barn", "other@example.com")
         assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "cmSecurityWarning") })
         AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(screen, File("target/h14/automatic-updates-prompt.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/automatic-updates-prompt.png"))
         assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "mdlActivateAutomaticUpdates") })
         screen.tap(screen.getString(ResourceIds.ENABLE_AUTOMATIC_UPDATES_BUTTON))
         assertTrue(AppStart.idleUntil(20_000) { barn.automaticUpdates })
         screen.tap(screen.getString(ResourceIds.commissioning_banner_start_button))
         val setUp = screen.getString(R.string.settings_installers_title)
         assertTrue("${texts(screen)}", screen.drawnUntil(20_000) { setUp in texts(screen) })
-        AppStart.screenshot(screen, File("target/h14/installer-settings.png"))
+        AppStart.screenshot(screen, File("target/screenshots/charger/installer-settings.png"))
         (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         val goOn = screen.getString(ResourceIds.commissioning_banner_continue_button)
         assertTrue("${texts(screen)}", screen.drawnUntil(20_000) { goOn in texts(screen) && setUp !in texts(screen) })

@@ -483,7 +483,7 @@ class EnergyFeaturesTest {
         // Over the cloud, the grid codes need Bluetooth: the message that switches to it says so.
         val switch = listOf(R.string.bluetooth_switch_title, R.string.bluetooth_switch_description).map { options.getString(it) }
         assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil { AppStart.visibleTexts(options).containsAll(switch) })
-        AppStart.screenshot(options, java.io.File("target/h52/installation-options.png"))
+        AppStart.screenshot(options, java.io.File("target/screenshots/energy/installation-options.png"))
         val config = savedAt230Volts(electrical)
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.electricalVoltage == 6 && store.electricalPhase == 3 && store.electricalFrequency == 0 })
         assertTrue(AppStart.idleUntil { config.isFinishing })

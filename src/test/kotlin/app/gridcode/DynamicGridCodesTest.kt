@@ -90,7 +90,7 @@ class DynamicGridCodesTest {
         val screen = LoggedInApp.follow().also { opened += it }
         assertEquals(ChargerEvleViaActivity::class.java, screen.javaClass)
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
-        AppStart.screenshot(screen, File("target/h19/grid-code-regulation.png"))
+        AppStart.screenshot(screen, File("target/screenshots/gridcode/grid-code-regulation.png"))
         // The screen is titled and its three buttons say what they do.
         assertTrue(screen.getString(R.string.dynamic_grid_codes_title) in AppStart.visibleTexts(screen))
         assertTrue(listOf(R.id.button_first, R.id.button_second, R.id.button_third).all { screen.requireViewById<TextView>(it).text.isNotEmpty() })
@@ -112,7 +112,7 @@ class DynamicGridCodesTest {
         screen.tapRow("installer@example.com")
         val detail = LoggedInApp.open(started(ChargerEvleViaLogDetailActivity::class.java)).also { opened += it }
         assertTrue(AppStart.visibleTexts(detail).toString(), AppStart.idleUntil { AppStart.visibleTexts(detail).containsAll(listOf("Ian Installer", "installer@example.com", detail.getString(R.string.universal_gridcode_regulation), "0", "1")) })
-        AppStart.screenshot(detail, File("target/h19/grid-code-log-detail.png"))
+        AppStart.screenshot(detail, File("target/screenshots/gridcode/grid-code-log-detail.png"))
         detail.finish()
 
         // The regulation's features: each opens with its parameters as the charger holds them.
@@ -124,13 +124,13 @@ class DynamicGridCodesTest {
         assertTrue(AppStart.idleUntil { list.adapter?.itemCount == 2 })
         // Both rows stand in the list, the second under the first (not pushed out by a row as high as the list).
         assertTrue(AppStart.idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.let { it.top > 0 && it.bottom <= list.height } == true })
-        AppStart.screenshot(features, File("target/h19/grid-code-features.png"))
+        AppStart.screenshot(features, File("target/screenshots/gridcode/grid-code-features.png"))
         // Each feature is named by the string the app looks up from its id (grid_code_universal_ and the charger's group).
         assertTrue(AppStart.visibleTexts(features).toString(), features.getString(R.string.grid_code_universal_fr) in AppStart.visibleTexts(features))
         list.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> clickable(row).performClick() }
         val feature = LoggedInApp.open(started(ChargerCalnoRaFeatureConfigurationActivity::class.java)).also { opened += it }
         assertTrue(AppStart.visibleTexts(feature).toString(), AppStart.idleUntil { AppStart.visibleTexts(feature).any { "47" in it } })
-        AppStart.screenshot(feature, File("target/h19/grid-code-feature.png"))
+        AppStart.screenshot(feature, File("target/screenshots/gridcode/grid-code-feature.png"))
         assertTrue(feature.getString(R.string.grid_code_universal_fmin) in AppStart.visibleTexts(feature))
         // The charger's serial number and the parameters stand under the top bar, not behind it.
         val bar = feature.requireViewById<View>(R.id.app_bar)

@@ -59,7 +59,7 @@ class GridCodeScreensTest {
         assertTrue(AppStart.idleUntil { tabs.tabCount == 2 })
         tabs.getTabAt(1)!!.select()
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf("installer@example.com", "owner@example.com")) })
-        AppStart.screenshot(screen, File("target/h20/grid-code-logs.png"))
+        AppStart.screenshot(screen, File("target/screenshots/gridcode/grid-code-logs.png"))
         assertTrue("get_gc_logs" in device.received)
         leave(screen, options, control)
     }

@@ -51,7 +51,7 @@ class GridCodeAlertsTest {
         val screen = LoggedInApp.open(ChargerCalnoRaAlertsActivity.createIntent(main))
         assertEquals(ChargerCalnoRaAlertsActivity::class.java, screen.javaClass)
         assertTrue(device.received.toString(), AppStart.idleUntil(60_000) { "get_gc_alerts" in device.received })
-        AppStart.screenshot(screen, File("target/h25/grid-code-alerts.png"))
+        AppStart.screenshot(screen, File("target/screenshots/gridcodealerts/grid-code-alerts.png"))
         assertFalse(screen.isFinishing)
         screen.finish()
         main.finish()

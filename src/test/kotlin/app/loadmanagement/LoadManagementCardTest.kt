@@ -76,7 +76,7 @@ class LoadManagementCardTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { control.card(title) != null })
         // The card grows into place (animateContentSize): the clock runs until it is drawn.
         AppStart.idleUntil(1_000, clockRuns = true) { false }
-        AppStart.screenshot(control, File("target/h26/load-management-card.png"))
+        AppStart.screenshot(control, File("target/screenshots/loadmanagement/load-management-card.png"))
 
         // The card's button opens the load management screen (the control screen's navigation starts its activity).
         control.card(title)!!.let { card -> all(card).first { it.shows(button) } }.click()

@@ -102,7 +102,7 @@ class MapTabTest {
         assertTrue("on the map: ${shown()}; Altevel asked: ${altevel.received}",
             AppStart.idleUntil(30_000) { LatLng(near.latitude, near.longitude) in shown() })
         assertTrue(shown().none { it.latitude > 45 })
-        AppStart.screenshot(main, java.io.File("target/h22/map-tab.png"))
+        AppStart.screenshot(main, java.io.File("target/screenshots/map/map-tab.png"))
         // The RFID chip narrows the map to the points that take an RFID card.
         assertTrue(AppStart.idleUntil(30_000) { LatLng(card.latitude, card.longitude) in shown() })
         map.tap(R.id.buttonFour)
@@ -173,7 +173,7 @@ class MapTabTest {
         val slowCombo = altevel.add(AltevelStub.Point(7103, 41.3555, 2.1400, "Combo kerb", powerKw = 22f, connectors = setOf("IEC_62196_T2_COMBO")))
         val (main, map) = openMapTab("filters@example.com", 26002)
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && type2.at() in shown() })
-        AppStart.screenshot(main, java.io.File("target/h47/map-tab.png"))
+        AppStart.screenshot(main, java.io.File("target/screenshots/map/map-tab-filters.png"))
         map.tap(R.id.buttonOne)
         lateinit var filters: FiltersScreenDialog
         assertTrue(AppStart.idleUntil(10_000) {
@@ -183,7 +183,7 @@ class MapTabTest {
         val grid = filters.requireView().requireViewById<GridLayout>(R.id.gridTop)
         (0 until grid.childCount).map { grid.getChildAt(it) }
             .single { chip -> chip.findViewById<TextView>(R.id.textView)?.text == ccs2 }.performClick()
-        AppStart.screenshot(filters.requireDialog().window!!.decorView, java.io.File("target/h25/filters-sheet.png"))
+        AppStart.screenshot(filters.requireDialog().window!!.decorView, java.io.File("target/screenshots/map/filters-sheet.png"))
         filters.requireView().requireViewById<View>(R.id.button).performClick()
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && slowCombo.at() in shown() && type2.at() !in shown() })
         assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "connectors=IEC_62196_T2_COMBO" in it })
@@ -195,7 +195,7 @@ class MapTabTest {
         })
         power.requireView().requireViewById<Slider>(R.id.slider).value = 4f
         AppStart.idleUntil(2_000, clockRuns = true) { false }
-        AppStart.screenshot(power.requireDialog().window!!.decorView, java.io.File("target/h25/power-sheet.png"))
+        AppStart.screenshot(power.requireDialog().window!!.decorView, java.io.File("target/screenshots/map/power-sheet.png"))
         power.requireView().requireViewById<View>(R.id.button).performClick()
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && slowCombo.at() !in shown() })
         assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "power=50.0" in it })

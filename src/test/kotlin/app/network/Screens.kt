@@ -28,7 +28,7 @@ internal fun Activity.tapTag(tag: String) {
     clickTag(this, tag)
 }
 
-/** Saves what the screen shows as target/h20/[name].png. */
+/** Saves what the screen shows as target/screenshots/network/[name].png. */
 internal fun Activity.snap(name: String) {
-    AppStart.screenshot(this, File("target/h20/$name.png"))
+    AppStart.screenshot(this, File("target/screenshots/network/$name.png"))
 }

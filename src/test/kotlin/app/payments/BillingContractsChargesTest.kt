@@ -88,7 +88,7 @@ class BillingContractsChargesTest {
         billing.requireViewById<TextFieldAtom>(R.id.fourth_text_field).setText("+441130000000")
         // The labels float up above the typed text before the picture.
         AppStart.idleUntil(1_000, clockRuns = true) { false }
-        AppStart.screenshot(billing, File("target/h24/billing.png"))
+        AppStart.screenshot(billing, File("target/screenshots/payments/billing.png"))
         // The app bar names the screen as the hub's row does.
         assertTrue(billing.getString(R.string.payments_information_billing_information) in AppStart.visibleTexts(billing))
         billing.requireViewById<ButtonAtom>(R.id.button).performClick()
@@ -103,14 +103,14 @@ class BillingContractsChargesTest {
         val contracts = fromHub(R.id.row_two)
         assertEquals(ContractsActivity::class.java, contracts.javaClass)
         assertTrue(AppStart.idleUntil { "Harbour car park" in AppStart.visibleTexts(contracts) })
-        AppStart.screenshot(contracts, File("target/h24/contracts.png"))
+        AppStart.screenshot(contracts, File("target/screenshots/payments/contracts.png"))
         assertTrue(contracts.getString(R.string.payments_information_contracts) in AppStart.visibleTexts(contracts))
         contracts.requireViewById<RecyclerView>(R.id.contract_list).getChildAt(0).performClick()
         val details = LoggedInApp.follow()
         assertEquals(ContractDetailsActivity::class.java, details.javaClass)
         val accept = details.requireViewById<ButtonAtom>(R.id.btn_accept)
         val shown = AppStart.idleUntil { AppStart.visibleTexts(details).any { "owner@example.com" in it } && accept.isShown }
-        AppStart.screenshot(details, File("target/h24/contract.png"))
+        AppStart.screenshot(details, File("target/screenshots/payments/contract.png"))
         assertTrue("${AppStart.visibleTexts(details)} ${accept.isShown}", shown)
         accept.performClick()
         assertTrue(AppStart.idleUntil { cloud.contractSigned(801) == true && details.isFinishing })
@@ -122,7 +122,7 @@ class BillingContractsChargesTest {
         assertEquals(PaymentChargesActivity::class.java, charges.javaClass)
         val list = charges.requireViewById<RecyclerView>(R.id.list)
         assertTrue(AppStart.idleUntil { list.childCount == 1 })
-        AppStart.screenshot(charges, File("target/h24/charges.png"))
+        AppStart.screenshot(charges, File("target/screenshots/payments/charges.png"))
         val texts = AppStart.visibleTexts(charges)
         assertTrue(texts.toString(), charges.getString(R.string.payments_information_link_payment_charges) in texts)
         assertTrue(texts.toString(), texts.any { "7.25" in it })
@@ -133,7 +133,7 @@ class BillingContractsChargesTest {
         val charge = LoggedInApp.follow()
         assertEquals(PaymentChargeDetailActivity::class.java, charge.javaClass)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(charge).any { "7.25" in it } })
-        AppStart.screenshot(charge, File("target/h24/charge.png"))
+        AppStart.screenshot(charge, File("target/screenshots/payments/charge.png"))
         // The header names the charger the charge was made on, which the cloud sends along with the list.
         assertTrue(charge.getString(R.string.payment_charger_name, "Harbour bay 3") in AppStart.visibleTexts(charge))
     }
@@ -157,7 +157,7 @@ class BillingContractsChargesTest {
         dialog.updateDate(back.year, back.month - 1, back.day)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppStart.idleUntil { list.childCount == 2 })
-        AppStart.screenshot(charges, File("target/h17/charges-from.png"))
+        AppStart.screenshot(charges, File("target/screenshots/payments/charges-from.png"))
     }
 
     /** The sheet [tag] that [activity] shows, once its view is there. */
@@ -196,6 +196,6 @@ class BillingContractsChargesTest {
         val paying = sheet(charges, "PayBottomSheet")
         val paid = charges.getString(R.string.payment_success_message)
         assertTrue(AppStart.idleUntil(20_000) { cloud.invoiceStatus(701) == "paid" && findText(paying.requireView(), paid) != null })
-        AppStart.screenshot(charges, File("target/h26/paid.png"))
+        AppStart.screenshot(charges, File("target/screenshots/payments/paid.png"))
     }
 }

@@ -52,7 +52,7 @@ class InvoicesTest {
         assertEquals(InvoicesActivity::class.java, invoices.javaClass)
         val open = invoices.getString(ResourceIds.invoiceOpenLabel)
         assertTrue(AppStart.idleUntil { open in AppStart.visibleTexts(invoices) })
-        AppStart.screenshot(invoices, File("target/h24/invoices.png"))
+        AppStart.screenshot(invoices, File("target/screenshots/payments/invoices.png"))
         invoices.requireViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
         confirmDialog()
         val payment = LoggedInApp.follow()

@@ -66,7 +66,7 @@ class PaymentMethodsTest {
         val form = LoggedInApp.open(request) as AddCardActivity
         assertTrue(AppStart.idleUntil { form.findViewById<CardMultilineWidget>(R.id.cardWidget) != null })
         assertEquals(form.getString(R.string.save), form.requireViewById<ButtonAtom>(R.id.button).text.toString())
-        AppStart.screenshot(form, java.io.File("target/h52/add-card.png"))
+        AppStart.screenshot(form, java.io.File("target/screenshots/payments/add-card.png"))
         form.requireViewById<CardMultilineWidget>(R.id.cardWidget).apply {
             cardNumberEditText.setText("4242 4242 4242 4242")
             expiryDateEditText.setText("12/30")

@@ -57,7 +57,7 @@ class PendingActionsTest {
         assertEquals(ChargerGroupPendingActionsActivity::class.java, pending.javaClass)
         // Rows numbered 1 (payment method), 2 (billing details), 3 (contract): the done one loses its number.
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pending).let { "2" in it && "3" in it && "1" !in it } })
-        AppStart.screenshot(pending, File("target/h24/pending-actions.png"))
+        AppStart.screenshot(pending, File("target/screenshots/payments/pending-actions.png"))
         // The rows stand in their numbers' order (1, 2, 3), and the button under them says what it does.
         val rows = listOf(R.id.third_include, R.id.first_include, R.id.second_include, R.id.action_button).map { pending.requireViewById<View>(it) }
         assertTrue(rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })

@@ -72,7 +72,7 @@ class PublicChargingTest {
         assertTrue(pay.text.isNotEmpty())
         // The charger's rate is per kWh, so the rate row is labelled as an energy rate.
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.getString(ResourceIds.energyRateLabel) in AppStart.visibleTexts(screen))
-        if (screenshot) AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
+        if (screenshot) AppStart.screenshot(screen, File("target/screenshots/payments/public-charge-rate.png"))
         pay.performClick()
         var sheet: ConfirmPaymentFragment? = null
         val card = screen.getString(ResourceIds.cardLastDigits, "4242")
@@ -107,12 +107,12 @@ class PublicChargingTest {
         assertEquals("pending", cloud.publicCharges(driver).singleOrNull()?.let { cloud.publicChargeStatus(it) })
         publicCharger.statusId = 193
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_charging) })
-        AppStart.screenshot(status, File("target/h24/public-charge-charging.png"))
+        AppStart.screenshot(status, File("target/screenshots/payments/public-charge-charging.png"))
         // The car is unplugged: the charger stops, the cloud takes the payment with the card.
         publicCharger.statusId = 161
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_finished) })
         assertEquals("paid", cloud.publicChargeStatus(cloud.publicCharges(driver).single()))
-        AppStart.screenshot(status, File("target/h24/public-charge-paid.png"))
+        AppStart.screenshot(status, File("target/screenshots/payments/public-charge-paid.png"))
         status.requireViewById<ButtonAtom>(R.id.app_bar_labels_action_button).performClick()
         assertTrue(status.isFinishing)
     }
@@ -128,6 +128,6 @@ class PublicChargingTest {
         val statusText = status.requireViewById<TextView>(R.id.view_spanish_centered)
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_connecting) })
         assertTrue(cloud.received.any { it.startsWith("POST /v4/public-charges/") })
-        AppStart.screenshot(status, File("target/h24/public-charge-unfinished.png"))
+        AppStart.screenshot(status, File("target/screenshots/payments/public-charge-unfinished.png"))
     }
 }

@@ -54,7 +54,7 @@ internal fun Activity.texts() = nodes().flatMap { node -> node.config.getOrNull(
  */
 internal fun Activity.shows(name: String, shown: (List<String>) -> Boolean) {
     assertTrue(name, AppStart.idleUntil(20_000, clockRuns = true) {
-        AppStart.screenshot(this, File("target/h21/$name.png"))
+        AppStart.screenshot(this, File("target/screenshots/programmes/$name.png"))
         shown(texts())
     })
 }
@@ -66,7 +66,7 @@ internal fun Activity.shows(name: String, shown: (List<String>) -> Boolean) {
 internal fun Activity.tapText(text: String) {
     var tapped = false
     assertTrue(text, AppStart.idleUntil(20_000) {
-        AppStart.screenshot(this, File("target/h21/last.png"))
+        AppStart.screenshot(this, File("target/screenshots/programmes/last.png"))
         nodes().filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             .mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             .lastOrNull()?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true }

@@ -77,6 +77,6 @@ class ThirdPartyControlTest {
         control.toggle("EnergyCo")
         clickTag(control, "btnSave")
         assertTrue(AppStart.idleUntil(20_000) { cloud.partnerStatus(fleet) == "accepted" && cloud.partnerStatus(energy) == "rejected" })
-        AppStart.screenshot(control, File("target/h21/third-party-saved.png"))
+        AppStart.screenshot(control, File("target/screenshots/programmes/third-party-saved.png"))
     }
 }

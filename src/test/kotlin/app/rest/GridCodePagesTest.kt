@@ -51,7 +51,7 @@ class GridCodePagesTest {
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) {
             AppStart.visibleTexts(screen).containsAll(listOf("184.00", "2.50", "262.20", "52.00", "1.00"))
         })
-        AppStart.screenshot(screen, File("target/h26/grid-code-uk-g99.png"))
+        AppStart.screenshot(screen, File("target/screenshots/rest/grid-code-uk-g99.png"))
 
         // Picking DE VDE4105 (second in the list) writes it; the charger then applies that standard's settings, which
         // the screen shows when opened again: the over-frequency start with one decimal, the trips with two.
@@ -63,7 +63,7 @@ class GridCodePagesTest {
         assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) {
             AppStart.visibleTexts(again).containsAll(listOf("50.2", "103.50", "276.00", "51.50"))
         })
-        AppStart.screenshot(again, File("target/h26/grid-code-de-vde4105.png"))
+        AppStart.screenshot(again, File("target/screenshots/rest/grid-code-de-vde4105.png"))
         leave(again, options, control)
     }
 }

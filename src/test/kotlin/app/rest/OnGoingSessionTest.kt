@@ -72,7 +72,7 @@ class OnGoingSessionTest {
         assertTrue("${texts(screen)}", texts(screen).any { it.startsWith("3.2 ") })
         val startLabel = screen.getString(ResourceIds.label_start)
         assertTrue(texts(screen).none { it.startsWith(startLabel) })
-        AppStart.screenshot(screen, File("target/h25/ongoing-session.png"))
+        AppStart.screenshot(screen, File("target/screenshots/rest/ongoing-session.png"))
         clickTag(screen, "tortaTix")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "lblGridEnergyPower") })
         // The stand-in's session started 30 minutes ago and took its 3.2 kWh from the grid alone.
@@ -104,7 +104,7 @@ class OnGoingSessionTest {
         // The status card grows to its new subtitle with a size animation (clipped while it runs): drawn on the
         // running clock for a second, it has its whole size in the screenshot.
         roof.drawnUntil(1_000) { false }
-        AppStart.screenshot(roof, File("target/h25/ongoing-session-solar.png"))
+        AppStart.screenshot(roof, File("target/screenshots/rest/ongoing-session-solar.png"))
         roof.finish()
         AppStart.idleUntil(1_000) { false }
     }

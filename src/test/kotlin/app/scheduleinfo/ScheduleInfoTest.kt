@@ -75,6 +75,6 @@ class ScheduleInfoTest {
         // The page opens over the add screen's form and its top bar, and hides them.
         val page = (add as FragmentActivity).supportFragmentManager.findFragmentByTag("TAG_DISCHARGE_INFO_FRAGMENT")!!.requireView()
         assertTrue(AppStart.idleUntil { page.isOpaque && (page.parent as View).z > add.requireViewById<View>(R.id.app_bar).z })
-        AppStart.screenshot(add, File("target/h26/schedule-info-discharge.png"))
+        AppStart.screenshot(add, File("target/screenshots/scheduleinfo/schedule-info-discharge.png"))
     }
 }

@@ -90,7 +90,7 @@ class ComposeScheduleTest {
         list.tap(list.getString(R.string.schedules_empty_add_button))
         val add = screens.openFrom(list, SchedulesAddEditComposeActivity::class.java) as SchedulesAddEditComposeActivity
         assertTrue(AppStart.idleUntil { add.getString(R.string.title_add_schedule) in AppStart.visibleTexts(add) })
-        AppStart.screenshot(add, File("target/h17/schedule-add-compose.png"))
+        AppStart.screenshot(add, File("target/screenshots/schedules/schedule-add-compose.png"))
         // The one-time chip beside the weekly one says so in words.
         assertTrue(add.getString(R.string.does_not_repeat) in AppStart.visibleTexts(add))
 
@@ -103,7 +103,7 @@ class ComposeScheduleTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val infoTitle = add.getString(R.string.charging_info_title)
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { infoTitle in AppStart.visibleTexts(add) })
-        AppStart.screenshot(add, File("target/h42/schedule-info-sheet.png"))
+        AppStart.screenshot(add, File("target/screenshots/schedules/schedule-info-sheet.png"))
         add.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppStart.idleUntil { infoTitle !in AppStart.visibleTexts(add) })
 
@@ -129,7 +129,7 @@ class ComposeScheduleTest {
         add.tap(AppStart.visibleTexts(add).first { it.startsWith(limit) })
         setSlider(add, "sldMaxChargingRate", 10f)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(add).any { it.trim() == "10A" } })
-        AppStart.screenshot(add, File("target/h42/schedule-power-limit-sheet.png"))
+        AppStart.screenshot(add, File("target/screenshots/schedules/schedule-power-limit-sheet.png"))
         clickTag(add, "btnSetRate")
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { "${limit}10 A" in AppStart.visibleTexts(add) })
         add.save()

@@ -75,13 +75,13 @@ class DischargeScheduleTest {
         list.tap(list.getString(R.string.schedules_empty_add_button))
         val type = screens.openFrom(list, ScheduleTypeSelectionActivity::class.java)
         AppStart.idleUntil(1_000, clockRuns = true) { false }
-        AppStart.screenshot(type, File("target/h17/schedule-type.png"))
+        AppStart.screenshot(type, File("target/screenshots/schedules/schedule-type.png"))
         type.tap(type.getString(R.string.second_title))
 
         val add = screens.openFrom(type, SchedulesAddEditActivity::class.java)
         // Its top bar names a discharge schedule.
         assertTrue(AppStart.idleUntil { add.getString(R.string.title_add_discharge_schedule) in AppStart.visibleTexts(add) })
-        AppStart.screenshot(add, File("target/h17/schedule-add-discharge.png"))
+        AppStart.screenshot(add, File("target/screenshots/schedules/schedule-add-discharge.png"))
         val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
         assertTrue(AppStart.idleUntil { addButton.isEnabled })
         addButton.performClick()
@@ -100,7 +100,7 @@ class DischargeScheduleTest {
         val save = edit.requireViewById<ButtonAtom>(ViewIds.primaryButton)
         val overlap = edit.getString(R.string.time_slot_overlapping)
         assertTrue(AppStart.idleUntil(30_000) { !save.isEnabled && overlap in AppStart.visibleTexts(edit) })
-        AppStart.screenshot(edit, File("target/h19/schedule-discharge-overlap.png"))
+        AppStart.screenshot(edit, File("target/screenshots/schedules/schedule-discharge-overlap.png"))
         pickTime(edit, R.id.time_range_item_picker_start, 21)
         assertTrue(AppStart.idleUntil(30_000) { save.isEnabled && overlap !in AppStart.visibleTexts(edit) })
         save.performClick()
@@ -117,7 +117,7 @@ class DischargeScheduleTest {
         assertTrue(texts(page("f1")).toString(), AppStart.idleUntil {
             texts(page("f1")).let { statistics.getString(R.string.discharged_energy) in it && it.any { text -> text.endsWith(": 6.5") } }
         })
-        AppStart.screenshot(statistics, File("target/h17/statistics-discharge.png"))
+        AppStart.screenshot(statistics, File("target/screenshots/schedules/statistics-discharge.png"))
         // Its sessions header opens the discharge sessions: the session that discharged, not the one that charged.
         page("f1")!!.requireViewById<View>(R.id.container_last_sessions_header).performClick()
         var asked: Intent? = null

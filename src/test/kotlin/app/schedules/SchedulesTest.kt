@@ -84,10 +84,10 @@ class SchedulesTest {
         garage.schedules += night()
         val list = scheduleList()
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "10:00 PM - 06:00 AM" in AppStart.visibleTexts(list) })
-        AppStart.screenshot(list, File("target/h17/schedule-list.png"))
+        AppStart.screenshot(list, File("target/screenshots/schedules/schedule-list.png"))
         list.tap(list.getString(R.string.schedules_add_schedule))
         val add = screens.openFrom(list, SchedulesAddEditActivity::class.java)
-        AppStart.screenshot(add, File("target/h17/schedule-add.png"))
+        AppStart.screenshot(add, File("target/screenshots/schedules/schedule-add.png"))
         // A schedule without a day is refused: clearing the days (the every-day filter, on for a new schedule)
         // disables Add; choosing every day again enables it.
         val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
@@ -128,7 +128,7 @@ class SchedulesTest {
         val edit = screens.openFrom(list, SchedulesAddEditActivity::class.java)
         // With Save and Delete the form scrolls: the days, scrolled into sight, stand above Save.
         assertAbove(edit.requireViewById(R.id.galvo_vio), edit.requireViewById(ViewIds.primaryButton))
-        AppStart.screenshot(edit, File("target/h17/schedule-edit.png"))
+        AppStart.screenshot(edit, File("target/screenshots/schedules/schedule-edit.png"))
         edit.requireViewById<ButtonAtom>(ViewIds.secondaryButton).performClick()
         // The confirmation dialog: its Delete button removes the schedule.
         var confirm: View? = null

@@ -79,7 +79,7 @@ class SuggestedScheduleTest {
             AppStart.visibleTexts(add).any { "01:00 - 07:00" in it && add.getString(R.string.off_peak_ranges_title) in it }
         })
         assertTrue(AppStart.visibleTexts(add).none { "22:00 - 06:00" in it })
-        AppStart.screenshot(add, File("target/h17/schedule-add-suggested.png"))
+        AppStart.screenshot(add, File("target/screenshots/schedules/schedule-add-suggested.png"))
         val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
         assertTrue(AppStart.idleUntil { addButton.isEnabled })
         addButton.performClick()

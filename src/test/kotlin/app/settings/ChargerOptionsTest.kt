@@ -148,7 +148,7 @@ class ChargerOptionsTest {
         control.tap(control.getString(R.string.connectToCharger), last = true)
         val sheet = control.getString(R.string.bluetooth_switch_title)
         assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil { sheet in AppStart.visibleTexts(control) })
-        AppStart.screenshot(control, File("target/h26/bluetooth-switch.png"))
+        AppStart.screenshot(control, File("target/screenshots/settings/bluetooth-switch.png"))
         control.tap(control.getString(R.string.bluetooth_switch_continue))
         assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil(60_000) { device.address in AppStart.visibleTexts(control) })
         assertTrue(device.linked)

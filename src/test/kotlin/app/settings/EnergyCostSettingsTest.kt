@@ -103,7 +103,7 @@ class EnergyCostSettingsTest {
         control.tap(control.getString(R.string.save))
         // The save button while the cloud takes the time zone (its loading animation beside the label).
         control.drawnUntil(5_000) { hasTag(control, "loadingAtom") }
-        AppStart.screenshot(control, File("target/h16b/time-zone-saving.png"))
+        AppStart.screenshot(control, File("target/screenshots/settings/time-zone-saving.png"))
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { shed.timeZone == "Asia/Tokyo" })
         // The time zone's field showed Tokyo too: its screen gone, the zone shown is the information's own.
         val tokyo = FeatureUtils.formatTimeZone("Asia/Tokyo")
@@ -149,7 +149,7 @@ class EnergyCostSettingsTest {
         assertEquals(BradaTraActivity::class.java, info.javaClass)
         val name = info.requireViewById<TextFieldAtom>(R.id.input_cyra_tra)
         assertTrue(AppStart.visibleTexts(info).toString(), AppStart.idleUntil(20_000) { name.getText() == "Garage" })
-        AppStart.screenshot(info, File("target/h17/charger-info.png"))
+        AppStart.screenshot(info, File("target/screenshots/settings/charger-info.png"))
         val texts = AppStart.visibleTexts(info)
         assertTrue(texts.toString(), "20024" in texts && "6.6.0" in texts)
         // Its version opens the software update (the charger runs software), as the settings' version row does.

@@ -234,7 +234,7 @@ class TariffConfigTest {
     /** Lets the navigation's transition run and draws the window (Compose lays a new destination out when drawn). */
     private fun drawn(activity: Activity, name: String) {
         AppStart.idleUntil(1_000, clockRuns = true) { false }
-        AppStart.screenshot(activity, File("target/h17/tariff-$name.png"))
+        AppStart.screenshot(activity, File("target/screenshots/settings/tariff-$name.png"))
     }
 
     /** Picks [month] in season 1's drop-down labelled [label] (a mandatory field: its label ends in "*"). */

@@ -80,7 +80,7 @@ class StatisticsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(control).let { texts -> card in texts && texts.any { it.startsWith("12.5 ") } }
         })
-        AppStart.screenshot(control, File("target/h17/monthly-stats.png"))
+        AppStart.screenshot(control, File("target/screenshots/statistics/monthly-stats.png"))
         control.tap(card)
         var asked: Intent? = null
         assertTrue(AppStart.idleUntil {
@@ -96,7 +96,7 @@ class StatisticsTest {
         })
         // Its top bar names the screen.
         assertTrue(statistics.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(statistics))
-        AppStart.screenshot(statistics, File("target/h17/statistics.png"))
+        AppStart.screenshot(statistics, File("target/screenshots/statistics/statistics.png"))
         // The year tab shows this year (its navigator names the year alone), whose totals are the same two sessions.
         fun shown(view: View): List<View> = when {
             !view.isShown -> emptyList()
@@ -160,7 +160,7 @@ class StatisticsTest {
         }
         // The person scrolls the page down to its last sessions and touches View all: the session list opens.
         statistics.touch(shown(statistics.window.decorView).first { it.id == R.id.lbl_view_all })
-        AppStart.screenshot(statistics, File("target/h17/last-sessions.png"))
+        AppStart.screenshot(statistics, File("target/screenshots/statistics/last-sessions.png"))
         val list = LoggedInApp.follow()
         assertTrue(list.javaClass.name, list is ChargerStatisticsListActivity)
         // The top row is this month's second session (5 kWh, 1.50 EUR); its first (2.25 EUR) stands under it on the same screen.
@@ -176,7 +176,7 @@ class StatisticsTest {
         assertFalse(list.requireViewById<View>(R.id.refresh_button).isShown)
         // Unfiltered, the filtered overview's energy and cost are not shown (they stood as a blank band over the list).
         assertFalse(list.requireViewById<View>(R.id.lbl_cost).isShown)
-        AppStart.screenshot(list, File("target/h17/session-list.png"))
+        AppStart.screenshot(list, File("target/screenshots/statistics/session-list.png"))
         // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
         list.finish()
         statistics.finish()

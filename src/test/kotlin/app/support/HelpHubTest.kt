@@ -69,7 +69,7 @@ class HelpHubTest {
         val hub = helpFromAccountTab("ana@example.com")
         assertEquals(HelpAndSupportActivity::class.java, hub.javaClass)
         assertTrue(AppStart.idleUntil(30_000) { app.getString(R.string.website_support) in AppStart.visibleTexts(hub) })
-        AppStart.screenshot(hub, File("target/h23/help-hub.png"))
+        AppStart.screenshot(hub, File("target/screenshots/support/help-hub.png"))
         LoggedIn.click(hub, app.getString(R.string.website_support))
         assertEquals("https://faq.example/es", LoggedIn.linkOpened())
     }
@@ -84,7 +84,7 @@ class HelpHubTest {
         assertEquals(View.VISIBLE, faq.visibility)
         // This flavour has no country selector (the contact follows the user's country): no empty country drop-down.
         assertEquals(View.GONE, help.requireViewById<View>(R.id.menu_country_options).visibility)
-        AppStart.screenshot(help, File("target/h23/old-help.png"))
+        AppStart.screenshot(help, File("target/screenshots/support/old-help.png"))
         faq.performClick()
         assertEquals("https://faq.example/us", LoggedIn.linkOpened())
         // With the report form off, the e-mail button writes to that country's support address.

@@ -53,7 +53,7 @@ class HelpScreensTest {
         val main = LoggedInApp.mainScreen("curious@example.com", "Secret-123")
         val about = opened(main, AboutTheAppActivity::class.java)
         assertTrue(AppStart.idleUntil { app.getString(R.string.terms_and_conditions_title) in AppStart.visibleTexts(about) })
-        AppStart.screenshot(about, File("target/h23/about-the-app.png"))
+        AppStart.screenshot(about, File("target/screenshots/support/about-the-app.png"))
         LoggedIn.click(about, app.getString(R.string.terms_and_conditions_title))
         assertEquals(app.getString(R.string.terms_and_conditions_url), LoggedIn.linkOpened())
         LoggedIn.click(about, null)
@@ -64,7 +64,7 @@ class HelpScreensTest {
     fun `the older about screen opens the privacy policy, the chat bot its page`() {
         val main = LoggedInApp.mainScreen("curious@example.com", "Secret-123")
         val oldAbout = opened(main, OldAboutActivity::class.java)
-        AppStart.screenshot(oldAbout, File("target/h23/old-about.png"))
+        AppStart.screenshot(oldAbout, File("target/screenshots/support/old-about.png"))
         oldAbout.requireViewById<View>(R.id.second_button).performClick()
         assertEquals(app.getString(R.string.privacy_policy_url), LoggedIn.linkOpened())
 

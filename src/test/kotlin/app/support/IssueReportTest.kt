@@ -68,7 +68,7 @@ class IssueReportTest {
         form.requireViewById<DropdownAtom>(ViewIds.dropdown_first).selectIndex(1)
         form.requireViewById<TextFieldAtom>(ViewIds.text_field_second).setText("The cable stays locked")
         pickPhoto(form)
-        AppStart.screenshot(form, File("target/h23/issue-report.png"))
+        AppStart.screenshot(form, File("target/screenshots/support/issue-report.png"))
         form.requireViewById<ButtonAtom>(ViewIds.form_button).performClick()
         assertTrue(AppStart.idleUntil { cloud.issueReports.isNotEmpty() })
         val report = cloud.issueReports.single()

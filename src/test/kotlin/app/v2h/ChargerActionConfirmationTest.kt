@@ -61,7 +61,7 @@ class ChargerActionConfirmationTest {
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil { warning in AppStart.visibleTexts(screen) })
         clickTag(screen, "btnStatusPrimaryAction")
         assertTrue(AppStart.idleUntil { hasTag(screen, "mdlChargerActionConfirmation") })
-        AppStart.screenshot(screen, File("target/h19/start-confirmation-sheet.png"))
+        AppStart.screenshot(screen, File("target/screenshots/v2h/start-confirmation-sheet.png"))
         clickTag(screen, "btnCancel")
         assertTrue(AppStart.idleUntil { !hasTag(screen, "mdlChargerActionConfirmation") })
         assertFalse(cloud.received.toString(), 1 in driveway.actions || driveway.statusId != 182)

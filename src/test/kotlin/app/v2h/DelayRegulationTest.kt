@@ -55,7 +55,7 @@ class DelayRegulationTest {
         screen.tap(moreInfo)
         val title = screen.getString(ResourceIds.delay_regulation_info_title)
         assertTrue(AppStart.idleUntil { title in AppStart.visibleTexts(screen) })
-        AppStart.screenshot(screen, File("target/h19/delay-regulation-sheet.png"))
+        AppStart.screenshot(screen, File("target/screenshots/v2h/delay-regulation-sheet.png"))
         // Its more-info link opens the regulation's article in the browser; the sheet stays.
         screen.tap(screen.getString(ResourceIds.delay_regulation_info_more_info))
         assertTrue(regulationArticleOpened())

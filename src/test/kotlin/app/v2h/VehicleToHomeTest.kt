@@ -102,7 +102,7 @@ class VehicleToHomeTest {
      */
     private fun drawn(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppStart.screenshot(activity, File("target/h19/$name.png"))
+        AppStart.screenshot(activity, File("target/screenshots/v2h/$name.png"))
     }
 
     /**
