@@ -23,25 +23,25 @@ import app.ui.tags.UpdateState;
  * SoftwareUpdateScreenRoot with the same values.
  */
 public final class SoftwareUpdateScreenContent implements Function2 {
-    public final UpdateState viewModelScope;
-    public final SoftwareUpdateViewModel navigationState;
-    public final NavHostController updateState;
+    public final UpdateState updateState;
+    public final SoftwareUpdateViewModel viewModel;
+    public final NavHostController navController;
     public final ManagedActivityResultLauncher callbacks;
     public final Function0 strings;
-    public final AppCompatActivity dialogState;
-    public final CoroutineScope analytics;
-    public final SnackbarHostState theme;
+    public final AppCompatActivity activity;
+    public final CoroutineScope coroutineScope;
+    public final SnackbarHostState snackbarHostState;
     public final int flags;
 
-    public SoftwareUpdateScreenContent(final UpdateState updateState, final SoftwareUpdateViewModel softwareUpdateViewModel, final NavHostController resultUtils, final ManagedActivityResultLauncher callbacks, final Function0 function0, final AppCompatActivity dialogState, final CoroutineScope coroutineScope, final SnackbarHostState snackbarHostState, final int i) {
-        this.viewModelScope = updateState;
-        this.navigationState = softwareUpdateViewModel;
-        this.updateState = resultUtils;
+    public SoftwareUpdateScreenContent(final UpdateState updateState, final SoftwareUpdateViewModel softwareUpdateViewModel, final NavHostController navController, final ManagedActivityResultLauncher callbacks, final Function0 function0, final AppCompatActivity activity, final CoroutineScope coroutineScope, final SnackbarHostState snackbarHostState, final int i) {
+        this.updateState = updateState;
+        this.viewModel = softwareUpdateViewModel;
+        this.navController = navController;
         this.callbacks = callbacks;
         this.strings = function0;
-        this.dialogState = dialogState;
-        this.analytics = coroutineScope;
-        this.theme = snackbarHostState;
+        this.activity = activity;
+        this.coroutineScope = coroutineScope;
+        this.snackbarHostState = snackbarHostState;
         // Forwarded unchanged as the ninth argument of SoftwareUpdateScreenRoot.
         this.flags = i;
     }
@@ -54,6 +54,6 @@ public final class SoftwareUpdateScreenContent implements Function2 {
     public final Object invoke(final Object obj, final Object obj2) {
         final Composer composer = (Composer) obj;
         final Integer intValue = (Integer) obj2;
-        return ChargerSoftwareUpdateScreenKt.SoftwareUpdateScreenRoot(this.viewModelScope, this.navigationState, this.updateState, this.callbacks, this.strings, this.dialogState, this.analytics, this.theme, this.flags, composer, intValue);
+        return ChargerSoftwareUpdateScreenKt.SoftwareUpdateScreenRoot(this.updateState, this.viewModel, this.navController, this.callbacks, this.strings, this.activity, this.coroutineScope, this.snackbarHostState, this.flags, composer, intValue);
     }
 }

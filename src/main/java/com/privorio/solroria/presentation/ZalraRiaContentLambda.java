@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier;
  */
 public final class ZalraRiaContentLambda implements Function2 {
 
-    public final SnackbarHostState theme;
+    public final SnackbarHostState snackbarHostState;
 
-    public final CoroutineScope data;
+    public final CoroutineScope coroutineScope;
 
     public final Function0 state1;
 
@@ -36,9 +36,9 @@ public final class ZalraRiaContentLambda implements Function2 {
     public final int width;
     public final int height;
 
-    public ZalraRiaContentLambda(SnackbarHostState theme, CoroutineScope data, Function0 state1, Function0 state2, Function0 state3, Function0 state4, Function0 state5, Function3 callbacks, Modifier modifier, int width, int height) {
-        this.theme = theme;
-        this.data = data;
+    public ZalraRiaContentLambda(SnackbarHostState snackbarHostState, CoroutineScope coroutineScope, Function0 state1, Function0 state2, Function0 state3, Function0 state4, Function0 state5, Function3 callbacks, Modifier modifier, int width, int height) {
+        this.snackbarHostState = snackbarHostState;
+        this.coroutineScope = coroutineScope;
         this.state1 = state1;
         this.state2 = state2;
         this.state3 = state3;
@@ -55,6 +55,6 @@ public final class ZalraRiaContentLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ZalraRiaNavHostKt.navHostWithDefaults(this.theme, this.data, this.state1, this.state2, this.state3, this.state4, this.state5, this.callbacks, this.modifier, this.width, this.height, (Composer) obj, (Integer) obj2);
+        return ZalraRiaNavHostKt.navHostWithDefaults(this.snackbarHostState, this.coroutineScope, this.state1, this.state2, this.state3, this.state4, this.state5, this.callbacks, this.modifier, this.width, this.height, (Composer) obj, (Integer) obj2);
     }
 }

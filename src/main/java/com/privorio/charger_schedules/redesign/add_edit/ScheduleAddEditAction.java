@@ -16,29 +16,29 @@ import androidx.compose.material3.SnackbarHostState;
  * expected.
  */
 public final class ScheduleAddEditAction implements Function1 {
-    public final Function0 dispatcher;
+    public final Function0 onDoneClicked;
     public final CoroutineScope coroutineScope;
     public final Context context;
     public final SnackbarHostState snackbarHostState;
-    public final Function1 onResult;
-    public final Function0 analytics;
-    public final Function1 onError;
+    public final Function1 onSaveResult;
+    public final Function0 onCloseClicked;
+    public final Function1 onRemoveResult;
     public final Function1 navigator;
 
-    public ScheduleAddEditAction(Function0 dispatcher, CoroutineScope coroutineScope, Context context, SnackbarHostState snackbarHostState, Function1 onResult, Function0 analytics, Function1 onError, Function1 navigator) {
-        this.dispatcher = dispatcher;
+    public ScheduleAddEditAction(Function0 onDoneClicked, CoroutineScope coroutineScope, Context context, SnackbarHostState snackbarHostState, Function1 onSaveResult, Function0 onCloseClicked, Function1 onRemoveResult, Function1 navigator) {
+        this.onDoneClicked = onDoneClicked;
         this.coroutineScope = coroutineScope;
         this.context = context;
         this.snackbarHostState = snackbarHostState;
-        this.onResult = onResult;
-        this.analytics = analytics;
-        this.onError = onError;
+        this.onSaveResult = onSaveResult;
+        this.onCloseClicked = onCloseClicked;
+        this.onRemoveResult = onRemoveResult;
         this.navigator = navigator;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        SchedulesAddEditScreenKt.handleEffect(this.dispatcher, this.coroutineScope, this.context, this.snackbarHostState, this.onResult, this.analytics, this.onError, this.navigator, (ScheduleAddEditEffect) obj);
+        SchedulesAddEditScreenKt.handleEffect(this.onDoneClicked, this.coroutineScope, this.context, this.snackbarHostState, this.onSaveResult, this.onCloseClicked, this.onRemoveResult, this.navigator, (ScheduleAddEditEffect) obj);
         return Unit.INSTANCE;
     }
 }

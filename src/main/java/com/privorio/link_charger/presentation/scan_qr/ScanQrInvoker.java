@@ -17,20 +17,20 @@ import kotlin.jvm.functions.Function1;
  * captured values in constructor order.
  */
 public final class ScanQrInvoker implements Function1 {
-	public final Function0 primaryAction;
-	public final Function0 secondaryAction;
-	public final Function1 callback;
-	public final NavHostController resultUtils;
+	public final Function0 onCloseScreen;
+	public final Function0 onSkipScreen;
+	public final Function1 onQrScanned;
+	public final NavHostController navController;
 	public final CoroutineScope coroutineScope;
 	public final SnackbarHostState snackbarHostState;
 	public final Context context;
 
-	public ScanQrInvoker(Function0 primaryAction, Function0 secondaryAction, Function1 callback, NavHostController resultUtils,
+	public ScanQrInvoker(Function0 onCloseScreen, Function0 onSkipScreen, Function1 onQrScanned, NavHostController navController,
 			CoroutineScope coroutineScope, SnackbarHostState snackbarHostState, Context context) {
-		this.primaryAction = primaryAction;
-		this.secondaryAction = secondaryAction;
-		this.callback = callback;
-		this.resultUtils = resultUtils;
+		this.onCloseScreen = onCloseScreen;
+		this.onSkipScreen = onSkipScreen;
+		this.onQrScanned = onQrScanned;
+		this.navController = navController;
 		this.coroutineScope = coroutineScope;
 		this.snackbarHostState = snackbarHostState;
 		this.context = context;
@@ -39,7 +39,7 @@ public final class ScanQrInvoker implements Function1 {
 	@Override
 	public final Object invoke(Object event) {
 		// An event that is not a ScanChargerQrEvent throws ClassCastException here.
-		ScanChargerQrScreenKtKt.handleScanEvent(primaryAction, secondaryAction, callback, resultUtils,
+		ScanChargerQrScreenKtKt.handleScanEvent(onCloseScreen, onSkipScreen, onQrScanned, navController,
 				coroutineScope, snackbarHostState, context, (ScanChargerQrEvent)event);
 		return Unit.INSTANCE;
 	}
