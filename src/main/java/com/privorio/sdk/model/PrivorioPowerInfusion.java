@@ -42,24 +42,24 @@ public final class PrivorioPowerInfusion {
   // Values whose bit is set in the mask are taken from the given instance.
   public static PrivorioPowerInfusion copy$default(
       PrivorioPowerInfusion privorioPowerInfusion,
-      boolean z,
-      int i,
-      Boolean bool,
-      int i2,
+      boolean powerInfusionEnabled,
+      int installationMaxCurrent,
+      Boolean safetyDischargeEnabled,
+      int mask,
       Object obj) {
     // Bit 1 keeps powerInfusionEnabled, bit 2 keeps installationMaxCurrent and bit 4 keeps
     // safetyDischargeEnabled. For example, mask 5 replaces only installationMaxCurrent. The
     // trailing Object is not read.
-    if ((i2 & 1) != 0) {
-      z = privorioPowerInfusion.powerInfusionEnabled;
+    if ((mask & 1) != 0) {
+      powerInfusionEnabled = privorioPowerInfusion.powerInfusionEnabled;
     }
-    if ((i2 & 2) != 0) {
-      i = privorioPowerInfusion.installationMaxCurrent;
+    if ((mask & 2) != 0) {
+      installationMaxCurrent = privorioPowerInfusion.installationMaxCurrent;
     }
-    if ((i2 & 4) != 0) {
-      bool = privorioPowerInfusion.safetyDischargeEnabled;
+    if ((mask & 4) != 0) {
+      safetyDischargeEnabled = privorioPowerInfusion.safetyDischargeEnabled;
     }
-    return privorioPowerInfusion.copy(z, i, bool);
+    return privorioPowerInfusion.copy(powerInfusionEnabled, installationMaxCurrent, safetyDischargeEnabled);
   }
 
   @NotNull

@@ -132,16 +132,16 @@ public final class SchedulesListActivity extends BaseSchedulesListActivity imple
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK (-1) is handled. A cancelled add/edit shows no toast.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             // 111 and 112 must match the codes passed in openCreateSchedule and openEditSchedule.
-            if (i == 111) {
+            if (requestCode == 111) {
                 String string = getString(R.string.schedules_created_text);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.schedules_created_text)");
                 ToastHelper.showToast(this, string, 0, 2, null);
-            } else if (i == 112) {
+            } else if (requestCode == 112) {
                 handleScheduleResult(intent);
             }
         }
@@ -189,16 +189,16 @@ public final class SchedulesListActivity extends BaseSchedulesListActivity imple
     }
 
     @Override
-    public void setAddButtonEnabled(boolean z) {
+    public void setAddButtonEnabled(boolean enabled) {
         Button button = ((SchedulesListBinding) getBinding()).btnAddSchedule;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnAddSchedule");
-        button.setEnabled(z);
+        button.setEnabled(enabled);
     }
 
     @Override
-    public void setEmptyLabelVisible(boolean z) {
+    public void setEmptyLabelVisible(boolean visible) {
         LabelAtom labelAtom = ((SchedulesListBinding) getBinding()).emptySchedulesLabel;
-        if (z) {
+        if (visible) {
             ContextColorUtils.show(labelAtom);
         } else {
             ContextColorUtils.hide(labelAtom);

@@ -206,8 +206,8 @@ public final class ChargerWifiConnectionActivity extends ChargerWifiConnectionBa
     }
 
     @Override
-    public void setAutoConnectChecked(boolean z) {
-        ((ActivityChargerWifiConnectionBinding) getBinding()).cellAutoConnect.setChecked(z);
+    public void setAutoConnectChecked(boolean checked) {
+        ((ActivityChargerWifiConnectionBinding) getBinding()).cellAutoConnect.setChecked(checked);
     }
 
     @Override

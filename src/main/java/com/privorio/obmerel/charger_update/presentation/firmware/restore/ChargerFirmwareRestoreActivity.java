@@ -33,8 +33,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestoreBaseActivity {
     public ChargerFirmwareRestorePresenter presenter;
 
-    private final void showNoInternet(String str) {
-        String string = getString(R.string.charger_firmware_version, str);
+    private final void showNoInternet(String version) {
+        String string = getString(R.string.charger_firmware_version, version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.charg…irmware_version, version)");
         setVersionTitle(string);
         NoInternetBinding noInternetView = ((FirmwareRestoreBinding) getBinding()).noInternetView;
@@ -67,8 +67,8 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
         textView.setText(getResources().getString(R.string.charger_preparing_firmware_restore));
     }
 
-    private final void showRestoreAvailable(String str) {
-        String string = getString(R.string.charger_firmware_version, str);
+    private final void showRestoreAvailable(String version) {
+        String string = getString(R.string.charger_firmware_version, version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.charg…irmware_version, version)");
         setVersionTitle(string);
         AvailableViewBinding availableView = ((FirmwareRestoreBinding) getBinding()).availableView;
@@ -91,11 +91,11 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
         });
     }
 
-    private final void showRestoreCompleted(String str) {
+    private final void showRestoreCompleted(String version) {
         // The process is marked finished before the result panel is filled, the same order as in
         // showRestoreError.
         onProcessFinished();
-        String string = getString(R.string.charger_firmware_version, str);
+        String string = getString(R.string.charger_firmware_version, version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.charg…irmware_version, version)");
         setVersionTitle(string);
         InstalledViewBinding installedView = ((FirmwareRestoreBinding) getBinding()).installedView;
@@ -110,9 +110,9 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
         textView2.setText(getResources().getString(R.string.charger_firwmare_restore_completed));
     }
 
-    private final void showRestoreError(String str) {
+    private final void showRestoreError(String version) {
         onProcessFinished();
-        String string = getString(R.string.charger_firmware_version, str);
+        String string = getString(R.string.charger_firmware_version, version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.charg…irmware_version, version)");
         setVersionTitle(string);
         ErrorViewBinding errorView = ((FirmwareRestoreBinding) getBinding()).errorView;
@@ -132,8 +132,8 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
         });
     }
 
-    private final void showRestoreProgress(String str, int i) {
-        String string = getString(R.string.charger_firmware_version, str);
+    private final void showRestoreProgress(String version, int progress) {
+        String string = getString(R.string.charger_firmware_version, version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.charg…irmware_version, version)");
         setVersionTitle(string);
         InstallingStateBinding installingView = ((FirmwareRestoreBinding) getBinding()).installingView;
@@ -150,11 +150,11 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
         Intrinsics.checkNotNullExpressionValue(progressBar, "pgbInstallingUpdate");
         // The progress value is passed to the bar unchanged. ProgressBar clamps values outside its
         // min..max range.
-        progressBar.setProgress(i);
+        progressBar.setProgress(progress);
     }
 
-    private final void showUpdateAvailable(String str) {
-        String string = getString(R.string.charger_firmware_version, str);
+    private final void showUpdateAvailable(String version) {
+        String string = getString(R.string.charger_firmware_version, version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.charg…irmware_version, version)");
         setVersionTitle(string);
         RestoreVersionBinding versionView = ((FirmwareRestoreBinding) getBinding()).versionView;
@@ -164,7 +164,7 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
         TextView textView = versionView.atvVersionUpdate;
         Intrinsics.checkNotNullExpressionValue(textView, "atvVersionUpdate");
         // The version appears twice: once in the title and again in this label.
-        textView.setText(getString(R.string.charger_version, str));
+        textView.setText(getString(R.string.charger_version, version));
     }
 
     @NotNull
