@@ -68,32 +68,32 @@ public final class PrivorioAlraViaSchedule {
     return this.userId;
   }
 
-  public final void setCost(@Nullable PrivorioAlraViaPrice deprecated) {
-    this.cost = deprecated;
+  public final void setCost(@Nullable PrivorioAlraViaPrice cost) {
+    this.cost = cost;
   }
 
-  public final void setPaymentId(@Nullable Long l) {
-    this.paymentId = l;
+  public final void setPaymentId(@Nullable Long paymentId) {
+    this.paymentId = paymentId;
   }
 
-  public final void setScheduleEndDateInMillis(@Nullable Long l) {
-    this.scheduleEndDateInMillis = l;
+  public final void setScheduleEndDateInMillis(@Nullable Long scheduleEndDateInMillis) {
+    this.scheduleEndDateInMillis = scheduleEndDateInMillis;
   }
 
-  public final void setScheduleStartDateInMillis(@Nullable Long l) {
-    this.scheduleStartDateInMillis = l;
+  public final void setScheduleStartDateInMillis(@Nullable Long scheduleStartDateInMillis) {
+    this.scheduleStartDateInMillis = scheduleStartDateInMillis;
   }
 
-  public final void setServiceTimeInSeconds(@Nullable Integer num) {
-    this.serviceTimeInSeconds = num;
+  public final void setServiceTimeInSeconds(@Nullable Integer serviceTimeInSeconds) {
+    this.serviceTimeInSeconds = serviceTimeInSeconds;
   }
 
   // Arguments whose bit is set in the mask are replaced by null.
-  public PrivorioAlraViaSchedule(long j, Long l, Long l2, Long l3, Long l4, Integer num, PrivorioAlraViaPrice privorioAlraViaPrice, int i, DefaultConstructorMarker defaultConstructorMarker) {
+  public PrivorioAlraViaSchedule(long chargerId, Long paymentId, Long userId, Long scheduleStartDateInMillis, Long scheduleEndDateInMillis, Integer serviceTimeInSeconds, PrivorioAlraViaPrice cost, int mask, DefaultConstructorMarker defaultConstructorMarker) {
     // Bits 2, 8, 16, 32 and 64 cover paymentId, the start date, the end date, serviceTimeInSeconds
     // and cost. chargerId and userId are always passed through. For example, mask 96 nulls only
     // serviceTimeInSeconds and cost.
-    this(j, (i & 2) != 0 ? null : l, l2, (i & 8) != 0 ? null : l3, (i & 16) != 0 ? null : l4, (i & 32) != 0 ? null : num, (i & 64) != 0 ? null : privorioAlraViaPrice);
+    this(chargerId, (mask & 2) != 0 ? null : paymentId, userId, (mask & 8) != 0 ? null : scheduleStartDateInMillis, (mask & 16) != 0 ? null : scheduleEndDateInMillis, (mask & 32) != 0 ? null : serviceTimeInSeconds, (mask & 64) != 0 ? null : cost);
   }
 
   @Override

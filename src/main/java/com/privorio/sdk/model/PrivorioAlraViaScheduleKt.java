@@ -11,20 +11,19 @@ public final class PrivorioAlraViaScheduleKt {
     public static final boolean isActive(@NotNull PrivorioAlraViaSchedule privorioAlraViaSchedule) {
         Intrinsics.checkNotNullParameter(privorioAlraViaSchedule, "$this$isActive");
         Long scheduleStartDateInMillis = privorioAlraViaSchedule.getScheduleStartDateInMillis();
-        long j = 0;
+        long endLimit = 0;
         // A null start counts as 0, which leaves only the end limit in effect.
-        long longValue = scheduleStartDateInMillis != null ? scheduleStartDateInMillis.longValue() : 0;
+        long start = scheduleStartDateInMillis != null ? scheduleStartDateInMillis.longValue() : 0;
         Long scheduleEndDateInMillis = privorioAlraViaSchedule.getScheduleEndDateInMillis();
         if (scheduleEndDateInMillis != null) {
             // A null end leaves the limit at 0, so the schedule is inactive for any current time
             // above 0.
-            j = 60000 + scheduleEndDateInMillis.longValue();
+            endLimit = 60000 + scheduleEndDateInMillis.longValue();
         }
-        long t = TimeUtils.TimeFormatter2.nowInMillis();
-        long j2 = 1;
+        long now = TimeUtils.TimeFormatter2.nowInMillis();
         // Requires start < now < end + 60000. For example, an end of 1,000,000 stays active up to
         // a current time of 1,059,999.
-        if (longValue + j2 > t || j <= t) {
+        if (start + 1 > now || endLimit <= now) {
             return false;
         }
         return true;
