@@ -170,8 +170,7 @@ public final class QuabeRoActivity extends BaseBindingActivity implements QuabeR
 
     @Override
     public QuabeRoBinding inflateBinding() {
-        QuabeRoBinding binding = QuabeRoBinding.inflate(getLayoutInflater());
-        return binding;
+        return QuabeRoBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -82,8 +82,7 @@ class NetworkConnectivityConfigurationSuccessActivity :
     }
 
     override fun createBinding(): NetworkConnectivityConfigurationSuccessBinding {
-        val binding = NetworkConnectivityConfigurationSuccessBinding.inflate(layoutInflater)
-        return binding
+        return NetworkConnectivityConfigurationSuccessBinding.inflate(layoutInflater)
     }
 
     override fun initialize() {

@@ -100,8 +100,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
     }
 
     private fun readBottomSheetMode(): Boolean {
-        val isBottomSheetMode = arguments?.getBoolean(ARG_BOTTOM_SHEET, false) ?: false
-        return isBottomSheetMode
+        return arguments?.getBoolean(ARG_BOTTOM_SHEET, false) ?: false
     }
 
     private fun readGooglePayAvailable(): Boolean {
@@ -110,8 +109,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
     }
 
     override fun inflateBinding(container: ViewGroup?): RadioChoiceBinding {
-        val binding = RadioChoiceBinding.inflate(layoutInflater, container, false)
-        return binding
+        return RadioChoiceBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewReady() {
