@@ -33,7 +33,7 @@ class SchedulesAddEditPresenter(
   private val updateScheduleUseCase: UpdateChargerScheduleUseCase,
   private val deleteScheduleUseCase: SaveScheduleUseCase,
   private val tracker: ScheduleEvents,
-  private val getOffPeakListForUserUseCase: SuggestedScheduleLabelMapper,
+  private val suggestedScheduleLabelMapper: SuggestedScheduleLabelMapper,
   private val getSuggestedSchedulesUseCase: SuggestedSchedulesSource,
   private val checkSuggestedScheduleInsideRangeUseCase: ScheduleOverlapChecker,
   private val checkEvsaTraAvailabilityUseCase: GetEvsaTraDataUseCase,
@@ -137,7 +137,7 @@ class SchedulesAddEditPresenter(
       this@SchedulesAddEditPresenter.suggestedSchedules = suggestedSchedules
       if (suggestedSchedules.isNotEmpty()) {
         presetActive = true
-        view?.showOffPeakRanges(getOffPeakListForUserUseCase.toLabelsAndDayTypes(suggestedSchedules[0]))
+        view?.showOffPeakRanges(suggestedScheduleLabelMapper.toLabelsAndDayTypes(suggestedSchedules[0]))
         if (overrideSchedule &&
           suggestedSchedules[0].suggestedSchedules?.isNotEmpty() == true
         ) {

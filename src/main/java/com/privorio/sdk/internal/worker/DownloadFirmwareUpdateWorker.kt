@@ -26,7 +26,7 @@ internal class DownloadFirmwareUpdateWorker(
     private val context: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
-    private val apiService: FirmwareUpdateVersionStore by lazy(initializer = ::createApiService)
+    private val versionStore: FirmwareUpdateVersionStore by lazy(initializer = ::createVersionStore)
     private var filesWritten = false
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
@@ -115,7 +115,7 @@ internal class DownloadFirmwareUpdateWorker(
                 writeAndFlush(kernelWriter, kernel)
                 // The version is saved only after both files are written and flushed; an exception
                 // from either write skips it.
-                apiService.saveVersion(chargerId, version)
+                versionStore.saveVersion(chargerId, version)
                 filesWritten = true
             } catch (e: Exception) {
                 val warning = e.cause.toString()
@@ -134,7 +134,7 @@ internal class DownloadFirmwareUpdateWorker(
     }
 
     companion object {
-        private fun createApiService(): FirmwareUpdateVersionStore {
+        private fun createVersionStore(): FirmwareUpdateVersionStore {
             return FirmwareUpdateVersionStore(sharedPrefsManager = AppServices.logger)
         }
 
