@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * onDestroy.
  */
 public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
-   private SavedStateHandleHolder componentManager;
+   private SavedStateHandleHolder savedStateHandleHolder;
    private volatile ActivityComponentManager generatedComponentManager;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
@@ -40,10 +40,10 @@ public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompa
    private void attachComponentLifecycle() {
       Application app = this.getApplication();
       // Only an application that is itself a component holder gets a lifecycle. Otherwise
-      // componentManager stays null.
+      // savedStateHandleHolder stays null.
       if (app instanceof GeneratedComponentManager) {
-         if ((this.componentManager = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
+         if ((this.savedStateHandleHolder = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
 
       }
@@ -95,7 +95,7 @@ public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompa
    protected void onDestroy() {
       super.onDestroy();
       // Null when the application was not a component holder, and then nothing is released.
-      SavedStateHandleHolder lifecycle = this.componentManager;
+      SavedStateHandleHolder lifecycle = this.savedStateHandleHolder;
       if (lifecycle != null) {
          lifecycle.clear();
       }

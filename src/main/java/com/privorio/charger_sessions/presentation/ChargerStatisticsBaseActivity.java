@@ -27,7 +27,7 @@ public abstract class ChargerStatisticsBaseActivity<Binding extends ViewBinding>
 
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder componentLifecycle;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -49,7 +49,7 @@ public abstract class ChargerStatisticsBaseActivity<Binding extends ViewBinding>
       SavedStateHandleHolder lifecycle = getActivityComponentManager().getSavedStateHandleHolder();
       // Kept for onDestroy to clear; remains null when the application is not a
       // GeneratedComponentManager.
-      componentLifecycle = lifecycle;
+      savedStateHandleHolder = lifecycle;
       if (lifecycle.isInvalid()) {
         lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -99,7 +99,7 @@ public abstract class ChargerStatisticsBaseActivity<Binding extends ViewBinding>
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    SavedStateHandleHolder lifecycle = componentLifecycle;
+    SavedStateHandleHolder lifecycle = savedStateHandleHolder;
     if (lifecycle != null) {
       lifecycle.clear();
     }

@@ -37,7 +37,7 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends ViewBi
   /**
    * Assigned only when the application implements GeneratedComponentManager; otherwise stays null.
    */
-  private SavedStateHandleHolder componentHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -51,9 +51,9 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends ViewBi
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
       // Called after super.onCreate so the default creation extras are available.
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
-      if (componentHolder.isInvalid()) {
-        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -82,9 +82,9 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends ViewBi
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (componentHolder != null) {
-      // Guarded because componentHolder may never have been set.
-      componentHolder.clear();
+    if (savedStateHandleHolder != null) {
+      // Guarded because savedStateHandleHolder may never have been set.
+      savedStateHandleHolder.clear();
     }
   }
 

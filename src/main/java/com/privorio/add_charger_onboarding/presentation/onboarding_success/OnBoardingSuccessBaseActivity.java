@@ -37,7 +37,7 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends ViewBinding>
   /**
    * Remains null when the application is not a GeneratedComponentManager.
    */
-  private SavedStateHandleHolder componentHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -51,9 +51,9 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends ViewBinding>
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
       // Placed after super.onCreate, once creation extras can be read.
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
-      if (componentHolder.isInvalid()) {
-        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -82,9 +82,9 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends ViewBinding>
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // componentHolder may be unset, so it is checked first.
-    if (componentHolder != null) {
-      componentHolder.clear();
+    // savedStateHandleHolder may be unset, so it is checked first.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

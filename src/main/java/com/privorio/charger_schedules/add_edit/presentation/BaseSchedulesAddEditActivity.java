@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * onDestroy.
  */
 public abstract class BaseSchedulesAddEditActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
-   private SavedStateHandleHolder componentManager;
+   private SavedStateHandleHolder savedStateHandleHolder;
    private volatile ActivityComponentManager generatedComponentManager;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
@@ -45,8 +45,8 @@ public abstract class BaseSchedulesAddEditActivity<Binding extends ViewBinding> 
       // The lifecycle is set only for an application that is a component holder. Otherwise
       // onDestroy finds null.
       if (app instanceof GeneratedComponentManager) {
-         if ((this.componentManager = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
+         if ((this.savedStateHandleHolder = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
 
       }
@@ -99,7 +99,7 @@ public abstract class BaseSchedulesAddEditActivity<Binding extends ViewBinding> 
    protected void onDestroy() {
       super.onDestroy();
       // Null when attachComponentLifecycle skipped assignment, in which case nothing is released.
-      SavedStateHandleHolder lifecycle = this.componentManager;
+      SavedStateHandleHolder lifecycle = this.savedStateHandleHolder;
       if (lifecycle != null) {
          lifecycle.clear();
       }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * onDestroy.
  */
 public abstract class BaseScheduleInfoActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
-   private SavedStateHandleHolder componentManager;
+   private SavedStateHandleHolder savedStateHandleHolder;
    private volatile ActivityComponentManager generatedComponentManager;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
@@ -45,8 +45,8 @@ public abstract class BaseScheduleInfoActivity<Binding extends ViewBinding> exte
       // Only a component-holder application yields a lifecycle. In every other case the field
       // stays null.
       if (app instanceof GeneratedComponentManager) {
-         if ((this.componentManager = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
+         if ((this.savedStateHandleHolder = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
 
       }
@@ -98,7 +98,7 @@ public abstract class BaseScheduleInfoActivity<Binding extends ViewBinding> exte
    protected void onDestroy() {
       super.onDestroy();
       // Null when no lifecycle was attached, and then there is nothing to release.
-      SavedStateHandleHolder lifecycle = this.componentManager;
+      SavedStateHandleHolder lifecycle = this.savedStateHandleHolder;
       if (lifecycle != null) {
          lifecycle.clear();
       }

@@ -25,7 +25,7 @@ public abstract class ScheduleListActivityBase extends AppCompatActivity impleme
 
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder componentLifecycle;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -46,7 +46,7 @@ public abstract class ScheduleListActivityBase extends AppCompatActivity impleme
     // Without such an application no holder is kept, and onDestroy has nothing to clear.
     if (getApplication() instanceof GeneratedComponentManager) {
       SavedStateHandleHolder lifecycle = getActivityComponentManager().getSavedStateHandleHolder();
-      componentLifecycle = lifecycle;
+      savedStateHandleHolder = lifecycle;
       if (lifecycle.isInvalid()) {
         lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -96,7 +96,7 @@ public abstract class ScheduleListActivityBase extends AppCompatActivity impleme
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    SavedStateHandleHolder lifecycle = componentLifecycle;
+    SavedStateHandleHolder lifecycle = savedStateHandleHolder;
     if (lifecycle != null) {
       lifecycle.clear();
     }

@@ -25,7 +25,7 @@ public abstract class ScheduleAddEditActivityBase extends AppCompatActivity impl
 
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder componentLifecycle;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -47,7 +47,7 @@ public abstract class ScheduleAddEditActivityBase extends AppCompatActivity impl
       SavedStateHandleHolder lifecycle = getActivityComponentManager().getSavedStateHandleHolder();
       // Kept so onDestroy can clear it; left null when the application is not a
       // GeneratedComponentManager.
-      componentLifecycle = lifecycle;
+      savedStateHandleHolder = lifecycle;
       if (lifecycle.isInvalid()) {
         lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -97,7 +97,7 @@ public abstract class ScheduleAddEditActivityBase extends AppCompatActivity impl
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    SavedStateHandleHolder lifecycle = componentLifecycle;
+    SavedStateHandleHolder lifecycle = savedStateHandleHolder;
     if (lifecycle != null) {
       lifecycle.clear();
     }

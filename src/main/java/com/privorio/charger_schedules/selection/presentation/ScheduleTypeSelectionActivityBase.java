@@ -25,7 +25,7 @@ public abstract class ScheduleTypeSelectionActivityBase extends AppCompatActivit
 
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder componentLifecycle;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -46,7 +46,7 @@ public abstract class ScheduleTypeSelectionActivityBase extends AppCompatActivit
     if (getApplication() instanceof GeneratedComponentManager) {
       SavedStateHandleHolder lifecycle = getActivityComponentManager().getSavedStateHandleHolder();
       // Stored for onDestroy; stays null if the application is not a GeneratedComponentManager.
-      componentLifecycle = lifecycle;
+      savedStateHandleHolder = lifecycle;
       if (lifecycle.isInvalid()) {
         lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -96,7 +96,7 @@ public abstract class ScheduleTypeSelectionActivityBase extends AppCompatActivit
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    SavedStateHandleHolder lifecycle = componentLifecycle;
+    SavedStateHandleHolder lifecycle = savedStateHandleHolder;
     if (lifecycle != null) {
       lifecycle.clear();
     }

@@ -27,7 +27,7 @@ public abstract class ChargerStatisticsListBaseActivity<Binding extends ViewBind
 
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder componentLifecycle;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -49,7 +49,7 @@ public abstract class ChargerStatisticsListBaseActivity<Binding extends ViewBind
       SavedStateHandleHolder lifecycle = getActivityComponentManager().getSavedStateHandleHolder();
       // Stored so onDestroy can clear it; null when the application is not a
       // GeneratedComponentManager.
-      componentLifecycle = lifecycle;
+      savedStateHandleHolder = lifecycle;
       if (lifecycle.isInvalid()) {
         lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -99,7 +99,7 @@ public abstract class ChargerStatisticsListBaseActivity<Binding extends ViewBind
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    SavedStateHandleHolder lifecycle = componentLifecycle;
+    SavedStateHandleHolder lifecycle = savedStateHandleHolder;
     if (lifecycle != null) {
       lifecycle.clear();
     }

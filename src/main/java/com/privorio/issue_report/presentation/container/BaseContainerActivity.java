@@ -26,7 +26,7 @@ public abstract class BaseContainerActivity<Binding extends ViewBinding> extends
   private final Object componentLock = new Object();
 
   /** Holder that receives the creation extras on create and is cleared on destroy. */
-  private SavedStateHandleHolder componentManager;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -50,12 +50,12 @@ public abstract class BaseContainerActivity<Binding extends ViewBinding> extends
   }
 
   private void injectIfNeeded() {
-    // When the application is not a GeneratedComponentManager, componentManager stays null and onDestroy skips
+    // When the application is not a GeneratedComponentManager, savedStateHandleHolder stays null and onDestroy skips
     // clearing it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      componentManager = getActivityComponent().getSavedStateHandleHolder();
-      if (componentManager.isInvalid()) {
-        componentManager.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getActivityComponent().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -81,8 +81,8 @@ public abstract class BaseContainerActivity<Binding extends ViewBinding> extends
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (componentManager != null) {
-      componentManager.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends ViewBin
   /**
    * Only set when the application implements GeneratedComponentManager.
    */
-  private SavedStateHandleHolder componentHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -51,9 +51,9 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends ViewBin
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
       // Follows super.onCreate so the creation extras exist.
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
-      if (componentHolder.isInvalid()) {
-        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -82,9 +82,9 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends ViewBin
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (componentHolder != null) {
-      // Null when componentHolder was never assigned in onCreate.
-      componentHolder.clear();
+    if (savedStateHandleHolder != null) {
+      // Null when savedStateHandleHolder was never assigned in onCreate.
+      savedStateHandleHolder.clear();
     }
   }
 

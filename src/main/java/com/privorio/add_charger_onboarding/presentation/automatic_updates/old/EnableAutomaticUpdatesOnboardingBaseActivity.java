@@ -38,7 +38,7 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   /**
    * Stays null when the application does not implement GeneratedComponentManager; onDestroy relies on that check.
    */
-  private SavedStateHandleHolder componentHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -53,9 +53,9 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
     if (getApplication() instanceof GeneratedComponentManager) {
       // Runs after super.onCreate, once the activity is attached and its creation extras can be
       // read.
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
-      if (componentHolder.isInvalid()) {
-        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -84,8 +84,8 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   protected void onDestroy() {
     super.onDestroy();
     // Null if the application is not a GeneratedComponentManager or onCreate never ran.
-    if (componentHolder != null) {
-      componentHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
   /**
    * Null unless the application implements GeneratedComponentManager.
    */
-  private SavedStateHandleHolder componentHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -52,9 +52,9 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
     if (getApplication() instanceof GeneratedComponentManager) {
       // Must follow super.onCreate so the activity is attached before its creation extras are
       // read.
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
-      if (componentHolder.isInvalid()) {
-        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -84,9 +84,9 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (componentHolder != null) {
-      // Skipped when componentHolder was never assigned.
-      componentHolder.clear();
+    if (savedStateHandleHolder != null) {
+      // Skipped when savedStateHandleHolder was never assigned.
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Activity base that injects once from a context-available listener.
  */
 public abstract class InviteUserActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
-  private SavedStateHandleHolder injectionHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -52,16 +52,16 @@ public abstract class InviteUserActivityBase extends AppCompatActivity implement
     super.onDestroy();
     // Stays null when the application is not a GeneratedComponentManager, since injectIfNeeded then skips assigning
     // it.
-    if (injectionHolder != null) {
-      injectionHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      injectionHolder = getComponentManager().getSavedStateHandleHolder();
-      if (injectionHolder.isInvalid()) {
-        injectionHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

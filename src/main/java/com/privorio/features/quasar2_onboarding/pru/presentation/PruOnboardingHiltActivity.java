@@ -24,7 +24,7 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
   private final Object componentLock = new Object();
 
   /** Holder that receives the creation extras on create and is cleared on destroy. */
-  private SavedStateHandleHolder componentManager;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -48,11 +48,11 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
   }
 
   private void injectIfNeeded() {
-    // If the application is not a GeneratedComponentManager, componentManager stays null and onDestroy does nothing.
+    // If the application is not a GeneratedComponentManager, savedStateHandleHolder stays null and onDestroy does nothing.
     if (getApplication() instanceof GeneratedComponentManager) {
-      componentManager = getActivityComponent().getSavedStateHandleHolder();
-      if (componentManager.isInvalid()) {
-        componentManager.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getActivityComponent().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -106,8 +106,8 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (componentManager != null) {
-      componentManager.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -23,7 +23,7 @@ public abstract class BaseMvpActivity<Binding extends ViewBinding> extends BaseA
   /**
    * Stays null unless the application implements GeneratedComponentManager, which is why onDestroy checks it.
    */
-  private SavedStateHandleHolder viewModelHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   /**
    * Volatile so that a reference one thread publishes is seen fully built by the others.
    */
@@ -72,9 +72,9 @@ public abstract class BaseMvpActivity<Binding extends ViewBinding> extends BaseA
 
   private void injectOnCreate() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -88,8 +88,8 @@ public abstract class BaseMvpActivity<Binding extends ViewBinding> extends BaseA
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -22,7 +22,7 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends ViewBind
   /**
    * Stays null unless the application implements GeneratedComponentManager; onDestroy checks for that.
    */
-  private SavedStateHandleHolder viewModelHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   /**
    * Volatile so the reference published under the lock is visible to other threads.
    */
@@ -65,9 +65,9 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends ViewBind
    */
   private void injectOnCreate() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -81,8 +81,8 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends ViewBind
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -23,7 +23,7 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends ViewBinding> ex
   /**
    * Stays null unless the application implements GeneratedComponentManager, hence the check in onDestroy.
    */
-  private SavedStateHandleHolder viewModelHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -63,9 +63,9 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends ViewBinding> ex
 
   private void injectOnCreate() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -79,8 +79,8 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends ViewBinding> ex
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -26,7 +26,7 @@ public abstract class CalnoRaFeaturesBaseActivity<Binding extends ViewBinding> e
 	 */
 	private volatile ActivityComponentManager componentManager;
 	private final Object componentLock = new Object();
-	private SavedStateHandleHolder componentHandle;
+	private SavedStateHandleHolder savedStateHandleHolder;
 	/**
 	 * Set before injecting, so repeated context callbacks inject at most once.
 	 */
@@ -51,14 +51,14 @@ public abstract class CalnoRaFeaturesBaseActivity<Binding extends ViewBinding> e
 	}
 
 	/**
-	 * Skipped when the application is not a component manager; componentHandle then stays null and
+	 * Skipped when the application is not a component manager; savedStateHandleHolder then stays null and
 	 * onDestroy clears nothing.
 	 */
 	private void injectOnCreate() {
 		// Hand the view model creation extras to the saved state holder when it needs them.
 		if (getApplication() instanceof GeneratedComponentManager) {
 			SavedStateHandleHolder componentLifecycle = getComponentManager().getSavedStateHandleHolder();
-			this.componentHandle = componentLifecycle;
+			this.savedStateHandleHolder = componentLifecycle;
 			// Extras are set only while the holder reports invalid; a valid holder keeps what it
 			// has.
 			if (componentLifecycle.isInvalid()) {
@@ -115,8 +115,8 @@ public abstract class CalnoRaFeaturesBaseActivity<Binding extends ViewBinding> e
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (componentHandle != null) {
-			componentHandle.clear();
+		if (savedStateHandleHolder != null) {
+			savedStateHandleHolder.clear();
 		}
 	}
 

@@ -25,7 +25,7 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
   private final Object componentLock = new Object();
 
   /** Holder that receives the creation extras on create and is cleared on destroy. */
-  private SavedStateHandleHolder componentManager;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -49,12 +49,12 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
   }
 
   private void injectIfNeeded() {
-    // When the application is not a GeneratedComponentManager, componentManager stays null and onDestroy skips
+    // When the application is not a GeneratedComponentManager, savedStateHandleHolder stays null and onDestroy skips
     // clearing it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      componentManager = getActivityComponent().getSavedStateHandleHolder();
-      if (componentManager.isInvalid()) {
-        componentManager.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getActivityComponent().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -108,8 +108,8 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (componentManager != null) {
-      componentManager.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-  private SavedStateHandleHolder viewModelHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -57,13 +57,13 @@ public abstract class ChargerPriveRioBaseActivity extends AppCompatActivity impl
   }
 
   /**
-   * Runs only when the application implements GeneratedComponentManager; otherwise viewModelHolder stays null.
+   * Runs only when the application implements GeneratedComponentManager; otherwise savedStateHandleHolder stays null.
    */
   private void injectOnCreate() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -77,8 +77,8 @@ public abstract class ChargerPriveRioBaseActivity extends AppCompatActivity impl
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -20,7 +20,7 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
   /**
    * Null unless the application implements GeneratedComponentManager, hence the null check in onDestroy.
    */
-  private SavedStateHandleHolder viewModelHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -57,9 +57,9 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
 
   private void injectOnCreate() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,8 +73,8 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 
