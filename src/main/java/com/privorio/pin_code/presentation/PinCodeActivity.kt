@@ -89,7 +89,7 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
                 { timeToRetryInMillis, pin ->
                     hideKeyboard()
                     // The retry time arrives as a number and is widened to Long for the presenter.
-                    presenter.onPinEntered(timeToRetryInMillis.toLong(), pin)
+                    presenter.onPinEntered(timeToRetryInMillis, pin)
                 },
                 { pin -> presenter.onPinTyped(pin) }
             )

@@ -128,7 +128,7 @@ internal class SplashViewModel(
             "OPEN_PRIVATE_CHARGE_DETAIL" -> {
                 val chargerId = intentData.chargerId
                 if (chargerId != null) {
-                    emitEvent(SplashEvent.OpenCaldeRio(chargerId.toLong()))
+                    emitEvent(SplashEvent.OpenCaldeRio(chargerId))
                 } else {
                     emitEvent(SplashEvent.OpenCaldeRio())
                 }
@@ -139,7 +139,7 @@ internal class SplashViewModel(
                 if (paymentId != null) {
                     // A missing payment id falls back to the main container instead of the
                     // payments screen.
-                    emitEvent(SplashEvent.OpenPayments(paymentId.toLong()))
+                    emitEvent(SplashEvent.OpenPayments(paymentId))
                 } else {
                     emitEvent(SplashEvent.OpenCaldeRio())
                 }

@@ -39,7 +39,7 @@ fun ScheduleAddEditState.Enabled.toScheduleRequest(): ChargerSchedule {
             // Limit is entered in kWh and sent in Wh
             val kWh = energyTransferLimitInKwH
             // A null limit sends 0. Otherwise 22 kWh becomes 22000 Wh.
-            ChargingPower.Active((kWh?.toInt() ?: 0) * 1000)
+            ChargingPower.Active((kWh ?: 0) * 1000)
         } else if (isAdvanced) ChargingPower.Inactive else ChargingPower.NotAvailable,
         enabled = if (isAdvanced) ScheduleStatus.ENABLED else ScheduleStatus.NOT_AVAILABLE,
         periodic = repeatType

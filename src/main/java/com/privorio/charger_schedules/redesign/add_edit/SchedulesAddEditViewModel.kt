@@ -184,12 +184,12 @@ class SchedulesAddEditViewModel(
             // scheduleId.
             if (!scheduleType.isEditing()) {
                 when (val saveResult = addScheduleUseCase.addSchedule(schedule)) {
-                    is PrivorioResult.Failure -> onSaveError(schedule, saveResult.error as PrivorioException)
+                    is PrivorioResult.Failure -> onSaveError(schedule, saveResult.error)
                     is PrivorioResult.Success -> onAddSuccess(schedule)
                 }
             } else {
                 when (val saveResult = updateScheduleUseCase.updateSchedule(schedule)) {
-                    is PrivorioResult.Failure -> onSaveError(schedule, saveResult.error as PrivorioException)
+                    is PrivorioResult.Failure -> onSaveError(schedule, saveResult.error)
                     is PrivorioResult.Success -> onUpdateSuccess(schedule, schedule.scheduleId)
                 }
             }
@@ -338,7 +338,7 @@ class SchedulesAddEditViewModel(
             updateState { markDeleting(it) }
             val deleteResult = deleteScheduleUseCase(schedule)
             when (deleteResult) {
-                is PrivorioResult.Failure -> onDeleteError(schedule, deleteResult.error as PrivorioException)
+                is PrivorioResult.Failure -> onDeleteError(schedule, deleteResult.error)
                 is PrivorioResult.Success -> onDeleteSuccess(schedule, schedule.scheduleId)
             }
         }

@@ -143,7 +143,7 @@ public final class IssueReportDatabase_Impl extends IssueReportDatabase {
                 return !expected.equals(existing) ? new RoomOpenHelper.ValidationResult(false, "issue_topic(com.privorio.issue_report.data.storage.TopicEntity).\n Expected:\n" + expected + "\n Found:\n" + existing) : new RoomOpenHelper.ValidationResult(true, (String)null);
             }
         }, "761cd7ba27c58e0910553ad2df81c579", "1850145e255f4e045d2e444bcee7a6aa");
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback((RoomOpenHelper)openHelper).build();
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 

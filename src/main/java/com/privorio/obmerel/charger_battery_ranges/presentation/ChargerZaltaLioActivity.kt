@@ -41,12 +41,12 @@ class ChargerZaltaLioActivity : ChargerZaltaLioBaseActivity<BatteryLabelsBinding
     }
 
     private fun bindRangeSlider() {
-        // Slider values are truncated to whole percentages here; the presenter keeps them as the
+        // Slider values arrive as whole percentages; the presenter keeps them as the
         // range to save.
         binding.battery.setup { maxBatteryValue, minBatteryValue ->
             presenter.onRangeChanged(
-                maxBatteryValue.toInt(),
-                minBatteryValue.toInt()
+                maxBatteryValue,
+                minBatteryValue
             )
         }
     }

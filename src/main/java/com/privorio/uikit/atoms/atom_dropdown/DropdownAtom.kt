@@ -182,7 +182,7 @@ class DropdownAtom @JvmOverloads constructor(
      * index is an adapter position; the entry there is compared with the shown text.
      */
     private fun isSelectedIndex(index: Int) =
-        (binding.autoCompleteTextView.adapter as? DropdownAdapter)?.getItem(index)?.toString() == selectedItem
+        (binding.autoCompleteTextView.adapter as? DropdownAdapter)?.getItem(index) == selectedItem
 
     private fun onSelectionConfirmed() {
         binding.textInputLayout.error = null
@@ -296,7 +296,7 @@ class DropdownAtom @JvmOverloads constructor(
             if (adapter != null) {
                 // Adapter positions are mapped back to items by text. An entry not in items, such
                 // as a placeholder, fires nothing.
-                val selectedItem = adapter.getItem(position) as String?
+                val selectedItem = adapter.getItem(position)
                 if (selectedItem != null) {
                     val selectedIndex = items.indexOf(selectedItem)
                     if (selectedIndex != -1) {

@@ -294,7 +294,7 @@ class InviteUserToChargersViewModel(
         // not be called while the state is LoadingState, NoChargersAvailableState or
         // SomethingWentWrongState.
         require(state.emailInputState is InviteUserState.InputFieldState)
-        val emailInputState = state.emailInputState as InviteUserState.InputFieldState
+        val emailInputState = state.emailInputState
         return emailInputState.email
     }
 

@@ -258,7 +258,7 @@ class ZalriNorConfigActivity :
             }
             // The port is read whatever the proxy mode. An empty field becomes 0, and "8080" gives
             // 8080.
-            val proxyPort = if (binding.txfPort.text.isNullOrEmpty()) 0 else binding.txfPort.text!!.toString().toIntOrNull() ?: 0
+            val proxyPort = if (binding.txfPort.text.isNullOrEmpty()) 0 else binding.txfPort.text!!.toIntOrNull() ?: 0
 
             return NetworkConfig(
                 ipMode = ipMode,

@@ -112,7 +112,7 @@ class ChargerFirmwareUpdatePresenter constructor(
       launch {
         when (val result = hasFirmwareUpdateUseCase.execute()) {
           is OperationResult.Failure -> handleCheckError(result.error as ChargerException)
-          is OperationResult.Success -> handleUpdateResult(result.value as Boolean)
+          is OperationResult.Success -> handleUpdateResult(result.value)
         }
       }
     } else {
