@@ -6,7 +6,7 @@ public final class SplashActivityFieldInjector {
   /**
    * Assigns deepLinkManager directly, bypassing any setter.
    */
-  public static void injectHelper(SplashActivity instance, DeepLinkManager helper) {
-    instance.deepLinkManager = helper;
+  public static void injectHelper(SplashActivity instance, DeepLinkManager deepLinkManager) {
+    instance.deepLinkManager = deepLinkManager;
   }
 }

@@ -6,7 +6,7 @@ public final class LocationPickerFieldInjector {
    * A null instance throws NullPointerException; the factory is stored as given.
    */
   public static void setPresenter(PrivorioLocationPicker instance,
-      LocationPickerPresenterFactory presenter) {
-    instance.factory = presenter;
+      LocationPickerPresenterFactory factory) {
+    instance.factory = factory;
   }
 }

@@ -5,11 +5,11 @@ import app.navigation.CompositeNavigator;
 /** An injector for {@link ConnectivityFlowFragment} */
 public final class ConnectivityFlowFieldInjector {
   /**
-   * Despite its parameter name, this sets the fragment's navigator field.
+   * Despite its name, this sets the fragment's navigator field.
    */
   public static void setFragmentAdapter(ConnectivityFlowFragment instance,
-      CompositeNavigator fragmentAdapter) {
-    instance.featureNavigator = fragmentAdapter;
+      CompositeNavigator featureNavigator) {
+    instance.featureNavigator = featureNavigator;
   }
 
   /**

@@ -14,16 +14,16 @@ public final class PendingActionsFieldSetters {
      * Writes the field directly, so the activity's field must be visible within this package.
      */
     public static void setControlPresenter(ChargerGroupPendingActionsActivity activity,
-                                           ZalraRiaIntentFactory controlPresenter) {
-        activity.zalraRiaActivityFactory = controlPresenter;
+                                           ZalraRiaIntentFactory intentFactory) {
+        activity.zalraRiaActivityFactory = intentFactory;
     }
 
     /**
      * No null check; whatever is passed is stored as the presenter.
      */
     public static void setActionHandler(ChargerGroupPendingActionsActivity activity,
-                                        ChargerGroupPendingActionsPresenter actionHandler) {
-        activity.presenter = actionHandler;
+                                        ChargerGroupPendingActionsPresenter presenter) {
+        activity.presenter = presenter;
     }
 
 }
