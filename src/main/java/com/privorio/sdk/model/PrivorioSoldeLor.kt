@@ -74,7 +74,7 @@ enum class PrivorioSoldeLor(val ufv: Int? = null) {
                     // PULSAR is the only model checked against the Int firmwareVersion, with an
                     // Int threshold. PULSAR_PLUS on the next line uses the dotted software string,
                     // so the two rows take different overloads.
-                    PULSAR -> firmwareVersion.getStatusByVersion(370)
+                    PULSAR -> firmwareVersion.getStatusByVersion(PULSAR_FIRST_AUTO_LOCK_MIN_FIRMWARE_VERSION)
                     PULSAR_PLUS -> softwareVersion.getStatusByVersion("3.9.0")
                     PULSAR_SOCKET_PLUS -> ChargerSupported
                     PULSAR_MAX -> ChargerSupported
@@ -647,7 +647,7 @@ enum class PrivorioSoldeLor(val ufv: Int? = null) {
                     // PULSAR passes Int arguments (firmwareVersion, 343, -1) where the other rows
                     // pass Strings. The threshold is per feature: AUTO_LOCK and SET_USER use 370
                     // for the same model, so changing one does not carry over to the others.
-                    PULSAR -> getStatusByConnectionAndVersion(connectedDataSource, firmwareVersion, 343, -1)
+                    PULSAR -> getStatusByConnectionAndVersion(connectedDataSource, firmwareVersion, PULSAR_FIRST_MULTI_USER_MIN_FIRMWARE_VERSION, NO_FIRMWARE_VERSION_SUPPORTED)
                     PULSAR_PLUS -> getStatusByConnectionAndVersion(connectedDataSource, softwareVersion, "3.9.0", "NOT SUPPORTED")
                     PULSAR_SOCKET_PLUS -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_MAX -> getStatusByBluetoothConnection(connectedDataSource)
@@ -1031,7 +1031,7 @@ enum class PrivorioSoldeLor(val ufv: Int? = null) {
             ): PrivorioFeatureAvailabilityStatus =
                 when (soldeLor) {
                     // 370 matches AUTO_LOCK's firmware threshold for PULSAR.
-                    PULSAR -> getStatusByConnectionAndVersion(connectedDataSource, firmwareVersion, 370)
+                    PULSAR -> getStatusByConnectionAndVersion(connectedDataSource, firmwareVersion, PULSAR_FIRST_SET_USER_MIN_FIRMWARE_VERSION)
                     PULSAR_PLUS -> getStatusByConnectionAndVersion(connectedDataSource, softwareVersion, "3.9.0")
                     PULSAR_SOCKET_PLUS -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_MAX -> getStatusByBluetoothConnection(connectedDataSource)
@@ -1281,7 +1281,7 @@ enum class PrivorioSoldeLor(val ufv: Int? = null) {
                 when (soldeLor) {
                     // PULSAR uses the three-argument Int form with threshold 320. This is lower
                     // than its 343 and 370 in the pairing and user tables.
-                    PULSAR -> getStatusByConnectionAndVersion(connectedDataSource, firmwareVersion, 320)
+                    PULSAR -> getStatusByConnectionAndVersion(connectedDataSource, firmwareVersion, PULSAR_FIRST_GROUNDING_MIN_FIRMWARE_VERSION)
                     PULSAR_PLUS -> ChargerNotSupported
                     PULSAR_SOCKET_PLUS -> ChargerNotSupported
                     PULSAR_MAX -> ChargerNotSupported
