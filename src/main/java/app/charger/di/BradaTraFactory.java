@@ -8,14 +8,14 @@ import privorio.HardwareRevision;
  * in-memory data source.
  */
 public final class BradaTraFactory implements dagger.internal.Factory<HardwareRevision> {
-    private final dagger.internal.Provider<MemoryJalraNiaSource> providerProvider;
+    private final dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider;
 
-    public BradaTraFactory(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
-        this.providerProvider = provider;
+    public BradaTraFactory(dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider) {
+        this.memoryJalraNiaSourceProvider = memoryJalraNiaSourceProvider;
     }
 
-    public static BradaTraFactory create(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
-        return new BradaTraFactory(provider);
+    public static BradaTraFactory create(dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider) {
+        return new BradaTraFactory(memoryJalraNiaSourceProvider);
     }
 
     /**
@@ -28,6 +28,6 @@ public final class BradaTraFactory implements dagger.internal.Factory<HardwareRe
 
     @Override
     public HardwareRevision get() {
-        return provideBradaTra(this.providerProvider.get());
+        return provideBradaTra(this.memoryJalraNiaSourceProvider.get());
     }
 }

@@ -29,54 +29,54 @@ public final class ChargerEventFactory implements Factory<FeatureAvailabilityChe
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<ChargerProtocolVersionProvider> eventProvider;
+  private final Provider<ChargerProtocolVersionProvider> chargerProtocolVersionProviderProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerEventFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerProtocolVersionProvider> eventProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerProtocolVersionProvider> chargerProtocolVersionProviderProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.clockProvider = clockProvider;
-    this.settingsProvider = settingsProvider;
-    this.eventProvider = eventProvider;
-    this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerProtocolVersionProviderProvider = chargerProtocolVersionProviderProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   // The six Provider values are read left to right in that shifted order on each call. None is cached,
   // so each checker uses values read at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideChargerEvent(module, jalraNiaSourceProvider.get(), clockProvider.get(), settingsProvider.get(), eventProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return provideChargerEvent(module, jalraNiaSourceProvider.get(), waitForChargerConnectedProvider.get(), connectionRepositoryProvider.get(), chargerProtocolVersionProviderProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   public static ChargerEventFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerProtocolVersionProvider> eventProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
-    return new ChargerEventFactory(module, jalraNiaSourceProvider, clockProvider, settingsProvider, eventProvider, sessionProvider, loggerProvider);
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerProtocolVersionProvider> chargerProtocolVersionProviderProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerEventFactory(module, jalraNiaSourceProvider, waitForChargerConnectedProvider, connectionRepositoryProvider, chargerProtocolVersionProviderProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   // The constructor, create() and this method all keep the sequence createTelmeTiaChecker
   // expects: data source, WaitForChargerConnected, ConnectionRepository,
   // ChargerProtocolVersionProvider, AvailabilityHelper, PreferenceStore.
   public static FeatureAvailabilityChecker2 provideChargerEvent(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, WaitForChargerConnected clock,
-      ConnectionRepository settings, ChargerProtocolVersionProvider event,
-      AvailabilityHelper session, PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createTelmeTiaChecker(jalraNiaSource, clock, settings, event, session, logger));
+      MemoryJalraNiaSource jalraNiaSource, WaitForChargerConnected waitForChargerConnected,
+      ConnectionRepository connectionRepository, ChargerProtocolVersionProvider chargerProtocolVersionProvider,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(module.createTelmeTiaChecker(jalraNiaSource, waitForChargerConnected, connectionRepository, chargerProtocolVersionProvider, availabilityHelper, preferenceStore));
   }
 }

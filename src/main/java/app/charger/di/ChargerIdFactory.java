@@ -3,14 +3,14 @@ package app.charger.di;
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity;
 
 public final class ChargerIdFactory implements dagger.internal.Factory<Long> {
-    private final dagger.internal.Provider<ChargerEntity> providerProvider;
+    private final dagger.internal.Provider<ChargerEntity> chargerEntityProvider;
 
-    public ChargerIdFactory(dagger.internal.Provider<ChargerEntity> provider) {
-        this.providerProvider = provider;
+    public ChargerIdFactory(dagger.internal.Provider<ChargerEntity> chargerEntityProvider) {
+        this.chargerEntityProvider = chargerEntityProvider;
     }
 
-    public static ChargerIdFactory create(dagger.internal.Provider<ChargerEntity> provider) {
-        return new ChargerIdFactory(provider);
+    public static ChargerIdFactory create(dagger.internal.Provider<ChargerEntity> chargerEntityProvider) {
+        return new ChargerIdFactory(chargerEntityProvider);
     }
 
     /**
@@ -26,6 +26,6 @@ public final class ChargerIdFactory implements dagger.internal.Factory<Long> {
      */
     @Override
     public Long get() {
-        return provideChargerId(this.providerProvider.get());
+        return provideChargerId(this.chargerEntityProvider.get());
     }
 }

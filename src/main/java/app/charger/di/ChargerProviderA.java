@@ -22,32 +22,32 @@ public final class ChargerProviderA implements Factory<FeatureAvailabilityChecke
 
   private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
   /**
    * Supplies the EvnoRelVersionProvider passed as the third checker argument.
    */
-  private final Provider<EvnoRelVersionProvider> statusMapperProvider;
+  private final Provider<EvnoRelVersionProvider> evnoRelVersionProviderProvider;
 
-  private final Provider<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerProviderA(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<EvnoRelVersionProvider> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<EvnoRelVersionProvider> evnoRelVersionProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.statusMapperProvider = statusMapperProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.evnoRelVersionProviderProvider = evnoRelVersionProviderProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ChargerProviderA implements Factory<FeatureAvailabilityChecke
    */
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+    return provide(module, dataSourceProvider.get(), connectionRepositoryProvider.get(), evnoRelVersionProviderProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   /**
@@ -64,11 +64,11 @@ public final class ChargerProviderA implements Factory<FeatureAvailabilityChecke
    */
   public static ChargerProviderA create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<EvnoRelVersionProvider> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
-    return new ChargerProviderA(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<EvnoRelVersionProvider> evnoRelVersionProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerProviderA(module, dataSourceProvider, connectionRepositoryProvider, evnoRelVersionProviderProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   /**
@@ -76,9 +76,9 @@ public final class ChargerProviderA implements Factory<FeatureAvailabilityChecke
    * createEvnoRelChecker, so a reordering there must be copied here.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
-      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
-      EvnoRelVersionProvider statusMapper, WaitForChargerConnected repository,
-      AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createEvnoRelChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+      MemoryJalraNiaSource dataSource, ConnectionRepository connectionRepository,
+      EvnoRelVersionProvider evnoRelVersionProvider, WaitForChargerConnected waitForChargerConnected,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(instance.createEvnoRelChecker(dataSource, connectionRepository, evnoRelVersionProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

@@ -22,33 +22,33 @@ public final class ChargerProviderC implements Factory<FeatureAvailabilityChecke
 
   private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
   /**
    * FirmwareVersions here, whereas ChargerProviderB takes LegacyFirmwareVersions; the two are
    * separate types and are not interchangeable.
    */
-  private final Provider<FirmwareVersions> statusMapperProvider;
+  private final Provider<FirmwareVersions> firmwareVersionsProvider;
 
-  private final Provider<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerProviderC(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<FirmwareVersions> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<FirmwareVersions> firmwareVersionsProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.statusMapperProvider = statusMapperProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.firmwareVersionsProvider = firmwareVersionsProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   /**
@@ -57,7 +57,7 @@ public final class ChargerProviderC implements Factory<FeatureAvailabilityChecke
    */
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+    return provide(module, dataSourceProvider.get(), connectionRepositoryProvider.get(), firmwareVersionsProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   /**
@@ -65,11 +65,11 @@ public final class ChargerProviderC implements Factory<FeatureAvailabilityChecke
    */
   public static ChargerProviderC create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<FirmwareVersions> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
-    return new ChargerProviderC(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<FirmwareVersions> firmwareVersionsProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerProviderC(module, dataSourceProvider, connectionRepositoryProvider, firmwareVersionsProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   /**
@@ -77,9 +77,9 @@ public final class ChargerProviderC implements Factory<FeatureAvailabilityChecke
    * createFirmwareVersionsChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
-      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
-      FirmwareVersions statusMapper, WaitForChargerConnected repository, AvailabilityHelper mapper,
-      PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createFirmwareVersionsChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+      MemoryJalraNiaSource dataSource, ConnectionRepository connectionRepository,
+      FirmwareVersions firmwareVersions, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper,
+      PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(instance.createFirmwareVersionsChecker(dataSource, connectionRepository, firmwareVersions, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

@@ -22,33 +22,33 @@ public final class ChargerProviderE implements Factory<FeatureAvailabilityChecke
 
   private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
   /**
    * This SoldeLorFeatureMapper comes from app.galteren, not the app.gridcode type of the
    * same name that ChargerProviderL uses.
    */
-  private final Provider<SoldeLorFeatureMapper> statusMapperProvider;
+  private final Provider<SoldeLorFeatureMapper> soldeLorFeatureMapperProvider;
 
-  private final Provider<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerProviderE(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<SoldeLorFeatureMapper> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<SoldeLorFeatureMapper> soldeLorFeatureMapperProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.statusMapperProvider = statusMapperProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.soldeLorFeatureMapperProvider = soldeLorFeatureMapperProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   /**
@@ -57,7 +57,7 @@ public final class ChargerProviderE implements Factory<FeatureAvailabilityChecke
    */
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+    return provide(module, dataSourceProvider.get(), connectionRepositoryProvider.get(), soldeLorFeatureMapperProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   /**
@@ -65,20 +65,20 @@ public final class ChargerProviderE implements Factory<FeatureAvailabilityChecke
    */
   public static ChargerProviderE create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<SoldeLorFeatureMapper> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
-    return new ChargerProviderE(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<SoldeLorFeatureMapper> soldeLorFeatureMapperProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerProviderE(module, dataSourceProvider, connectionRepositoryProvider, soldeLorFeatureMapperProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   /**
    * Builds from resolved values; the order mirrors createBravaLorModelChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
-      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
-      SoldeLorFeatureMapper statusMapper, WaitForChargerConnected repository,
-      AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createBravaLorModelChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+      MemoryJalraNiaSource dataSource, ConnectionRepository connectionRepository,
+      SoldeLorFeatureMapper soldeLorFeatureMapper, WaitForChargerConnected waitForChargerConnected,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(instance.createBravaLorModelChecker(dataSource, connectionRepository, soldeLorFeatureMapper, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

@@ -23,31 +23,31 @@ public final class ChargerProviderG implements Factory<FeatureAvailabilityChecke
   private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
   /**
-   * Declared before settingsProvider so the field order follows this checker's parameter order.
+   * Declared before connectionRepositoryProvider so the field order follows this checker's parameter order.
    */
-  private final Provider<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<SoldeLorVersionSource> statusMapperProvider;
+  private final Provider<SoldeLorVersionSource> soldeLorVersionSourceProvider;
 
-  private final Provider<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerProviderG(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<SoldeLorVersionSource> statusMapperProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<SoldeLorVersionSource> soldeLorVersionSourceProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.settingsProvider = settingsProvider;
-    this.statusMapperProvider = statusMapperProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.soldeLorVersionSourceProvider = soldeLorVersionSourceProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ChargerProviderG implements Factory<FeatureAvailabilityChecke
    */
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provide(module, dataSourceProvider.get(), repositoryProvider.get(), settingsProvider.get(), statusMapperProvider.get(), mapperProvider.get(), clockProvider.get());
+    return provide(module, dataSourceProvider.get(), waitForChargerConnectedProvider.get(), connectionRepositoryProvider.get(), soldeLorVersionSourceProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   /**
@@ -65,21 +65,22 @@ public final class ChargerProviderG implements Factory<FeatureAvailabilityChecke
    */
   public static ChargerProviderG create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<SoldeLorVersionSource> statusMapperProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
-    return new ChargerProviderG(module, dataSourceProvider, repositoryProvider, settingsProvider, statusMapperProvider, mapperProvider, clockProvider);
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<SoldeLorVersionSource> soldeLorVersionSourceProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerProviderG(module, dataSourceProvider, waitForChargerConnectedProvider, connectionRepositoryProvider, soldeLorVersionSourceProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   /**
-   * The order is dataSource, repository, settings, statusMapper, mapper, clock, matching
+   * The order is dataSource, waitForChargerConnected, connectionRepository, soldeLorVersionSource,
+   * availabilityHelper, preferenceStore, matching
    * createPowerSharedChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
-      MemoryJalraNiaSource dataSource, WaitForChargerConnected repository,
-      ConnectionRepository settings, SoldeLorVersionSource statusMapper,
-      AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createPowerSharedChecker(dataSource, repository, settings, statusMapper, mapper, clock));
+      MemoryJalraNiaSource dataSource, WaitForChargerConnected waitForChargerConnected,
+      ConnectionRepository connectionRepository, SoldeLorVersionSource soldeLorVersionSource,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(instance.createPowerSharedChecker(dataSource, waitForChargerConnected, connectionRepository, soldeLorVersionSource, availabilityHelper, preferenceStore));
   }
 }

@@ -22,32 +22,32 @@ public final class ChargerProviderJ implements Factory<FeatureAvailabilityChecke
 
   private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
   /**
    * Holds the ChargerFeatureAvailabilityProvider handle that is passed third.
    */
-  private final Provider<ChargerFeatureAvailabilityProvider> statusMapperProvider;
+  private final Provider<ChargerFeatureAvailabilityProvider> chargerFeatureAvailabilityProviderProvider;
 
-  private final Provider<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerProviderJ(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerFeatureAvailabilityProvider> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerFeatureAvailabilityProvider> chargerFeatureAvailabilityProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.statusMapperProvider = statusMapperProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerFeatureAvailabilityProviderProvider = chargerFeatureAvailabilityProviderProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ChargerProviderJ implements Factory<FeatureAvailabilityChecke
    */
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+    return provide(module, dataSourceProvider.get(), connectionRepositoryProvider.get(), chargerFeatureAvailabilityProviderProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   /**
@@ -65,11 +65,11 @@ public final class ChargerProviderJ implements Factory<FeatureAvailabilityChecke
    */
   public static ChargerProviderJ create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerFeatureAvailabilityProvider> statusMapperProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
-    return new ChargerProviderJ(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerFeatureAvailabilityProvider> chargerFeatureAvailabilityProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerProviderJ(module, dataSourceProvider, connectionRepositoryProvider, chargerFeatureAvailabilityProviderProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   /**
@@ -77,9 +77,9 @@ public final class ChargerProviderJ implements Factory<FeatureAvailabilityChecke
    * createFeatureAvailabilityChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
-      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
-      ChargerFeatureAvailabilityProvider statusMapper, WaitForChargerConnected repository,
-      AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createFeatureAvailabilityChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+      MemoryJalraNiaSource dataSource, ConnectionRepository connectionRepository,
+      ChargerFeatureAvailabilityProvider chargerFeatureAvailabilityProvider, WaitForChargerConnected waitForChargerConnected,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(instance.createFeatureAvailabilityChecker(dataSource, connectionRepository, chargerFeatureAvailabilityProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

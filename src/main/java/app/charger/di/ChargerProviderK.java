@@ -22,33 +22,33 @@ public final class ChargerProviderK implements Factory<FeatureAvailabilityChecke
 
   private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
   /**
-   * Declared before statusMapperProvider so the field order follows createDrataTroChecker's
+   * Declared before firmwareUpdateVersionProviderProvider so the field order follows createDrataTroChecker's
    * parameters.
    */
-  private final Provider<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<FirmwareUpdateVersionProvider> statusMapperProvider;
+  private final Provider<FirmwareUpdateVersionProvider> firmwareUpdateVersionProviderProvider;
 
-  private final Provider<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargerProviderK(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<FirmwareUpdateVersionProvider> statusMapperProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<FirmwareUpdateVersionProvider> firmwareUpdateVersionProviderProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.statusMapperProvider = statusMapperProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.firmwareUpdateVersionProviderProvider = firmwareUpdateVersionProviderProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ChargerProviderK implements Factory<FeatureAvailabilityChecke
    */
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provide(module, dataSourceProvider.get(), settingsProvider.get(), repositoryProvider.get(), statusMapperProvider.get(), mapperProvider.get(), clockProvider.get());
+    return provide(module, dataSourceProvider.get(), connectionRepositoryProvider.get(), waitForChargerConnectedProvider.get(), firmwareUpdateVersionProviderProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   /**
@@ -65,21 +65,22 @@ public final class ChargerProviderK implements Factory<FeatureAvailabilityChecke
    */
   public static ChargerProviderK create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> dataSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<WaitForChargerConnected> repositoryProvider,
-      Provider<FirmwareUpdateVersionProvider> statusMapperProvider,
-      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
-    return new ChargerProviderK(module, dataSourceProvider, settingsProvider, repositoryProvider, statusMapperProvider, mapperProvider, clockProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<FirmwareUpdateVersionProvider> firmwareUpdateVersionProviderProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargerProviderK(module, dataSourceProvider, connectionRepositoryProvider, waitForChargerConnectedProvider, firmwareUpdateVersionProviderProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   /**
-   * The order is dataSource, settings, repository, statusMapper, mapper, clock, matching
+   * The order is dataSource, connectionRepository, waitForChargerConnected,
+   * firmwareUpdateVersionProvider, availabilityHelper, preferenceStore, matching
    * createDrataTroChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
-      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
-      WaitForChargerConnected repository, FirmwareUpdateVersionProvider statusMapper,
-      AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createDrataTroChecker(dataSource, settings, repository, statusMapper, mapper, clock));
+      MemoryJalraNiaSource dataSource, ConnectionRepository connectionRepository,
+      WaitForChargerConnected waitForChargerConnected, FirmwareUpdateVersionProvider firmwareUpdateVersionProvider,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(instance.createDrataTroChecker(dataSource, connectionRepository, waitForChargerConnected, firmwareUpdateVersionProvider, availabilityHelper, preferenceStore));
   }
 }

@@ -15,28 +15,28 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 public final class ChargerStoreFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
     private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
-    private final dagger.internal.Provider<WaitForChargerConnected> providerC;
-    private final dagger.internal.Provider<ConnectionRepository> providerD;
-    private final dagger.internal.Provider<ChargerProtocolVersions> providerE;
-    private final dagger.internal.Provider<AvailabilityHelper> providerF;
-    private final dagger.internal.Provider<PreferenceStore> providerG;
+    private final dagger.internal.Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
+    private final dagger.internal.Provider<ConnectionRepository> connectionRepositoryProvider;
+    private final dagger.internal.Provider<ChargerProtocolVersions> chargerProtocolVersionsProvider;
+    private final dagger.internal.Provider<AvailabilityHelper> availabilityHelperProvider;
+    private final dagger.internal.Provider<PreferenceStore> preferenceStoreProvider;
 
     /**
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerStoreFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<WaitForChargerConnected> provider2, dagger.internal.Provider<ConnectionRepository> provider3, dagger.internal.Provider<ChargerProtocolVersions> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
+    public ChargerStoreFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider, dagger.internal.Provider<WaitForChargerConnected> waitForChargerConnectedProvider, dagger.internal.Provider<ConnectionRepository> connectionRepositoryProvider, dagger.internal.Provider<ChargerProtocolVersions> chargerProtocolVersionsProvider, dagger.internal.Provider<AvailabilityHelper> availabilityHelperProvider, dagger.internal.Provider<PreferenceStore> preferenceStoreProvider) {
         this.module = chargerFeatureCheckerFactory;
-        this.dataSource = provider;
-        this.providerC = provider2;
-        this.providerD = provider3;
-        this.providerE = provider4;
-        this.providerF = provider5;
-        this.providerG = provider6;
+        this.dataSource = memoryJalraNiaSourceProvider;
+        this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+        this.connectionRepositoryProvider = connectionRepositoryProvider;
+        this.chargerProtocolVersionsProvider = chargerProtocolVersionsProvider;
+        this.availabilityHelperProvider = availabilityHelperProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
-    public static ChargerStoreFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<WaitForChargerConnected> provider2, dagger.internal.Provider<ConnectionRepository> provider3, dagger.internal.Provider<ChargerProtocolVersions> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
-        return new ChargerStoreFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
+    public static ChargerStoreFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider, dagger.internal.Provider<WaitForChargerConnected> waitForChargerConnectedProvider, dagger.internal.Provider<ConnectionRepository> connectionRepositoryProvider, dagger.internal.Provider<ChargerProtocolVersions> chargerProtocolVersionsProvider, dagger.internal.Provider<AvailabilityHelper> availabilityHelperProvider, dagger.internal.Provider<PreferenceStore> preferenceStoreProvider) {
+        return new ChargerStoreFactory(chargerFeatureCheckerFactory, memoryJalraNiaSourceProvider, waitForChargerConnectedProvider, connectionRepositoryProvider, chargerProtocolVersionsProvider, availabilityHelperProvider, preferenceStoreProvider);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class ChargerStoreFactory implements dagger.internal.Factory<Featur
      */
     @Override
     public FeatureAvailabilityChecker2 get() {
-        return provideChargerStore(this.module, this.dataSource.get(), this.providerC.get(), this.providerD.get(), this.providerE.get(), this.providerF.get(), this.providerG.get());
+        return provideChargerStore(this.module, this.dataSource.get(), this.waitForChargerConnectedProvider.get(), this.connectionRepositoryProvider.get(), this.chargerProtocolVersionsProvider.get(), this.availabilityHelperProvider.get(), this.preferenceStoreProvider.get());
     }
 }

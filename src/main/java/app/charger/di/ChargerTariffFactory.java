@@ -10,34 +10,34 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
  * Supplies a FeatureAvailabilityChecker2 from module.createCapabilityVersionChecker, with
- * EvsaTraVersionProvider as its distinct input. Here providerD holds PreferenceStore and
- * providerG holds AvailabilityHelper, unlike the siblings.
+ * EvsaTraVersionProvider as its distinct input. Here the PreferenceStore provider comes
+ * third and the AvailabilityHelper provider last, unlike the siblings.
  */
 public final class ChargerTariffFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
     private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
-    private final dagger.internal.Provider<ConnectionRepository> providerC;
-    private final dagger.internal.Provider<PreferenceStore> providerD;
-    private final dagger.internal.Provider<EvsaTraVersionProvider> providerE;
-    private final dagger.internal.Provider<WaitForChargerConnected> providerF;
-    private final dagger.internal.Provider<AvailabilityHelper> providerG;
+    private final dagger.internal.Provider<ConnectionRepository> connectionRepositoryProvider;
+    private final dagger.internal.Provider<PreferenceStore> preferenceStoreProvider;
+    private final dagger.internal.Provider<EvsaTraVersionProvider> evsaTraVersionProviderProvider;
+    private final dagger.internal.Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
+    private final dagger.internal.Provider<AvailabilityHelper> availabilityHelperProvider;
 
     /**
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerTariffFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraVersionProvider> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
+    public ChargerTariffFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider, dagger.internal.Provider<ConnectionRepository> connectionRepositoryProvider, dagger.internal.Provider<PreferenceStore> preferenceStoreProvider, dagger.internal.Provider<EvsaTraVersionProvider> evsaTraVersionProviderProvider, dagger.internal.Provider<WaitForChargerConnected> waitForChargerConnectedProvider, dagger.internal.Provider<AvailabilityHelper> availabilityHelperProvider) {
         this.module = chargerFeatureCheckerFactory;
-        this.dataSource = provider;
-        this.providerC = provider2;
-        this.providerD = provider3;
-        this.providerE = provider4;
-        this.providerF = provider5;
-        this.providerG = provider6;
+        this.dataSource = memoryJalraNiaSourceProvider;
+        this.connectionRepositoryProvider = connectionRepositoryProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.evsaTraVersionProviderProvider = evsaTraVersionProviderProvider;
+        this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+        this.availabilityHelperProvider = availabilityHelperProvider;
     }
 
-    public static ChargerTariffFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraVersionProvider> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
-        return new ChargerTariffFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
+    public static ChargerTariffFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider, dagger.internal.Provider<ConnectionRepository> connectionRepositoryProvider, dagger.internal.Provider<PreferenceStore> preferenceStoreProvider, dagger.internal.Provider<EvsaTraVersionProvider> evsaTraVersionProviderProvider, dagger.internal.Provider<WaitForChargerConnected> waitForChargerConnectedProvider, dagger.internal.Provider<AvailabilityHelper> availabilityHelperProvider) {
+        return new ChargerTariffFactory(chargerFeatureCheckerFactory, memoryJalraNiaSourceProvider, connectionRepositoryProvider, preferenceStoreProvider, evsaTraVersionProviderProvider, waitForChargerConnectedProvider, availabilityHelperProvider);
     }
 
     /**
@@ -54,6 +54,6 @@ public final class ChargerTariffFactory implements dagger.internal.Factory<Featu
      */
     @Override
     public FeatureAvailabilityChecker2 get() {
-        return provideChargerTariff(this.module, this.dataSource.get(), this.providerC.get(), this.providerD.get(), this.providerE.get(), this.providerF.get(), this.providerG.get());
+        return provideChargerTariff(this.module, this.dataSource.get(), this.connectionRepositoryProvider.get(), this.preferenceStoreProvider.get(), this.evsaTraVersionProviderProvider.get(), this.waitForChargerConnectedProvider.get(), this.availabilityHelperProvider.get());
     }
 }

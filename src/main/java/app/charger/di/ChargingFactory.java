@@ -29,54 +29,54 @@ public final class ChargingFactory implements Factory<FeatureAvailabilityChecker
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<ChargerFirmwareVersionProvider> chargingProvider;
+  private final Provider<ChargerFirmwareVersionProvider> chargerFirmwareVersionProviderProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ChargingFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerFirmwareVersionProvider> chargingProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerFirmwareVersionProvider> chargerFirmwareVersionProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.chargingProvider = chargingProvider;
-    this.clockProvider = clockProvider;
-    this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerFirmwareVersionProviderProvider = chargerFirmwareVersionProviderProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   // The six Provider values are read left to right on each call, and nothing is cached. Each returned
   // checker is built from lookups made at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideCharging(module, jalraNiaSourceProvider.get(), settingsProvider.get(), chargingProvider.get(), clockProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return provideCharging(module, jalraNiaSourceProvider.get(), connectionRepositoryProvider.get(), chargerFirmwareVersionProviderProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   public static ChargingFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerFirmwareVersionProvider> chargingProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
-    return new ChargingFactory(module, jalraNiaSourceProvider, settingsProvider, chargingProvider, clockProvider, sessionProvider, loggerProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerFirmwareVersionProvider> chargerFirmwareVersionProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ChargingFactory(module, jalraNiaSourceProvider, connectionRepositoryProvider, chargerFirmwareVersionProviderProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ChargerFirmwareVersionProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
   // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideCharging(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ChargerFirmwareVersionProvider charging, WaitForChargerConnected clock,
-      AvailabilityHelper session, PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createAutoLockChecker(jalraNiaSource, settings, charging, clock, session, logger));
+      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository connectionRepository,
+      ChargerFirmwareVersionProvider chargerFirmwareVersionProvider, WaitForChargerConnected waitForChargerConnected,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(module.createAutoLockChecker(jalraNiaSource, connectionRepository, chargerFirmwareVersionProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

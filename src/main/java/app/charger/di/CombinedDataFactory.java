@@ -5,20 +5,19 @@ import app.bluetooth.logging.ChargerSdkFacade;
 import app.charger.connection.ConnectionManager;
 
 /**
- * Supplies a ConnectionManager built from a Bluetooth facade and an SDK facade. Despite their
- * names, modelProvider holds the Bluetooth facade and settingsProvider the SDK facade.
+ * Supplies a ConnectionManager built from a Bluetooth facade and an SDK facade.
  */
 public final class CombinedDataFactory implements dagger.internal.Factory<ConnectionManager> {
-    private final dagger.internal.Provider<ChargerBluetoothFacade> modelProvider;
-    private final dagger.internal.Provider<ChargerSdkFacade> settingsProvider;
+    private final dagger.internal.Provider<ChargerBluetoothFacade> chargerBluetoothFacadeProvider;
+    private final dagger.internal.Provider<ChargerSdkFacade> chargerSdkFacadeProvider;
 
-    public CombinedDataFactory(dagger.internal.Provider<ChargerBluetoothFacade> provider, dagger.internal.Provider<ChargerSdkFacade> provider2) {
-        this.modelProvider = provider;
-        this.settingsProvider = provider2;
+    public CombinedDataFactory(dagger.internal.Provider<ChargerBluetoothFacade> chargerBluetoothFacadeProvider, dagger.internal.Provider<ChargerSdkFacade> chargerSdkFacadeProvider) {
+        this.chargerBluetoothFacadeProvider = chargerBluetoothFacadeProvider;
+        this.chargerSdkFacadeProvider = chargerSdkFacadeProvider;
     }
 
-    public static CombinedDataFactory create(dagger.internal.Provider<ChargerBluetoothFacade> provider, dagger.internal.Provider<ChargerSdkFacade> provider2) {
-        return new CombinedDataFactory(provider, provider2);
+    public static CombinedDataFactory create(dagger.internal.Provider<ChargerBluetoothFacade> chargerBluetoothFacadeProvider, dagger.internal.Provider<ChargerSdkFacade> chargerSdkFacadeProvider) {
+        return new CombinedDataFactory(chargerBluetoothFacadeProvider, chargerSdkFacadeProvider);
     }
 
     public static ConnectionManager provideCombinedData(ChargerBluetoothFacade chargerBluetoothFacade, ChargerSdkFacade chargerSdkFacade) {
@@ -30,6 +29,6 @@ public final class CombinedDataFactory implements dagger.internal.Factory<Connec
      */
     @Override
     public ConnectionManager get() {
-        return provideCombinedData(this.modelProvider.get(), this.settingsProvider.get());
+        return provideCombinedData(this.chargerBluetoothFacadeProvider.get(), this.chargerSdkFacadeProvider.get());
     }
 }

@@ -28,54 +28,54 @@ public final class ConnectivityFactory implements Factory<FeatureAvailabilityChe
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<ChargerVersionProvider> connectivityProvider;
+  private final Provider<ChargerVersionProvider> chargerVersionProviderProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ConnectivityFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerVersionProvider> connectivityProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerVersionProvider> chargerVersionProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.connectivityProvider = connectivityProvider;
-    this.clockProvider = clockProvider;
-    this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerVersionProviderProvider = chargerVersionProviderProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   // All six Provider values are read left to right on every call, and none is cached. Each checker is
   // built from whatever those values return at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideConnectivity(module, jalraNiaSourceProvider.get(), settingsProvider.get(), connectivityProvider.get(), clockProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return provideConnectivity(module, jalraNiaSourceProvider.get(), connectionRepositoryProvider.get(), chargerVersionProviderProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   public static ConnectivityFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerVersionProvider> connectivityProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
-    return new ConnectivityFactory(module, jalraNiaSourceProvider, settingsProvider, connectivityProvider, clockProvider, sessionProvider, loggerProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerVersionProvider> chargerVersionProviderProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ConnectivityFactory(module, jalraNiaSourceProvider, connectionRepositoryProvider, chargerVersionProviderProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ChargerVersionProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
   // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideConnectivity(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ChargerVersionProvider connectivity, WaitForChargerConnected clock,
-      AvailabilityHelper session, PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createVersionRequirementChecker(jalraNiaSource, settings, connectivity, clock, session, logger));
+      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository connectionRepository,
+      ChargerVersionProvider chargerVersionProvider, WaitForChargerConnected waitForChargerConnected,
+      AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(module.createVersionRequirementChecker(jalraNiaSource, connectionRepository, chargerVersionProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

@@ -3,14 +3,14 @@ package app.charger.di;
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity;
 
 public final class CyraTraFactory implements dagger.internal.Factory<String> {
-    private final dagger.internal.Provider<ChargerEntity> providerProvider;
+    private final dagger.internal.Provider<ChargerEntity> chargerEntityProvider;
 
-    public CyraTraFactory(dagger.internal.Provider<ChargerEntity> provider) {
-        this.providerProvider = provider;
+    public CyraTraFactory(dagger.internal.Provider<ChargerEntity> chargerEntityProvider) {
+        this.chargerEntityProvider = chargerEntityProvider;
     }
 
-    public static CyraTraFactory create(dagger.internal.Provider<ChargerEntity> provider) {
-        return new CyraTraFactory(provider);
+    public static CyraTraFactory create(dagger.internal.Provider<ChargerEntity> chargerEntityProvider) {
+        return new CyraTraFactory(chargerEntityProvider);
     }
 
     /**
@@ -26,6 +26,6 @@ public final class CyraTraFactory implements dagger.internal.Factory<String> {
      */
     @Override
     public String get() {
-        return provideCyraTra(this.providerProvider.get());
+        return provideCyraTra(this.chargerEntityProvider.get());
     }
 }

@@ -22,29 +22,29 @@ import app.charger.pin.ChargerPinState;
 public final class JalraNiaSourceFactory implements Factory<MemoryJalraNiaSource> {
   private final Provider<ChargerEntity> entityProvider;
 
-  private final Provider<ChargerPinState> converterProvider;
+  private final Provider<ChargerPinState> chargerPinStateProvider;
 
   public JalraNiaSourceFactory(Provider<ChargerEntity> entityProvider,
-      Provider<ChargerPinState> converterProvider) {
+      Provider<ChargerPinState> chargerPinStateProvider) {
     this.entityProvider = entityProvider;
-    this.converterProvider = converterProvider;
+    this.chargerPinStateProvider = chargerPinStateProvider;
   }
 
   // Both inputs are read on each call, the entity first and then the pin state. The data source is
   // therefore built from their values at call time.
   @Override
   public MemoryJalraNiaSource get() {
-    return provideJalraNiaSource(entityProvider.get(), converterProvider.get());
+    return provideJalraNiaSource(entityProvider.get(), chargerPinStateProvider.get());
   }
 
   public static JalraNiaSourceFactory create(Provider<ChargerEntity> entityProvider,
-      Provider<ChargerPinState> converterProvider) {
-    return new JalraNiaSourceFactory(entityProvider, converterProvider);
+      Provider<ChargerPinState> chargerPinStateProvider) {
+    return new JalraNiaSourceFactory(entityProvider, chargerPinStateProvider);
   }
 
   // The module receives the entity and the pin state in the same order they are taken.
   public static MemoryJalraNiaSource provideJalraNiaSource(ChargerEntity entity,
-      ChargerPinState converter) {
-    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideMemoryJalraNiaSource(entity, converter));
+      ChargerPinState chargerPinState) {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideMemoryJalraNiaSource(entity, chargerPinState));
   }
 }

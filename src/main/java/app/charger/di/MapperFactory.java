@@ -19,24 +19,24 @@ import app.charger.connection.ConnectionManager;
     "deprecation"
 })
 public final class MapperFactory implements Factory<PrivorioConnectionProvider> {
-  private final Provider<ConnectionManager> entityProvider;
+  private final Provider<ConnectionManager> connectionManagerProvider;
 
-  public MapperFactory(Provider<ConnectionManager> entityProvider) {
-    this.entityProvider = entityProvider;
+  public MapperFactory(Provider<ConnectionManager> connectionManagerProvider) {
+    this.connectionManagerProvider = connectionManagerProvider;
   }
 
-  // The ConnectionManager is read from entityProvider on every call, so each result is built from
-  // whatever entityProvider yields at that moment.
+  // The ConnectionManager is read from connectionManagerProvider on every call, so each result is built from
+  // whatever connectionManagerProvider yields at that moment.
   @Override
   public PrivorioConnectionProvider get() {
-    return provideMapper(entityProvider.get());
+    return provideMapper(connectionManagerProvider.get());
   }
 
-  public static MapperFactory create(Provider<ConnectionManager> entityProvider) {
-    return new MapperFactory(entityProvider);
+  public static MapperFactory create(Provider<ConnectionManager> connectionManagerProvider) {
+    return new MapperFactory(connectionManagerProvider);
   }
 
-  public static PrivorioConnectionProvider provideMapper(ConnectionManager entity) {
-    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideConnectorController(entity));
+  public static PrivorioConnectionProvider provideMapper(ConnectionManager connectionManager) {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideConnectorController(connectionManager));
   }
 }

@@ -28,52 +28,52 @@ public final class ScheduleFactory implements Factory<FeatureAvailabilityChecker
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<ChargerCapabilityProvider> scheduleProvider;
+  private final Provider<ChargerCapabilityProvider> chargerCapabilityProviderProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public ScheduleFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerCapabilityProvider> scheduleProvider, Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerCapabilityProvider> chargerCapabilityProviderProvider, Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.scheduleProvider = scheduleProvider;
-    this.clockProvider = clockProvider;
-    this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerCapabilityProviderProvider = chargerCapabilityProviderProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   // The six Provider values are read left to right on each call, and nothing is cached here. A repeated
   // get() repeats every lookup.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideSchedule(module, jalraNiaSourceProvider.get(), settingsProvider.get(), scheduleProvider.get(), clockProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return provideSchedule(module, jalraNiaSourceProvider.get(), connectionRepositoryProvider.get(), chargerCapabilityProviderProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   public static ScheduleFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerCapabilityProvider> scheduleProvider, Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
-    return new ScheduleFactory(module, jalraNiaSourceProvider, settingsProvider, scheduleProvider, clockProvider, sessionProvider, loggerProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerCapabilityProvider> chargerCapabilityProviderProvider, Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new ScheduleFactory(module, jalraNiaSourceProvider, connectionRepositoryProvider, chargerCapabilityProviderProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ChargerCapabilityProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
   // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideSchedule(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ChargerCapabilityProvider schedule, WaitForChargerConnected clock, AvailabilityHelper session,
-      PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createCapabilityRequirementChecker(jalraNiaSource, settings, schedule, clock, session, logger));
+      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository connectionRepository,
+      ChargerCapabilityProvider chargerCapabilityProvider, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper,
+      PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(module.createCapabilityRequirementChecker(jalraNiaSource, connectionRepository, chargerCapabilityProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

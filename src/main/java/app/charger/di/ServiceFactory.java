@@ -8,14 +8,14 @@ import sync.SequentialSyncRunner;
  * JalraNiaModule.provideSyncBluetoothTasks.
  */
 public final class ServiceFactory implements dagger.internal.Factory<SequentialSyncRunner> {
-    private final dagger.internal.Provider<SyncTaskList> registryProvider;
+    private final dagger.internal.Provider<SyncTaskList> syncTaskListProvider;
 
-    public ServiceFactory(dagger.internal.Provider<SyncTaskList> provider) {
-        this.registryProvider = provider;
+    public ServiceFactory(dagger.internal.Provider<SyncTaskList> syncTaskListProvider) {
+        this.syncTaskListProvider = syncTaskListProvider;
     }
 
-    public static ServiceFactory create(dagger.internal.Provider<SyncTaskList> provider) {
-        return new ServiceFactory(provider);
+    public static ServiceFactory create(dagger.internal.Provider<SyncTaskList> syncTaskListProvider) {
+        return new ServiceFactory(syncTaskListProvider);
     }
 
     public static SequentialSyncRunner provideApiService(SyncTaskList syncTaskList) {
@@ -27,6 +27,6 @@ public final class ServiceFactory implements dagger.internal.Factory<SequentialS
      */
     @Override
     public SequentialSyncRunner get() {
-        return provideApiService(this.registryProvider.get());
+        return provideApiService(this.syncTaskListProvider.get());
     }
 }

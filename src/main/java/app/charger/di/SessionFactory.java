@@ -29,29 +29,29 @@ public final class SessionFactory implements Factory<FeatureAvailabilityChecker2
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<ChargerCapabilityMapper> repositoryProvider;
+  private final Provider<ChargerCapabilityMapper> chargerCapabilityMapperProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public SessionFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerCapabilityMapper> repositoryProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerCapabilityMapper> chargerCapabilityMapperProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.clockProvider = clockProvider;
-    this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerCapabilityMapperProvider = chargerCapabilityMapperProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   // Each call reads all six Provider values left to right, in the order listed, and asks the module for
@@ -59,24 +59,24 @@ public final class SessionFactory implements Factory<FeatureAvailabilityChecker2
   // module and the Provider values.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideSession(module, jalraNiaSourceProvider.get(), settingsProvider.get(), repositoryProvider.get(), clockProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return provideSession(module, jalraNiaSourceProvider.get(), connectionRepositoryProvider.get(), chargerCapabilityMapperProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   public static SessionFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider,
-      Provider<ChargerCapabilityMapper> repositoryProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
-    return new SessionFactory(module, jalraNiaSourceProvider, settingsProvider, repositoryProvider, clockProvider, sessionProvider, loggerProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider,
+      Provider<ChargerCapabilityMapper> chargerCapabilityMapperProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new SessionFactory(module, jalraNiaSourceProvider, connectionRepositoryProvider, chargerCapabilityMapperProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   // Static, so a caller that already holds the six inputs can build the checker without Provider
   // wrappers. The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
   public static FeatureAvailabilityChecker2 provideSession(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ChargerCapabilityMapper repository, WaitForChargerConnected clock, AvailabilityHelper session,
-      PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createChargerCapabilityChecker(jalraNiaSource, settings, repository, clock, session, logger));
+      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository connectionRepository,
+      ChargerCapabilityMapper chargerCapabilityMapper, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper,
+      PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(module.createChargerCapabilityChecker(jalraNiaSource, connectionRepository, chargerCapabilityMapper, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }

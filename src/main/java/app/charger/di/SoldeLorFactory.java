@@ -8,14 +8,14 @@ import com.privorio.sdk.model.PrivorioSoldeLor;
  * source.
  */
 public final class SoldeLorFactory implements dagger.internal.Factory<PrivorioSoldeLor> {
-    private final dagger.internal.Provider<MemoryJalraNiaSource> providerProvider;
+    private final dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider;
 
-    public SoldeLorFactory(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
-        this.providerProvider = provider;
+    public SoldeLorFactory(dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider) {
+        this.memoryJalraNiaSourceProvider = memoryJalraNiaSourceProvider;
     }
 
-    public static SoldeLorFactory create(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
-        return new SoldeLorFactory(provider);
+    public static SoldeLorFactory create(dagger.internal.Provider<MemoryJalraNiaSource> memoryJalraNiaSourceProvider) {
+        return new SoldeLorFactory(memoryJalraNiaSourceProvider);
     }
 
     public static PrivorioSoldeLor provideSoldeLor(MemoryJalraNiaSource memoryJalraNiaSource) {
@@ -28,6 +28,6 @@ public final class SoldeLorFactory implements dagger.internal.Factory<PrivorioSo
      */
     @Override
     public PrivorioSoldeLor get() {
-        return provideSoldeLor(this.providerProvider.get());
+        return provideSoldeLor(this.memoryJalraNiaSourceProvider.get());
     }
 }

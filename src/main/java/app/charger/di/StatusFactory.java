@@ -29,51 +29,51 @@ public final class StatusFactory implements Factory<FeatureAvailabilityChecker2>
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final Provider<SoldeLorMapper> statusProvider;
+  private final Provider<SoldeLorMapper> soldeLorMapperProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
   public StatusFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider, Provider<PreferenceStore> loggerProvider,
-      Provider<SoldeLorMapper> statusProvider, Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<SoldeLorMapper> soldeLorMapperProvider, Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.loggerProvider = loggerProvider;
-    this.statusProvider = statusProvider;
-    this.clockProvider = clockProvider;
-    this.sessionProvider = sessionProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.soldeLorMapperProvider = soldeLorMapperProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
   }
 
   // The Provider values are read left to right, in that shifted order, on every call. Nothing is
   // cached, so each call repeats all six lookups.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideStatus(module, jalraNiaSourceProvider.get(), settingsProvider.get(), loggerProvider.get(), statusProvider.get(), clockProvider.get(), sessionProvider.get());
+    return provideStatus(module, jalraNiaSourceProvider.get(), connectionRepositoryProvider.get(), preferenceStoreProvider.get(), soldeLorMapperProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get());
   }
 
   public static StatusFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider, Provider<PreferenceStore> loggerProvider,
-      Provider<SoldeLorMapper> statusProvider, Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider) {
-    return new StatusFactory(module, jalraNiaSourceProvider, settingsProvider, loggerProvider, statusProvider, clockProvider, sessionProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<SoldeLorMapper> soldeLorMapperProvider, Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider) {
+    return new StatusFactory(module, jalraNiaSourceProvider, connectionRepositoryProvider, preferenceStoreProvider, soldeLorMapperProvider, waitForChargerConnectedProvider, availabilityHelperProvider);
   }
 
   // The parameter order here, the constructor and create() all follow the same shifted sequence as
   // createPrineNixChecker. The result passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideStatus(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      PreferenceStore logger, SoldeLorMapper status, WaitForChargerConnected clock,
-      AvailabilityHelper session) {
-    return Preconditions.checkNotNullFromProvides(module.createPrineNixChecker(jalraNiaSource, settings, logger, status, clock, session));
+      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository connectionRepository,
+      PreferenceStore preferenceStore, SoldeLorMapper soldeLorMapper, WaitForChargerConnected waitForChargerConnected,
+      AvailabilityHelper availabilityHelper) {
+    return Preconditions.checkNotNullFromProvides(module.createPrineNixChecker(jalraNiaSource, connectionRepository, preferenceStore, soldeLorMapper, waitForChargerConnected, availabilityHelper));
   }
 }

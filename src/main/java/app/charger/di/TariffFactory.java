@@ -28,52 +28,52 @@ public final class TariffFactory implements Factory<FeatureAvailabilityChecker2>
 
   private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final Provider<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> connectionRepositoryProvider;
 
-  private final Provider<ChargerProfile> tariffProvider;
+  private final Provider<ChargerProfile> chargerProfileProvider;
 
-  private final Provider<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> waitForChargerConnectedProvider;
 
-  private final Provider<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> availabilityHelperProvider;
 
-  private final Provider<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public TariffFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider, Provider<ChargerProfile> tariffProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
+      Provider<ConnectionRepository> connectionRepositoryProvider, Provider<ChargerProfile> chargerProfileProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
-    this.settingsProvider = settingsProvider;
-    this.tariffProvider = tariffProvider;
-    this.clockProvider = clockProvider;
-    this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.connectionRepositoryProvider = connectionRepositoryProvider;
+    this.chargerProfileProvider = chargerProfileProvider;
+    this.waitForChargerConnectedProvider = waitForChargerConnectedProvider;
+    this.availabilityHelperProvider = availabilityHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   // All six Provider values are read left to right on every call, and none is kept. Each checker
   // reflects what they return at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
-    return provideTariff(module, jalraNiaSourceProvider.get(), settingsProvider.get(), tariffProvider.get(), clockProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return provideTariff(module, jalraNiaSourceProvider.get(), connectionRepositoryProvider.get(), chargerProfileProvider.get(), waitForChargerConnectedProvider.get(), availabilityHelperProvider.get(), preferenceStoreProvider.get());
   }
 
   public static TariffFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      Provider<ConnectionRepository> settingsProvider, Provider<ChargerProfile> tariffProvider,
-      Provider<WaitForChargerConnected> clockProvider,
-      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
-    return new TariffFactory(module, jalraNiaSourceProvider, settingsProvider, tariffProvider, clockProvider, sessionProvider, loggerProvider);
+      Provider<ConnectionRepository> connectionRepositoryProvider, Provider<ChargerProfile> chargerProfileProvider,
+      Provider<WaitForChargerConnected> waitForChargerConnectedProvider,
+      Provider<AvailabilityHelper> availabilityHelperProvider, Provider<PreferenceStore> preferenceStoreProvider) {
+    return new TariffFactory(module, jalraNiaSourceProvider, connectionRepositoryProvider, chargerProfileProvider, waitForChargerConnectedProvider, availabilityHelperProvider, preferenceStoreProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ChargerProfile,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
   // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideTariff(ChargerFeatureCheckerFactory module,
-      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ChargerProfile tariff, WaitForChargerConnected clock, AvailabilityHelper session,
-      PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createChargerProfileChecker(jalraNiaSource, settings, tariff, clock, session, logger));
+      MemoryJalraNiaSource jalraNiaSource, ConnectionRepository connectionRepository,
+      ChargerProfile chargerProfile, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper,
+      PreferenceStore preferenceStore) {
+    return Preconditions.checkNotNullFromProvides(module.createChargerProfileChecker(jalraNiaSource, connectionRepository, chargerProfile, waitForChargerConnected, availabilityHelper, preferenceStore));
   }
 }
