@@ -10,19 +10,16 @@ import dagger.internal.Provider;
  * id.
  */
 public final class BradaTraProvider implements Factory<MaxAvailableCurrentSyncTask> {
-    /**
-     * Supplies the data source, not an id.
-     */
-    private final Provider<MaxCurrentBluetoothDataSource> idProvider;
-    private final Provider<PairingAnalyticsTracker> settingsProvider;
+    private final Provider<MaxCurrentBluetoothDataSource> maxCurrentBluetoothDataSourceProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
 
-    public BradaTraProvider(Provider<MaxCurrentBluetoothDataSource> idProvider, Provider<PairingAnalyticsTracker> settingsProvider) {
-        this.idProvider = idProvider;
-        this.settingsProvider = settingsProvider;
+    public BradaTraProvider(Provider<MaxCurrentBluetoothDataSource> maxCurrentBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
+        this.maxCurrentBluetoothDataSourceProvider = maxCurrentBluetoothDataSourceProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
     }
 
-    public static BradaTraProvider create(Provider<MaxCurrentBluetoothDataSource> idProvider, Provider<PairingAnalyticsTracker> settingsProvider) {
-        return new BradaTraProvider(idProvider, settingsProvider);
+    public static BradaTraProvider create(Provider<MaxCurrentBluetoothDataSource> maxCurrentBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
+        return new BradaTraProvider(maxCurrentBluetoothDataSourceProvider, pairingAnalyticsTrackerProvider);
     }
 
     public static MaxAvailableCurrentSyncTask newInstance(MaxCurrentBluetoothDataSource dataSource, PairingAnalyticsTracker tracker) {
@@ -31,6 +28,6 @@ public final class BradaTraProvider implements Factory<MaxAvailableCurrentSyncTa
 
     @Override
     public final MaxAvailableCurrentSyncTask get() {
-        return newInstance(this.idProvider.get(), this.settingsProvider.get());
+        return newInstance(this.maxCurrentBluetoothDataSourceProvider.get(), this.pairingAnalyticsTrackerProvider.get());
     }
 }

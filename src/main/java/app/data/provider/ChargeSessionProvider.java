@@ -10,17 +10,17 @@ import dagger.internal.Provider;
  */
 public final class ChargeSessionProvider implements Factory<LockStatusSyncTask> {
     private final Provider<Long> idProvider;
-    private final Provider<LockBluetoothDataSource> chargeProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
+    private final Provider<LockBluetoothDataSource> lockBluetoothDataSourceProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
 
-    public ChargeSessionProvider(Provider<Long> idProvider, Provider<LockBluetoothDataSource> chargeProvider, Provider<PairingAnalyticsTracker> userProvider) {
+    public ChargeSessionProvider(Provider<Long> idProvider, Provider<LockBluetoothDataSource> lockBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
         this.idProvider = idProvider;
-        this.chargeProvider = chargeProvider;
-        this.userProvider = userProvider;
+        this.lockBluetoothDataSourceProvider = lockBluetoothDataSourceProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
     }
 
-    public static ChargeSessionProvider create(Provider<Long> idProvider, Provider<LockBluetoothDataSource> chargeProvider, Provider<PairingAnalyticsTracker> userProvider) {
-        return new ChargeSessionProvider(idProvider, chargeProvider, userProvider);
+    public static ChargeSessionProvider create(Provider<Long> idProvider, Provider<LockBluetoothDataSource> lockBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
+        return new ChargeSessionProvider(idProvider, lockBluetoothDataSourceProvider, pairingAnalyticsTrackerProvider);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ChargeSessionProvider implements Factory<LockStatusSyncTask> 
 
     @Override
     public final LockStatusSyncTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.chargeProvider.get(), this.userProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.lockBluetoothDataSourceProvider.get(), this.pairingAnalyticsTrackerProvider.get());
     }
 }

@@ -12,31 +12,27 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a SetTimeZoneSyncTask from six dependencies. The field names differ from the types they
- * supply.
+ * Builds a SetTimeZoneSyncTask from six dependencies.
  */
 public final class ChargerDetailProvider implements Factory<SetTimeZoneSyncTask> {
     private final Provider<Long> idProvider;
     private final Provider<PrivorioSoldeLor> modelProvider;
-    private final Provider<TimeZoneBluetoothDataSource> statusProvider;
+    private final Provider<TimeZoneBluetoothDataSource> timeZoneBluetoothDataSourceProvider;
     private final Provider<MemoryJalraNiaSource> dataSourceProvider;
-    /**
-     * Supplies the ChargerWorkScheduler, not a meter.
-     */
-    private final Provider<ChargerWorkScheduler> meterProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
+    private final Provider<ChargerWorkScheduler> chargerWorkSchedulerProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
 
-    public ChargerDetailProvider(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<TimeZoneBluetoothDataSource> statusProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<ChargerWorkScheduler> meterProvider, Provider<PairingAnalyticsTracker> userProvider) {
+    public ChargerDetailProvider(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<TimeZoneBluetoothDataSource> timeZoneBluetoothDataSourceProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<ChargerWorkScheduler> chargerWorkSchedulerProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
         this.idProvider = idProvider;
         this.modelProvider = modelProvider;
-        this.statusProvider = statusProvider;
+        this.timeZoneBluetoothDataSourceProvider = timeZoneBluetoothDataSourceProvider;
         this.dataSourceProvider = dataSourceProvider;
-        this.meterProvider = meterProvider;
-        this.userProvider = userProvider;
+        this.chargerWorkSchedulerProvider = chargerWorkSchedulerProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
     }
 
-    public static ChargerDetailProvider create(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<TimeZoneBluetoothDataSource> statusProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<ChargerWorkScheduler> meterProvider, Provider<PairingAnalyticsTracker> userProvider) {
-        return new ChargerDetailProvider(idProvider, modelProvider, statusProvider, dataSourceProvider, meterProvider, userProvider);
+    public static ChargerDetailProvider create(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<TimeZoneBluetoothDataSource> timeZoneBluetoothDataSourceProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<ChargerWorkScheduler> chargerWorkSchedulerProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
+        return new ChargerDetailProvider(idProvider, modelProvider, timeZoneBluetoothDataSourceProvider, dataSourceProvider, chargerWorkSchedulerProvider, pairingAnalyticsTrackerProvider);
     }
 
     /**
@@ -49,6 +45,6 @@ public final class ChargerDetailProvider implements Factory<SetTimeZoneSyncTask>
 
     @Override
     public final SetTimeZoneSyncTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.modelProvider.get(), this.statusProvider.get(), this.dataSourceProvider.get(), this.meterProvider.get(), this.userProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.modelProvider.get(), this.timeZoneBluetoothDataSourceProvider.get(), this.dataSourceProvider.get(), this.chargerWorkSchedulerProvider.get(), this.pairingAnalyticsTrackerProvider.get());
     }
 }

@@ -4,39 +4,33 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Gathers the nine sync tasks into one SyncTaskList. The field names do not describe the task
- * types they hold, so match each one by its type.
+ * Gathers the nine sync tasks into one SyncTaskList.
  */
 public final class ChargerRootProvider implements Factory<SyncTaskList> {
-    /**
-     * Field-to-type mapping: session supplies mode, source supplies version, detail supplies time,
-     * status supplies user, energy supplies lock, schedule supplies max current, sessionInfo
-     * supplies status, connector supplies time zone, link supplies delay regulations.
-     */
-    private final Provider<SetModeSyncTask> sessionProvider;
-    private final Provider<VersionSyncTask> sourceProvider;
-    private final Provider<SetTimeSyncTask> detailProvider;
-    private final Provider<SetUserSyncTask> statusProvider;
-    private final Provider<LockStatusSyncTask> energyProvider;
-    private final Provider<MaxAvailableCurrentSyncTask> scheduleProvider;
-    private final Provider<StatusSyncTask> sessionInfoProvider;
-    private final Provider<SetTimeZoneSyncTask> connectorProvider;
-    private final Provider<SetDelayRegulationsTask> linkProvider;
+    private final Provider<SetModeSyncTask> setModeSyncTaskProvider;
+    private final Provider<VersionSyncTask> versionSyncTaskProvider;
+    private final Provider<SetTimeSyncTask> setTimeSyncTaskProvider;
+    private final Provider<SetUserSyncTask> setUserSyncTaskProvider;
+    private final Provider<LockStatusSyncTask> lockStatusSyncTaskProvider;
+    private final Provider<MaxAvailableCurrentSyncTask> maxAvailableCurrentSyncTaskProvider;
+    private final Provider<StatusSyncTask> statusSyncTaskProvider;
+    private final Provider<SetTimeZoneSyncTask> setTimeZoneSyncTaskProvider;
+    private final Provider<SetDelayRegulationsTask> setDelayRegulationsTaskProvider;
 
-    public ChargerRootProvider(Provider<SetModeSyncTask> sessionProvider, Provider<VersionSyncTask> sourceProvider, Provider<SetTimeSyncTask> detailProvider, Provider<SetUserSyncTask> statusProvider, Provider<LockStatusSyncTask> energyProvider, Provider<MaxAvailableCurrentSyncTask> scheduleProvider, Provider<StatusSyncTask> sessionInfoProvider, Provider<SetTimeZoneSyncTask> connectorProvider, Provider<SetDelayRegulationsTask> linkProvider) {
-        this.sessionProvider = sessionProvider;
-        this.sourceProvider = sourceProvider;
-        this.detailProvider = detailProvider;
-        this.statusProvider = statusProvider;
-        this.energyProvider = energyProvider;
-        this.scheduleProvider = scheduleProvider;
-        this.sessionInfoProvider = sessionInfoProvider;
-        this.connectorProvider = connectorProvider;
-        this.linkProvider = linkProvider;
+    public ChargerRootProvider(Provider<SetModeSyncTask> setModeSyncTaskProvider, Provider<VersionSyncTask> versionSyncTaskProvider, Provider<SetTimeSyncTask> setTimeSyncTaskProvider, Provider<SetUserSyncTask> setUserSyncTaskProvider, Provider<LockStatusSyncTask> lockStatusSyncTaskProvider, Provider<MaxAvailableCurrentSyncTask> maxAvailableCurrentSyncTaskProvider, Provider<StatusSyncTask> statusSyncTaskProvider, Provider<SetTimeZoneSyncTask> setTimeZoneSyncTaskProvider, Provider<SetDelayRegulationsTask> setDelayRegulationsTaskProvider) {
+        this.setModeSyncTaskProvider = setModeSyncTaskProvider;
+        this.versionSyncTaskProvider = versionSyncTaskProvider;
+        this.setTimeSyncTaskProvider = setTimeSyncTaskProvider;
+        this.setUserSyncTaskProvider = setUserSyncTaskProvider;
+        this.lockStatusSyncTaskProvider = lockStatusSyncTaskProvider;
+        this.maxAvailableCurrentSyncTaskProvider = maxAvailableCurrentSyncTaskProvider;
+        this.statusSyncTaskProvider = statusSyncTaskProvider;
+        this.setTimeZoneSyncTaskProvider = setTimeZoneSyncTaskProvider;
+        this.setDelayRegulationsTaskProvider = setDelayRegulationsTaskProvider;
     }
 
-    public static ChargerRootProvider create(Provider<SetModeSyncTask> sessionProvider, Provider<VersionSyncTask> sourceProvider, Provider<SetTimeSyncTask> detailProvider, Provider<SetUserSyncTask> statusProvider, Provider<LockStatusSyncTask> energyProvider, Provider<MaxAvailableCurrentSyncTask> scheduleProvider, Provider<StatusSyncTask> sessionInfoProvider, Provider<SetTimeZoneSyncTask> connectorProvider, Provider<SetDelayRegulationsTask> linkProvider) {
-        return new ChargerRootProvider(sessionProvider, sourceProvider, detailProvider, statusProvider, energyProvider, scheduleProvider, sessionInfoProvider, connectorProvider, linkProvider);
+    public static ChargerRootProvider create(Provider<SetModeSyncTask> setModeSyncTaskProvider, Provider<VersionSyncTask> versionSyncTaskProvider, Provider<SetTimeSyncTask> setTimeSyncTaskProvider, Provider<SetUserSyncTask> setUserSyncTaskProvider, Provider<LockStatusSyncTask> lockStatusSyncTaskProvider, Provider<MaxAvailableCurrentSyncTask> maxAvailableCurrentSyncTaskProvider, Provider<StatusSyncTask> statusSyncTaskProvider, Provider<SetTimeZoneSyncTask> setTimeZoneSyncTaskProvider, Provider<SetDelayRegulationsTask> setDelayRegulationsTaskProvider) {
+        return new ChargerRootProvider(setModeSyncTaskProvider, versionSyncTaskProvider, setTimeSyncTaskProvider, setUserSyncTaskProvider, lockStatusSyncTaskProvider, maxAvailableCurrentSyncTaskProvider, statusSyncTaskProvider, setTimeZoneSyncTaskProvider, setDelayRegulationsTaskProvider);
     }
 
     /**
@@ -49,6 +43,6 @@ public final class ChargerRootProvider implements Factory<SyncTaskList> {
 
     @Override
     public final SyncTaskList get() {
-        return newInstance(this.sessionProvider.get(), this.sourceProvider.get(), this.detailProvider.get(), this.statusProvider.get(), this.energyProvider.get(), this.scheduleProvider.get(), this.sessionInfoProvider.get(), this.connectorProvider.get(), this.linkProvider.get());
+        return newInstance(this.setModeSyncTaskProvider.get(), this.versionSyncTaskProvider.get(), this.setTimeSyncTaskProvider.get(), this.setUserSyncTaskProvider.get(), this.lockStatusSyncTaskProvider.get(), this.maxAvailableCurrentSyncTaskProvider.get(), this.statusSyncTaskProvider.get(), this.setTimeZoneSyncTaskProvider.get(), this.setDelayRegulationsTaskProvider.get());
     }
 }

@@ -12,8 +12,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a SetUserSyncTask from seven dependencies. The connector, phase, current and power names
- * do not match the data sources they hold.
+ * Builds a SetUserSyncTask from seven dependencies.
  */
 public final class ChargerSessionProvider implements Factory<SetUserSyncTask> {
     private final Provider<Long> idProvider;
@@ -21,28 +20,28 @@ public final class ChargerSessionProvider implements Factory<SetUserSyncTask> {
     /**
      * Supplies the EvvaRelBluetoothDataSource.
      */
-    private final Provider<EvvaRelBluetoothDataSource> connectorProvider;
+    private final Provider<EvvaRelBluetoothDataSource> evvaRelBluetoothDataSourceProvider;
     /**
      * Supplies the EvvaRelDataSource; the next two supply JalraNiaSource and
      * UserDataSource.
      */
-    private final Provider<EvvaRelDataSource> phaseProvider;
-    private final Provider<JalraNiaSource> currentProvider;
-    private final Provider<UserDataSource> powerProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
+    private final Provider<EvvaRelDataSource> evvaRelDataSourceProvider;
+    private final Provider<JalraNiaSource> jalraNiaSourceProvider;
+    private final Provider<UserDataSource> userDataSourceProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
 
-    public ChargerSessionProvider(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<EvvaRelBluetoothDataSource> connectorProvider, Provider<EvvaRelDataSource> phaseProvider, Provider<JalraNiaSource> currentProvider, Provider<UserDataSource> powerProvider, Provider<PairingAnalyticsTracker> userProvider) {
+    public ChargerSessionProvider(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<EvvaRelBluetoothDataSource> evvaRelBluetoothDataSourceProvider, Provider<EvvaRelDataSource> evvaRelDataSourceProvider, Provider<JalraNiaSource> jalraNiaSourceProvider, Provider<UserDataSource> userDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
         this.idProvider = idProvider;
         this.modelProvider = modelProvider;
-        this.connectorProvider = connectorProvider;
-        this.phaseProvider = phaseProvider;
-        this.currentProvider = currentProvider;
-        this.powerProvider = powerProvider;
-        this.userProvider = userProvider;
+        this.evvaRelBluetoothDataSourceProvider = evvaRelBluetoothDataSourceProvider;
+        this.evvaRelDataSourceProvider = evvaRelDataSourceProvider;
+        this.jalraNiaSourceProvider = jalraNiaSourceProvider;
+        this.userDataSourceProvider = userDataSourceProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
     }
 
-    public static ChargerSessionProvider create(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<EvvaRelBluetoothDataSource> connectorProvider, Provider<EvvaRelDataSource> phaseProvider, Provider<JalraNiaSource> currentProvider, Provider<UserDataSource> powerProvider, Provider<PairingAnalyticsTracker> userProvider) {
-        return new ChargerSessionProvider(idProvider, modelProvider, connectorProvider, phaseProvider, currentProvider, powerProvider, userProvider);
+    public static ChargerSessionProvider create(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<EvvaRelBluetoothDataSource> evvaRelBluetoothDataSourceProvider, Provider<EvvaRelDataSource> evvaRelDataSourceProvider, Provider<JalraNiaSource> jalraNiaSourceProvider, Provider<UserDataSource> userDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
+        return new ChargerSessionProvider(idProvider, modelProvider, evvaRelBluetoothDataSourceProvider, evvaRelDataSourceProvider, jalraNiaSourceProvider, userDataSourceProvider, pairingAnalyticsTrackerProvider);
     }
 
     /**
@@ -56,6 +55,6 @@ public final class ChargerSessionProvider implements Factory<SetUserSyncTask> {
 
     @Override
     public final SetUserSyncTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.modelProvider.get(), this.connectorProvider.get(), this.phaseProvider.get(), this.currentProvider.get(), this.powerProvider.get(), this.userProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.modelProvider.get(), this.evvaRelBluetoothDataSourceProvider.get(), this.evvaRelDataSourceProvider.get(), this.jalraNiaSourceProvider.get(), this.userDataSourceProvider.get(), this.pairingAnalyticsTrackerProvider.get());
     }
 }

@@ -14,21 +14,18 @@ import dagger.internal.Provider;
 public final class ChargerSourceProvider implements Factory<SetDelayRegulationsTask> {
     private final Provider<Long> idProvider;
     private final Provider<MemoryJalraNiaSource> dataSourceProvider;
-    /**
-     * Supplies the Bluetooth data source; the name does not describe its type.
-     */
-    private final Provider<PelmeNixBluetoothDataSource> statusProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
+    private final Provider<PelmeNixBluetoothDataSource> pelmeNixBluetoothDataSourceProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
 
-    public ChargerSourceProvider(Provider<Long> idProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<PelmeNixBluetoothDataSource> statusProvider, Provider<PairingAnalyticsTracker> userProvider) {
+    public ChargerSourceProvider(Provider<Long> idProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<PelmeNixBluetoothDataSource> pelmeNixBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
         this.idProvider = idProvider;
         this.dataSourceProvider = dataSourceProvider;
-        this.statusProvider = statusProvider;
-        this.userProvider = userProvider;
+        this.pelmeNixBluetoothDataSourceProvider = pelmeNixBluetoothDataSourceProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
     }
 
-    public static ChargerSourceProvider create(Provider<Long> idProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<PelmeNixBluetoothDataSource> statusProvider, Provider<PairingAnalyticsTracker> userProvider) {
-        return new ChargerSourceProvider(idProvider, dataSourceProvider, statusProvider, userProvider);
+    public static ChargerSourceProvider create(Provider<Long> idProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<PelmeNixBluetoothDataSource> pelmeNixBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider) {
+        return new ChargerSourceProvider(idProvider, dataSourceProvider, pelmeNixBluetoothDataSourceProvider, pairingAnalyticsTrackerProvider);
     }
 
     /**
@@ -41,6 +38,6 @@ public final class ChargerSourceProvider implements Factory<SetDelayRegulationsT
 
     @Override
     public final SetDelayRegulationsTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.dataSourceProvider.get(), this.statusProvider.get(), this.userProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.dataSourceProvider.get(), this.pelmeNixBluetoothDataSourceProvider.get(), this.pairingAnalyticsTrackerProvider.get());
     }
 }

@@ -8,26 +8,23 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds a VersionSyncTask from an id, a meter data source, a tracker and a work scheduler.
+ * Builds a VersionSyncTask from an id, a version data source, a tracker and a work scheduler.
  */
 public final class EnergyProvider implements Factory<VersionSyncTask> {
     private final Provider<Long> idProvider;
-    private final Provider<ChargerVersionBluetoothDataSource> meterProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
-    /**
-     * Supplies the ChargerWorkScheduler; match it by its type, not its name.
-     */
-    private final Provider<ChargerWorkScheduler> tariffProvider;
+    private final Provider<ChargerVersionBluetoothDataSource> chargerVersionBluetoothDataSourceProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
+    private final Provider<ChargerWorkScheduler> chargerWorkSchedulerProvider;
 
-    public EnergyProvider(Provider<Long> idProvider, Provider<ChargerVersionBluetoothDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
+    public EnergyProvider(Provider<Long> idProvider, Provider<ChargerVersionBluetoothDataSource> chargerVersionBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider, Provider<ChargerWorkScheduler> chargerWorkSchedulerProvider) {
         this.idProvider = idProvider;
-        this.meterProvider = meterProvider;
-        this.userProvider = userProvider;
-        this.tariffProvider = tariffProvider;
+        this.chargerVersionBluetoothDataSourceProvider = chargerVersionBluetoothDataSourceProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
+        this.chargerWorkSchedulerProvider = chargerWorkSchedulerProvider;
     }
 
-    public static EnergyProvider create(Provider<Long> idProvider, Provider<ChargerVersionBluetoothDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
-        return new EnergyProvider(idProvider, meterProvider, userProvider, tariffProvider);
+    public static EnergyProvider create(Provider<Long> idProvider, Provider<ChargerVersionBluetoothDataSource> chargerVersionBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider, Provider<ChargerWorkScheduler> chargerWorkSchedulerProvider) {
+        return new EnergyProvider(idProvider, chargerVersionBluetoothDataSourceProvider, pairingAnalyticsTrackerProvider, chargerWorkSchedulerProvider);
     }
 
     public static VersionSyncTask newInstance(long id, ChargerVersionBluetoothDataSource dataSource, PairingAnalyticsTracker tracker, ChargerWorkScheduler scheduler) {
@@ -36,6 +33,6 @@ public final class EnergyProvider implements Factory<VersionSyncTask> {
 
     @Override
     public final VersionSyncTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.meterProvider.get(), this.userProvider.get(), this.tariffProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.chargerVersionBluetoothDataSourceProvider.get(), this.pairingAnalyticsTrackerProvider.get(), this.chargerWorkSchedulerProvider.get());
     }
 }

@@ -11,18 +11,18 @@ import dagger.internal.Provider;
 public final class ScheduleProvider implements Factory<StatusSyncTask> {
     private final Provider<Long> idProvider;
     private final Provider<String> nameProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
-    private final Provider<VelteLioRealtimeResolver> zoneProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
+    private final Provider<VelteLioRealtimeResolver> velteLioRealtimeResolverProvider;
 
-    public ScheduleProvider(Provider<Long> idProvider, Provider<String> nameProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<VelteLioRealtimeResolver> zoneProvider) {
+    public ScheduleProvider(Provider<Long> idProvider, Provider<String> nameProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider, Provider<VelteLioRealtimeResolver> velteLioRealtimeResolverProvider) {
         this.idProvider = idProvider;
         this.nameProvider = nameProvider;
-        this.userProvider = userProvider;
-        this.zoneProvider = zoneProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
+        this.velteLioRealtimeResolverProvider = velteLioRealtimeResolverProvider;
     }
 
-    public static ScheduleProvider create(Provider<Long> idProvider, Provider<String> nameProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<VelteLioRealtimeResolver> zoneProvider) {
-        return new ScheduleProvider(idProvider, nameProvider, userProvider, zoneProvider);
+    public static ScheduleProvider create(Provider<Long> idProvider, Provider<String> nameProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider, Provider<VelteLioRealtimeResolver> velteLioRealtimeResolverProvider) {
+        return new ScheduleProvider(idProvider, nameProvider, pairingAnalyticsTrackerProvider, velteLioRealtimeResolverProvider);
     }
 
     /**
@@ -34,6 +34,6 @@ public final class ScheduleProvider implements Factory<StatusSyncTask> {
 
     @Override
     public final StatusSyncTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.nameProvider.get(), this.userProvider.get(), this.zoneProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.nameProvider.get(), this.pairingAnalyticsTrackerProvider.get(), this.velteLioRealtimeResolverProvider.get());
     }
 }

@@ -15,22 +15,19 @@ import dagger.internal.Provider;
  */
 public final class SoldeLorProvider implements Factory<SetTimeSyncTask> {
     private final Provider<PrivorioSoldeLor> modelProvider;
-    private final Provider<ValtaRexBluetoothDataSource> stateProvider;
-    private final Provider<PairingAnalyticsTracker> userProvider;
-    /**
-     * Supplies DateUtils, not a configuration object.
-     */
-    private final Provider<DateUtils> configProvider;
+    private final Provider<ValtaRexBluetoothDataSource> valtaRexBluetoothDataSourceProvider;
+    private final Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider;
+    private final Provider<DateUtils> dateUtilsProvider;
 
-    public SoldeLorProvider(Provider<PrivorioSoldeLor> modelProvider, Provider<ValtaRexBluetoothDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
+    public SoldeLorProvider(Provider<PrivorioSoldeLor> modelProvider, Provider<ValtaRexBluetoothDataSource> valtaRexBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider, Provider<DateUtils> dateUtilsProvider) {
         this.modelProvider = modelProvider;
-        this.stateProvider = stateProvider;
-        this.userProvider = userProvider;
-        this.configProvider = configProvider;
+        this.valtaRexBluetoothDataSourceProvider = valtaRexBluetoothDataSourceProvider;
+        this.pairingAnalyticsTrackerProvider = pairingAnalyticsTrackerProvider;
+        this.dateUtilsProvider = dateUtilsProvider;
     }
 
-    public static SoldeLorProvider create(Provider<PrivorioSoldeLor> modelProvider, Provider<ValtaRexBluetoothDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
-        return new SoldeLorProvider(modelProvider, stateProvider, userProvider, configProvider);
+    public static SoldeLorProvider create(Provider<PrivorioSoldeLor> modelProvider, Provider<ValtaRexBluetoothDataSource> valtaRexBluetoothDataSourceProvider, Provider<PairingAnalyticsTracker> pairingAnalyticsTrackerProvider, Provider<DateUtils> dateUtilsProvider) {
+        return new SoldeLorProvider(modelProvider, valtaRexBluetoothDataSourceProvider, pairingAnalyticsTrackerProvider, dateUtilsProvider);
     }
 
     /**
@@ -43,6 +40,6 @@ public final class SoldeLorProvider implements Factory<SetTimeSyncTask> {
 
     @Override
     public final SetTimeSyncTask get() {
-        return newInstance(this.modelProvider.get(), this.stateProvider.get(), this.userProvider.get(), this.configProvider.get());
+        return newInstance(this.modelProvider.get(), this.valtaRexBluetoothDataSourceProvider.get(), this.pairingAnalyticsTrackerProvider.get(), this.dateUtilsProvider.get());
     }
 }

@@ -10,15 +10,15 @@ import dagger.internal.Provider;
  */
 public final class TorsaNorProvider implements Factory<SetModeSyncTask> {
     private final Provider<Long> idProvider;
-    private final Provider<BluetoothCommunicationGateway> linkProvider;
+    private final Provider<BluetoothCommunicationGateway> bluetoothCommunicationGatewayProvider;
 
-    public TorsaNorProvider(Provider<Long> idProvider, Provider<BluetoothCommunicationGateway> linkProvider) {
+    public TorsaNorProvider(Provider<Long> idProvider, Provider<BluetoothCommunicationGateway> bluetoothCommunicationGatewayProvider) {
         this.idProvider = idProvider;
-        this.linkProvider = linkProvider;
+        this.bluetoothCommunicationGatewayProvider = bluetoothCommunicationGatewayProvider;
     }
 
-    public static TorsaNorProvider create(Provider<Long> idProvider, Provider<BluetoothCommunicationGateway> linkProvider) {
-        return new TorsaNorProvider(idProvider, linkProvider);
+    public static TorsaNorProvider create(Provider<Long> idProvider, Provider<BluetoothCommunicationGateway> bluetoothCommunicationGatewayProvider) {
+        return new TorsaNorProvider(idProvider, bluetoothCommunicationGatewayProvider);
     }
 
     public static SetModeSyncTask newInstance(long id, BluetoothCommunicationGateway gateway) {
@@ -27,6 +27,6 @@ public final class TorsaNorProvider implements Factory<SetModeSyncTask> {
 
     @Override
     public final SetModeSyncTask get() {
-        return newInstance(this.idProvider.get().longValue(), this.linkProvider.get());
+        return newInstance(this.idProvider.get().longValue(), this.bluetoothCommunicationGatewayProvider.get());
     }
 }

@@ -12,16 +12,16 @@ import dagger.internal.Provider;
  * SetModeSyncTask.
  */
 public final class UserProvider implements Factory<PairingAnalyticsTracker> {
-    private final Provider<Analytics> authProvider;
-    private final Provider<TrackingCharger> profileProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<TrackingCharger> trackingChargerProvider;
 
-    public UserProvider(Provider<Analytics> authProvider, Provider<TrackingCharger> profileProvider) {
-        this.authProvider = authProvider;
-        this.profileProvider = profileProvider;
+    public UserProvider(Provider<Analytics> analyticsProvider, Provider<TrackingCharger> trackingChargerProvider) {
+        this.analyticsProvider = analyticsProvider;
+        this.trackingChargerProvider = trackingChargerProvider;
     }
 
-    public static UserProvider create(Provider<Analytics> authProvider, Provider<TrackingCharger> profileProvider) {
-        return new UserProvider(authProvider, profileProvider);
+    public static UserProvider create(Provider<Analytics> analyticsProvider, Provider<TrackingCharger> trackingChargerProvider) {
+        return new UserProvider(analyticsProvider, trackingChargerProvider);
     }
 
     public static PairingAnalyticsTracker newInstance(Analytics analytics, TrackingCharger trackingCharger) {
@@ -30,6 +30,6 @@ public final class UserProvider implements Factory<PairingAnalyticsTracker> {
 
     @Override
     public final PairingAnalyticsTracker get() {
-        return newInstance(this.authProvider.get(), this.profileProvider.get());
+        return newInstance(this.analyticsProvider.get(), this.trackingChargerProvider.get());
     }
 }
