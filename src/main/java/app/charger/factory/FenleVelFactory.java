@@ -8,26 +8,26 @@ import dagger.internal.Provider;
  */
 public final class FenleVelFactory implements dagger.internal.Factory<LockBluetoothDataSource> {
     /** BluetoothCommunicationGateway provider. */
-    private final Provider<BluetoothCommunicationGateway> provider;
+    private final Provider<BluetoothCommunicationGateway> bluetoothCommunicationGatewayProvider;
 
     /**
      * Construct FenleVelFactory.
      *
-     * @param providerA Provider of BluetoothCommunicationGateway.
+     * @param bluetoothCommunicationGatewayProvider Provider of BluetoothCommunicationGateway.
      */
-    public FenleVelFactory(Provider<BluetoothCommunicationGateway> providerA) {
+    public FenleVelFactory(Provider<BluetoothCommunicationGateway> bluetoothCommunicationGatewayProvider) {
         // The provider is stored, not resolved here. Resolving it is deferred to each get() call.
-        this.provider = providerA;
+        this.bluetoothCommunicationGatewayProvider = bluetoothCommunicationGatewayProvider;
     }
 
     /**
      * Create FenleVelFactory.
      *
-     * @param providerA Provider of BluetoothCommunicationGateway.
+     * @param bluetoothCommunicationGatewayProvider Provider of BluetoothCommunicationGateway.
      * @return FenleVelFactory.
      */
-    public static FenleVelFactory create(Provider<BluetoothCommunicationGateway> providerA) {
-        return new FenleVelFactory(providerA);
+    public static FenleVelFactory create(Provider<BluetoothCommunicationGateway> bluetoothCommunicationGatewayProvider) {
+        return new FenleVelFactory(bluetoothCommunicationGatewayProvider);
     }
 
     /**
@@ -52,6 +52,6 @@ public final class FenleVelFactory implements dagger.internal.Factory<LockBlueto
     public LockBluetoothDataSource get() {
         // The provider is resolved on every call and nothing is cached, so each get() returns a
         // new LockBluetoothDataSource.
-        return newInstance(provider.get());
+        return newInstance(bluetoothCommunicationGatewayProvider.get());
     }
 }

@@ -9,26 +9,26 @@ import com.privorio.sdk.model.PrivorioSoldeLor;
  */
 public final class SoldeLorFactory implements dagger.internal.Factory<SoldeLorMapper> {
     /** PrivorioSoldeLor provider. */
-    private final Provider<PrivorioSoldeLor> provider;
+    private final Provider<PrivorioSoldeLor> privorioSoldeLorProvider;
 
     /**
      * Construct SoldeLorFactory.
      *
-     * @param providerA Provider of PrivorioSoldeLor.
+     * @param privorioSoldeLorProvider Provider of PrivorioSoldeLor.
      */
-    public SoldeLorFactory(Provider<PrivorioSoldeLor> providerA) {
+    public SoldeLorFactory(Provider<PrivorioSoldeLor> privorioSoldeLorProvider) {
         // The provider is stored unresolved. The model is fetched only when get() runs.
-        this.provider = providerA;
+        this.privorioSoldeLorProvider = privorioSoldeLorProvider;
     }
 
     /**
      * Create SoldeLorFactory.
      *
-     * @param providerA Provider of PrivorioSoldeLor.
+     * @param privorioSoldeLorProvider Provider of PrivorioSoldeLor.
      * @return SoldeLorFactory.
      */
-    public static SoldeLorFactory create(Provider<PrivorioSoldeLor> providerA) {
-        return new SoldeLorFactory(providerA);
+    public static SoldeLorFactory create(Provider<PrivorioSoldeLor> privorioSoldeLorProvider) {
+        return new SoldeLorFactory(privorioSoldeLorProvider);
     }
 
     /**
@@ -52,6 +52,6 @@ public final class SoldeLorFactory implements dagger.internal.Factory<SoldeLorMa
     public SoldeLorMapper get() {
         // No caching is done here: every get() asks the provider again and builds a new
         // SoldeLorMapper.
-        return newInstance(provider.get());
+        return newInstance(privorioSoldeLorProvider.get());
     }
 }
