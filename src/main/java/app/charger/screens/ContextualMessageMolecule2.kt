@@ -56,48 +56,48 @@ fun render(model: ContextualMessageModel, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun OneRow(b: OneRowConfig, t: MessageType, m: Modifier = Modifier) = Row(
+private fun OneRow(config: OneRowConfig, type: MessageType, modifier: Modifier = Modifier) = Row(
     verticalAlignment = Alignment.CenterVertically,
-    modifier = m.contextualBackground(t).padding(Dimens.spacingS())
+    modifier = modifier.contextualBackground(type).padding(Dimens.spacingS())
 ) {
     // The icon is pinned to the top so it stays beside the first line when the description wraps.
-    MessageIcon(b.iconRes ?: t.defaultIconRes, t.iconColor, Modifier.align(Alignment.Top))
-    DescriptionLabel(b.description)
+    MessageIcon(config.iconRes ?: type.defaultIconRes, type.iconColor, Modifier.align(Alignment.Top))
+    DescriptionLabel(config.description)
 }
 
 @Composable
-private fun OneRowWithTitle(b: OneRowConfig, t: MessageType, m: Modifier = Modifier) = Row(
-    modifier = m.contextualBackground(t).padding(Dimens.spacingS())
+private fun OneRowWithTitle(config: OneRowConfig, type: MessageType, modifier: Modifier = Modifier) = Row(
+    modifier = modifier.contextualBackground(type).padding(Dimens.spacingS())
 ) {
-    MessageIcon(b.iconRes ?: t.defaultIconRes, t.iconColor, Modifier.align(Alignment.Top))
+    MessageIcon(config.iconRes ?: type.defaultIconRes, type.iconColor, Modifier.align(Alignment.Top))
     Column {
         // The empty fallback never shows here, because render only calls this when title is
         // non-null.
-        TitleLabel(b.title ?: "")
-        DescriptionLabel(b.description)
+        TitleLabel(config.title ?: "")
+        DescriptionLabel(config.description)
     }
 }
 
 @Composable
-private fun Horizontal(h: HorizontalConfig, t: MessageType, m: Modifier = Modifier) {
+private fun Horizontal(config: HorizontalConfig, type: MessageType, modifier: Modifier = Modifier) {
     // The loader carries its own vertical padding of spacingL, so the container uses the smaller
     // spacingXs to avoid doubling it. A button has no such padding, so the container adds spacingL
     // itself.
-    val verticalPadding = if (h.mode is HorizontalConfig.Action.Hidden) Dimens.spacingXs() else Dimens.spacingL()
-    val instance = m.contextualBackground(t)
+    val verticalPadding = if (config.mode is HorizontalConfig.Action.Hidden) Dimens.spacingXs() else Dimens.spacingL()
+    val containerModifier = modifier.contextualBackground(type)
         .padding(start = Dimens.spacingS(), top = verticalPadding, bottom = verticalPadding)
     Row(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
-        modifier = instance
+        modifier = containerModifier
     ) {
         // weight(1f) gives the description all the width the action leaves, so the button or
         // loader keeps its natural size.
-        DescriptionLabel(h.description, modifier = Modifier.weight(1f).padding(end = Dimens.spacingS()))
-        when (val a = h.mode) {
-            is HorizontalConfig.Action.Button -> Button(a.actionText, t, a.action)
+        DescriptionLabel(config.description, modifier = Modifier.weight(1f).padding(end = Dimens.spacingS()))
+        when (val action = config.mode) {
+            is HorizontalConfig.Action.Button -> Button(action.actionText, type, action.action)
             HorizontalConfig.Action.Hidden -> LoadingAtom(
-                color = t.actionColor,
+                color = type.actionColor,
                 modifier = Modifier
                     .padding(vertical = Dimens.spacingL())
                     .padding(end = Dimens.spacingS())
@@ -107,35 +107,35 @@ private fun Horizontal(h: HorizontalConfig, t: MessageType, m: Modifier = Modifi
 }
 
 @Composable
-private fun Vertical(d: VerticalConfig, t: MessageType, m: Modifier = Modifier) {
+private fun Vertical(config: VerticalConfig, type: MessageType, modifier: Modifier = Modifier) {
     // Same reasoning as the horizontal variant: the loader's own vertical padding replaces most of
     // the bottom padding.
-    val bottomPadding = if (d.mode is VerticalMode.Loading) Dimens.spacingXs() else Dimens.spacingL()
-    val instance = m.contextualBackground(t)
+    val bottomPadding = if (config.mode is VerticalMode.Loading) Dimens.spacingXs() else Dimens.spacingL()
+    val containerModifier = modifier.contextualBackground(type)
         .padding(start = Dimens.spacingS(), top = Dimens.spacingS(), bottom = bottomPadding)
-    Column(modifier = instance) {
-        TitleLabel(d.title ?: "", modifier = Modifier.padding(end = Dimens.spacingS()))
-        DescriptionLabel(d.description, modifier = Modifier.padding(end = Dimens.spacingS()))
+    Column(modifier = containerModifier) {
+        TitleLabel(config.title ?: "", modifier = Modifier.padding(end = Dimens.spacingS()))
+        DescriptionLabel(config.description, modifier = Modifier.padding(end = Dimens.spacingS()))
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = if (d.mode is VerticalMode.Loading) Dimens.spacingS() else Dimens.spacingM()),
+                .padding(top = if (config.mode is VerticalMode.Loading) Dimens.spacingS() else Dimens.spacingM()),
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            when (val a = d.mode) {
+            when (val mode = config.mode) {
                 VerticalMode.Loading -> LoadingAtom(
-                    color = t.actionColor,
+                    color = type.actionColor,
                     modifier = Modifier
                         .padding(vertical = Dimens.spacingL())
                         .padding(end = Dimens.spacingS())
                 )
                 is VerticalMode.OneButton -> Button(
-                    a.actionText, t, a.action,
-                    Modifier.conditional(a.isMainActionStyle, { conditionalPadding() }),
-                    if (a.isMainActionStyle) ButtonStyle.Secondary else ButtonStyle.Ghost
+                    mode.actionText, type, mode.action,
+                    Modifier.conditional(mode.isMainActionStyle, { conditionalPadding() }),
+                    if (mode.isMainActionStyle) ButtonStyle.Secondary else ButtonStyle.Ghost
                 )
-                is VerticalMode.TwoButtons -> TwoButtons(a, t)
+                is VerticalMode.TwoButtons -> TwoButtons(mode, type)
             }
         }
     }
@@ -146,23 +146,23 @@ private fun conditionalPadding(): Modifier {
 }
 
 @Composable
-private fun TwoButtons(b: VerticalMode.TwoButtons, t: MessageType) {
+private fun TwoButtons(buttons: VerticalMode.TwoButtons, type: MessageType) {
     TwoButtonsDynamicLayout(
         first = {
-            Button(b.secondaryActionText, t, b.secondaryAction, Modifier.padding(end = Dimens.spacingL(), bottom = Dimens.spacingL()))
-            Button(b.mainActionText, t, b.mainAction, Modifier.padding(end = Dimens.spacingS(), bottom = Dimens.spacingL()), style = ButtonStyle.Secondary)
+            Button(buttons.secondaryActionText, type, buttons.secondaryAction, Modifier.padding(end = Dimens.spacingL(), bottom = Dimens.spacingL()))
+            Button(buttons.mainActionText, type, buttons.mainAction, Modifier.padding(end = Dimens.spacingS(), bottom = Dimens.spacingL()), style = ButtonStyle.Secondary)
         },
         second = {
             Column(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Button(
-                    b.mainActionText, t, b.mainAction,
+                    buttons.mainActionText, type, buttons.mainAction,
                     Modifier.fillMaxWidth().padding(top = Dimens.spacingM(), end = Dimens.spacingS()),
                     style = ButtonStyle.Secondary
                 )
                 Button(
-                    b.secondaryActionText, t, b.secondaryAction,
+                    buttons.secondaryActionText, type, buttons.secondaryAction,
                     Modifier.fillMaxWidth().padding(end = Dimens.spacingS(), bottom = Dimens.spacingM())
                 )
             }
@@ -172,18 +172,18 @@ private fun TwoButtons(b: VerticalMode.TwoButtons, t: MessageType) {
 }
 
 @Composable
-private fun TwoRows(c: TwoRowsConfig, t: MessageType, m: Modifier = Modifier) = Column(
-    modifier = m
-        .contextualBackground(t)
+private fun TwoRows(config: TwoRowsConfig, type: MessageType, modifier: Modifier = Modifier) = Column(
+    modifier = modifier
+        .contextualBackground(type)
         .padding(Dimens.spacingS())
 ) {
     // The two rows differ only in which icon and description they use. Each icon falls back to the
     // type's default when null.
     for (i in 1..2) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val icon = if (i == 1) { c.icon1Res ?: t.defaultIconRes } else { c.icon2Res ?: t.defaultIconRes }
-            MessageIcon(icon, t.iconColor)
-            DescriptionLabel(if (i == 1) c.description1 else c.description2)
+            val icon = if (i == 1) { config.icon1Res ?: type.defaultIconRes } else { config.icon2Res ?: type.defaultIconRes }
+            MessageIcon(icon, type.iconColor)
+            DescriptionLabel(if (i == 1) config.description1 else config.description2)
         }
         if (i == 1) {
             Spacer(Modifier.height(Dimens.spacingS()))
@@ -255,7 +255,7 @@ private fun TwoButtonsDynamicLayout(
 @Composable
 private fun Button(
     text: String,
-    t: MessageType,
+    type: MessageType,
     action: () -> Unit,
     modifier: Modifier = Modifier,
     style: ButtonStyle = ButtonStyle.Ghost,
@@ -265,8 +265,8 @@ private fun Button(
             text = text,
             style = style,
             onClick = action,
-            overrideTextColor = t.foregroundColor,
-            overrideTextPressedColor = t.tappedForegroundColor
+            overrideTextColor = type.foregroundColor,
+            overrideTextPressedColor = type.tappedForegroundColor
         ),
         modifier = modifier.testTag("btnAction")
     )
