@@ -188,15 +188,15 @@ class BluetoothConnectionManager(
         bleConnection?.connect(
             privorioBTDevice = device,
             onStartConnect = onStartConnect,
-            onConnect = { wbd, wbr -> onConnectResult(onConnect, wbd, wbr) },
+            onConnect = { privorioDevice, result -> onConnectResult(onConnect, privorioDevice, result) },
             onDisconnect = { onConnectFailure(onDisconnect, it) }
         )
     }
 
-    private fun onConnectFailure(function: (BtDevice) -> Unit, it: BtDevice) {
+    private fun onConnectFailure(onDisconnect: (BtDevice) -> Unit, device: BtDevice) {
         bleConnection = null
         connectedDevice = null
-        function(it)
+        onDisconnect(device)
     }
 
     private fun onConnectResult(
