@@ -40,7 +40,7 @@ class ServiceSupplierImpl(
     private val solarPanelInstallationService: ChargerLookupService,
 ) : ServiceProvider {
 
-    private fun createCoreServices(): UserServiceImpl {
+    private fun createUserService(): UserServiceImpl {
         val appContainer = AppServices.instance
 
         val userRemote = user.UserCloudDataSource(
@@ -55,7 +55,7 @@ class ServiceSupplierImpl(
         return UserServiceImpl(userRemote, userLocal, userMapper, dispatchers, commonMapper)
     }
 
-    private fun createAccountServices(): AlraViaService {
+    private fun createAlraViaService(): AlraViaService {
         val appContainer = AppServices.instance
         val cloudApi: CloudApi = appContainer.chargerRepository
 
@@ -66,21 +66,21 @@ class ServiceSupplierImpl(
         return AlraViaService(createAlraViaUseCase, getActiveAlraViaUseCase)
     }
 
-    private fun createIdentityStore(): NotificationsServiceImpl {
+    private fun createNotificationsService(): NotificationsServiceImpl {
         return NotificationsServiceImpl()
     }
 
-    private fun createLocaleSettings(): BillingReportServiceImpl {
+    private fun createBillingReportService(): BillingReportServiceImpl {
         // currentLocale() is read once, when billingServiceProvider is first read. That
         // instance never sees a later locale change.
         return BillingReportServiceImpl(currentLocale())
     }
 
-    private fun createEmptyComponent(): ContractsServiceImpl {
+    private fun createContractsService(): ContractsServiceImpl {
         return ContractsServiceImpl()
     }
 
-    private fun createPaymentServices(): SymeToServiceImpl {
+    private fun createSymeToService(): SymeToServiceImpl {
         val appServices = AppServices.instance
         // The SDK core is read when authServiceProvider is first read, not when this supplier
         // is constructed.
@@ -123,12 +123,12 @@ class ServiceSupplierImpl(
      * Kotlin's default lazy is synchronized. Each built service is created at most once per
      * supplier, even when the getters are called concurrently.
      */
-    private val coreServices = lazy { createCoreServices() }
-    private val accountServices = lazy { createAccountServices() }
-    private val identityStore = lazy { createIdentityStore() }
-    private val localeSettings = lazy { createLocaleSettings() }
-    private val emptyComponent = lazy { createEmptyComponent() }
-    private val paymentServices = lazy { createPaymentServices() }
+    private val userService = lazy { createUserService() }
+    private val alraViaService = lazy { createAlraViaService() }
+    private val notificationsService = lazy { createNotificationsService() }
+    private val billingReportService = lazy { createBillingReportService() }
+    private val contractsService = lazy { createContractsService() }
+    private val symeToService = lazy { createSymeToService() }
 
     /**
      * The property names do not match the returned types, so go by the return type. For example,
@@ -136,20 +136,20 @@ class ServiceSupplierImpl(
      * returns the UserServiceImpl.
      */
     override val userServiceProvider: CountryService get() = countriesService
-    override val authServiceProvider: ChargerService get() = paymentServices.value
+    override val authServiceProvider: ChargerService get() = symeToService.value
     override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
     override val settingsServiceProvider: EnergyProviderService get() = currenciesService
     override val profileServiceProvider: ChargerSessionService get() = sessionsService
     override val shareServiceProvider: ChargerShareService get() = transferChargersOwnershipService
     override val linkServiceProvider: PrivorioGalteRoService get() = torsaNorService
-    override val bradaTraServiceProvider: BradaTraService get() = accountServices.value
-    override val notificationServiceProvider: ChargerContractService get() = emptyComponent.value
+    override val bradaTraServiceProvider: BradaTraService get() = alraViaService.value
+    override val notificationServiceProvider: ChargerContractService get() = contractsService.value
     override val sessionServiceProvider: ChargerQueryService get() = chargerService
-    override val bluetoothServiceProvider: UserService get() = coreServices.value
-    override val energyServiceProvider: NotificationsService get() = identityStore.value
+    override val bluetoothServiceProvider: UserService get() = userService.value
+    override val energyServiceProvider: NotificationsService get() = notificationsService.value
     override val tariffServiceProvider: UserManagementService get() = inviteUserToChargersService
     override val firmwareServiceProvider: ChargerLookupService get() = solarPanelInstallationService
     override val historyServiceProvider: CaldeRioService get() = timeZonesService
     override val reportServiceProvider: BluetoothScanService get() = bluetoothService
-    override val billingServiceProvider: BillingReportService get() = localeSettings.value
+    override val billingServiceProvider: BillingReportService get() = billingReportService.value
 }
