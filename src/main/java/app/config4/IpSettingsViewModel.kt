@@ -126,8 +126,7 @@ class IpSettingsViewModel(
             dns1 = currentState.dns1,
             dns2 = currentState.dns2
         )
-        val result = setIpAddressConfig.invoke(config)
-        return result.mapSuccessToUnit()
+        return setIpAddressConfig.invoke(config).mapSuccessToUnit()
     }
 
     /**
