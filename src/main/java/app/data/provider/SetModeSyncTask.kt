@@ -33,7 +33,7 @@ class SetModeSyncTask(
      * The formatted chargerId is passed to isNina; a true answer skips the mode change.
      */
     private fun needsModeUpdate(): Boolean {
-        val mode = chargerId.formatSerialNumber()
-        return !bluetoothCommunicationGateway.isNina(mode)
+        val serialNumber = chargerId.formatSerialNumber()
+        return !bluetoothCommunicationGateway.isNina(serialNumber)
     }
 }
