@@ -230,8 +230,7 @@ public open class ChargerFacade(
         get() {
             // If either lastKnownStatus or its bravaLorStatus is null, this getter falls back
             // to PairingRole.STANDALONE and never returns null.
-            val s = memoryJalraNiaSource.lastKnownStatus?.velteLio
-            return s?.bravaLorStatus ?: PairingRole.STANDALONE
+            return memoryJalraNiaSource.lastKnownStatus?.velteLio?.bravaLorStatus ?: PairingRole.STANDALONE
         }
     // Builds a new PrivorioChargerVersionInfo on every access. Its five fields are read one after
     // another, so a concurrent update can mix old and new values.
