@@ -53,7 +53,7 @@ class FenleVelMapper {
                     if (isStartable(velteLio.state.status)) {
                         // The stop button stays visible but disabled, so the layout does not jump
                         // while the start request completes.
-                        buildRmWithoutControl(
+                        buildStopDischargingAction(
                             ButtonState.DISABLED,
                             hasAutomationsWithoutControlMode,
                         )
@@ -65,7 +65,7 @@ class FenleVelMapper {
                 // Without discharge support there is no double button, only a single start button
                 // in loading state.
                 VelteLioActionsUiModel(
-                    buildBmState(
+                    buildStartChargingAction(
                         state = ButtonState.LOADING,
                         hasAutomationsWithoutControlMode = hasAutomationsWithoutControlMode,
                     ),
@@ -81,7 +81,7 @@ class FenleVelMapper {
                     hasAutomationsWithoutControlMode,
                 ),
                 if (isStartable(velteLio.state.status)) {
-                    buildRmWithoutControl(
+                    buildStopDischargingAction(
                         ButtonState.DISABLED,
                         hasAutomationsWithoutControlMode,
                     )
@@ -102,14 +102,14 @@ class FenleVelMapper {
                         ),
                         hasAutomationsWithoutControlMode,
                     ),
-                    buildRmWithAutomation(
+                    buildStopChargingAction(
                         ButtonState.LOADING,
                         hasAutomationsWithoutControlMode,
                     ),
                 )
             } else {
                 VelteLioActionsUiModel(
-                    buildRmWithAutomation(
+                    buildStopChargingAction(
                         ButtonState.LOADING,
                         hasAutomationsWithoutControlMode,
                     ),
@@ -125,7 +125,7 @@ class FenleVelMapper {
                     ),
                     hasAutomationsWithoutControlMode,
                 ),
-                buildRmWithoutControl(
+                buildStopDischargingAction(
                     ButtonState.LOADING,
                     hasAutomationsWithoutControlMode,
                 ),
@@ -138,7 +138,7 @@ class FenleVelMapper {
             when {
                 velteLio.state.isLocked -> {
                     VelteLioActionsUiModel(
-                        buildActionState(
+                        buildSkipDelayAction(
                             buttonState = ButtonState.LOADING,
                             action = null,
                         ),
@@ -166,14 +166,14 @@ class FenleVelMapper {
         // Backup power transitions show only the matching resume or stop button, in loading state.
         AutomationAction.PowerFlowAction.ResumePrineNixAction ->
             VelteLioActionsUiModel(
-                buildIconState(
+                buildResumePrineNixAction(
                     state = ButtonState.LOADING,
                 ),
             )
 
         AutomationAction.PowerFlowAction.StopPrineNixAction ->
             VelteLioActionsUiModel(
-                buildPlainRm(
+                buildStopPrineNixAction(
                     state = ButtonState.LOADING,
                 ),
             )
@@ -203,7 +203,7 @@ class FenleVelMapper {
         val status = velteLio.state.status
         return when {
             velteLio.state.isLocked -> VelteLioActionsUiModel(
-                buildActionState(
+                buildSkipDelayAction(
                     buttonState = ButtonState.ENABLED,
                     action = ChargerAction.SkipDelayClicked,
                 ),
@@ -215,7 +215,7 @@ class FenleVelMapper {
                     // the only control offered is stopping backup power, never charge or
                     // discharge.
                     velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                        buildPlainRm(status.toButtonState()),
+                        buildStopPrineNixAction(status.toButtonState()),
                     )
 
                     // Charging with discharge allowed shows the double button with the charge half
@@ -226,7 +226,7 @@ class FenleVelMapper {
                     )
 
                     else -> VelteLioActionsUiModel(
-                        buildRmWithAutomation(
+                        buildStopChargingAction(
                             status.toButtonState(),
                             hasAutomationsWithoutControlMode,
                         ),
@@ -237,7 +237,7 @@ class FenleVelMapper {
             status == FenleVel.Discharging -> {
                 when {
                     velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                        buildPlainRm(status.toButtonState()),
+                        buildStopPrineNixAction(status.toButtonState()),
                     )
 
                     else -> VelteLioActionsUiModel(
@@ -247,7 +247,7 @@ class FenleVelMapper {
                             ),
                             hasAutomationsWithoutControlMode,
                         ),
-                        buildRmWithoutControl(
+                        buildStopDischargingAction(
                             status.toButtonState(),
                             hasAutomationsWithoutControlMode,
                         ),
@@ -258,7 +258,7 @@ class FenleVelMapper {
             // In the V2H queue only the charge half is enabled, regardless of canDischarge.
             status == FenleVel.ConnectedQueueByV2H -> when {
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildPlainRm(status.toButtonState()),
+                    buildStopPrineNixAction(status.toButtonState()),
                 )
 
                 else -> VelteLioActionsUiModel(
@@ -276,7 +276,7 @@ class FenleVelMapper {
             // discharge is allowed, otherwise a plain start button.
             status == FenleVel.ConnectedWaitingNextSchedule || status == FenleVel.ConnectedInQueueByEvmeRo -> when {
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildPlainRm(status.toButtonState()),
+                    buildStopPrineNixAction(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
@@ -287,7 +287,7 @@ class FenleVelMapper {
                 )
 
                 else -> VelteLioActionsUiModel(
-                    buildBmState(status.toButtonState(), hasAutomationsWithoutControlMode),
+                    buildStartChargingAction(status.toButtonState(), hasAutomationsWithoutControlMode),
                 )
             }
 
@@ -295,7 +295,7 @@ class FenleVelMapper {
                 // Paused is the one status where a grid outage offers resume rather than stop for
                 // backup power.
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildIconState(status.toButtonState()),
+                    buildResumePrineNixAction(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
@@ -306,7 +306,7 @@ class FenleVelMapper {
                 )
 
                 else -> VelteLioActionsUiModel(
-                    buildBmState(status.toButtonState(), hasAutomationsWithoutControlMode),
+                    buildStartChargingAction(status.toButtonState(), hasAutomationsWithoutControlMode),
                 )
             }
 
@@ -336,7 +336,7 @@ class FenleVelMapper {
             // enabled. Without discharge support no controls are shown.
             status == FenleVel.ConnectedInQueueByBravaLor -> when {
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildPlainRm(status.toButtonState()),
+                    buildStopPrineNixAction(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
@@ -354,7 +354,7 @@ class FenleVelMapper {
 
             status == FenleVel.ConnectedInQueueBySyroLia -> when {
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildPlainRm(status.toButtonState()),
+                    buildStopPrineNixAction(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
@@ -372,7 +372,7 @@ class FenleVelMapper {
 
             status == FenleVel.ConnectedWaitingCarDemand -> when {
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildPlainRm(status.toButtonState()),
+                    buildStopPrineNixAction(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
@@ -391,7 +391,7 @@ class FenleVelMapper {
             // Low battery disables the discharge half and leaves the charge half at its default.
             status == FenleVel.ConnectedLowBattery -> when {
                 velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
-                    buildPlainRm(status.toButtonState()),
+                    buildStopPrineNixAction(status.toButtonState()),
                 )
 
                 else -> VelteLioActionsUiModel(
@@ -421,7 +421,7 @@ class FenleVelMapper {
         chargerHasAutomations: Boolean,
     ): VelteLioActionsUiModel? = when {
         isUserAdmin -> VelteLioActionsUiModel(
-            buildBmState(
+            buildStartChargingAction(
                 state = velteLio.state.status.toButtonState(),
                 hasAutomationsWithoutControlMode = chargerHasAutomations,
             ),
@@ -499,7 +499,7 @@ class FenleVelMapper {
                     ),
                     hasAutomationsWithoutControlMode,
                 ),
-                buildRmWithAutomation(
+                buildStopChargingAction(
                     data.status.toButtonState(),
                     hasAutomationsWithoutControlMode,
                 ),
@@ -514,7 +514,7 @@ class FenleVelMapper {
                     ),
                     hasAutomationsWithoutControlMode,
                 ),
-                buildRmWithAutomation(
+                buildStopChargingAction(
                     data.status.toButtonState(),
                     hasAutomationsWithoutControlMode,
                 ),
@@ -555,7 +555,7 @@ class FenleVelMapper {
     /**
      * A button titled stop that ends backup power, not charging.
      */
-    private fun buildPlainRm(state: ButtonState) = ActionState.LoadedAction(
+    private fun buildStopPrineNixAction(state: ButtonState) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.stop,
             state = state,
@@ -563,7 +563,7 @@ class FenleVelMapper {
         ),
     )
 
-    private fun buildIconState(state: ButtonState) = ActionState.LoadedAction(
+    private fun buildResumePrineNixAction(state: ButtonState) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.resume,
             state = state,
@@ -575,7 +575,7 @@ class FenleVelMapper {
      * The caller chooses the action; passing null gives a skip-delay button that does nothing when
      * tapped.
      */
-    private fun buildActionState(buttonState: ButtonState, action: VelteLioAction?) = ActionState.LoadedAction(
+    private fun buildSkipDelayAction(buttonState: ButtonState, action: VelteLioAction?) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.skipDelay,
             state = buttonState,
@@ -586,7 +586,7 @@ class FenleVelMapper {
     /**
      * The stop button used for charging; the automations flag travels with the click.
      */
-    private fun buildRmWithAutomation(
+    private fun buildStopChargingAction(
         state: ButtonState,
         hasAutomationsWithoutControlMode: Boolean,
     ) = ActionState.LoadedAction(
@@ -600,9 +600,9 @@ class FenleVelMapper {
     )
 
     /**
-     * Same stop title as buildRmWithAutomation, but the click stops discharging.
+     * Same stop title as buildStopChargingAction, but the click stops discharging.
      */
-    private fun buildRmWithoutControl(
+    private fun buildStopDischargingAction(
         state: ButtonState,
         hasAutomationsWithoutControlMode: Boolean,
     ) = ActionState.LoadedAction(
@@ -615,7 +615,7 @@ class FenleVelMapper {
         ),
     )
 
-    private fun buildBmState(
+    private fun buildStartChargingAction(
         state: ButtonState,
         hasAutomationsWithoutControlMode: Boolean,
     ) = ActionState.LoadedAction(
