@@ -20,7 +20,7 @@ public final class CombinedDataFactory implements dagger.internal.Factory<Connec
         return new CombinedDataFactory(chargerBluetoothFacadeProvider, chargerSdkFacadeProvider);
     }
 
-    public static ConnectionManager provideCombinedData(ChargerBluetoothFacade chargerBluetoothFacade, ChargerSdkFacade chargerSdkFacade) {
+    public static ConnectionManager provideChargerConnectorManager(ChargerBluetoothFacade chargerBluetoothFacade, ChargerSdkFacade chargerSdkFacade) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideChargerConnectorManager(chargerBluetoothFacade, chargerSdkFacade));
     }
 
@@ -29,6 +29,6 @@ public final class CombinedDataFactory implements dagger.internal.Factory<Connec
      */
     @Override
     public ConnectionManager get() {
-        return provideCombinedData(this.chargerBluetoothFacadeProvider.get(), this.chargerSdkFacadeProvider.get());
+        return provideChargerConnectorManager(this.chargerBluetoothFacadeProvider.get(), this.chargerSdkFacadeProvider.get());
     }
 }

@@ -4,15 +4,15 @@ import app.cache2.SessionUploadDataSource;
 
 /**
  * Has no inputs and no state. Each call delegates to
- * JalraNiaModule.provideBluetoothAdapterState.
+ * JalraNiaModule.provideSessionUploadDataSource.
  */
 public final class ConfigFactory implements dagger.internal.Factory<SessionUploadDataSource> {
-    public static SessionUploadDataSource provideConfig() {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideBluetoothAdapterState());
+    public static SessionUploadDataSource provideSessionUploadDataSource() {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideSessionUploadDataSource());
     }
 
     @Override
     public SessionUploadDataSource get() {
-        return provideConfig();
+        return provideSessionUploadDataSource();
     }
 }

@@ -6,7 +6,7 @@ import app.cache2.ChargerPrefs;
 
 /**
  * Has no shared instance and no state. Every get() call goes back to
- * JalraNiaModule.provideBluetoothCommandHandler.
+ * JalraNiaModule.provideChargerPrefs.
  */
 @SuppressWarnings({
     "unchecked",
@@ -19,10 +19,10 @@ import app.cache2.ChargerPrefs;
 public final class ConfigFactory2 implements Factory<ChargerPrefs> {
   @Override
   public ChargerPrefs get() {
-    return provideConfig();
+    return provideChargerPrefs();
   }
 
-  public static ChargerPrefs provideConfig() {
-    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideBluetoothCommandHandler());
+  public static ChargerPrefs provideChargerPrefs() {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideChargerPrefs());
   }
 }

@@ -20,7 +20,7 @@ import androidx.datastore.preferences.core.Preferences;
 public final class CoreSdkFactory implements Factory<DataStore<Preferences>> {
   @Override
   public DataStore<Preferences> get() {
-    return provideCoreSdk();
+    return provideDataStore();
   }
 
   public static CoreSdkFactory getInstance() {
@@ -28,7 +28,7 @@ public final class CoreSdkFactory implements Factory<DataStore<Preferences>> {
   }
 
   // Returns JalraNiaModule's provideDataStore result as DataStore<Preferences>, passed through Preconditions.checkNotNullFromProvides.
-  public static DataStore<Preferences> provideCoreSdk() {
+  public static DataStore<Preferences> provideDataStore() {
     return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideDataStore());
   }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.storage.WorkRunner;
 
 /**
- * get() returns the WorkRunner that JalraNiaModule.provideLogger produces. No instance is
+ * get() returns the WorkRunner that JalraNiaModule.provideWorkRunner produces. No instance is
  * shared.
  */
 @SuppressWarnings({
@@ -19,10 +19,10 @@ import app.storage.WorkRunner;
 public final class HttpClientFactory implements Factory<WorkRunner> {
   @Override
   public WorkRunner get() {
-    return provideHttpClient();
+    return provideWorkRunner();
   }
 
-  public static WorkRunner provideHttpClient() {
-    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideLogger());
+  public static WorkRunner provideWorkRunner() {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideWorkRunner());
   }
 }

@@ -53,15 +53,15 @@ object JalraNiaModule {
 		return AppServices.instance.languageTag
 	}
 
-	fun provideLogger(): WorkRunner {
+	fun provideWorkRunner(): WorkRunner {
 		return AppServices.instance.logger
 	}
 
-	fun provideAnalyticsTracker(): Clock {
+	fun provideClock(): Clock {
 		return AppServices.instance.clock
 	}
 
-	fun provideBluetoothCommandHandler(): ChargerPrefs {
+	fun provideChargerPrefs(): ChargerPrefs {
 		return AppServices.instance.preferenceStore
 	}
 
@@ -95,7 +95,7 @@ object JalraNiaModule {
 		return AppServices.instance.database
 	}
 
-	fun provideBluetoothAdapterState(): SessionUploadDataSource {
+	fun provideSessionUploadDataSource(): SessionUploadDataSource {
 		return AppServices.instance.networkClient
 	}
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.device.Clock;
 
 /**
- * Supplies the Clock from JalraNiaModule.provideAnalyticsTracker. One shared,
+ * Supplies the Clock from JalraNiaModule.provideClock. One shared,
  * stateless instance is made lazily in InstanceHolder.
  */
 @SuppressWarnings({
@@ -19,15 +19,15 @@ import app.device.Clock;
 public final class LoggerFactory implements Factory<Clock> {
   @Override
   public Clock get() {
-    return provideLogger();
+    return provideClock();
   }
 
   public static LoggerFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
-  public static Clock provideLogger() {
-    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideAnalyticsTracker());
+  public static Clock provideClock() {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideClock());
   }
 
   private static final class InstanceHolder {

@@ -29,14 +29,14 @@ public final class MapperFactory implements Factory<PrivorioConnectionProvider> 
   // whatever connectionManagerProvider yields at that moment.
   @Override
   public PrivorioConnectionProvider get() {
-    return provideMapper(connectionManagerProvider.get());
+    return provideConnectorController(connectionManagerProvider.get());
   }
 
   public static MapperFactory create(Provider<ConnectionManager> connectionManagerProvider) {
     return new MapperFactory(connectionManagerProvider);
   }
 
-  public static PrivorioConnectionProvider provideMapper(ConnectionManager connectionManager) {
+  public static PrivorioConnectionProvider provideConnectorController(ConnectionManager connectionManager) {
     return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideConnectorController(connectionManager));
   }
 }

@@ -18,7 +18,7 @@ public final class ServiceFactory implements dagger.internal.Factory<SequentialS
         return new ServiceFactory(syncTaskListProvider);
     }
 
-    public static SequentialSyncRunner provideApiService(SyncTaskList syncTaskList) {
+    public static SequentialSyncRunner provideSyncBluetoothTasks(SyncTaskList syncTaskList) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideSyncBluetoothTasks(syncTaskList));
     }
 
@@ -27,6 +27,6 @@ public final class ServiceFactory implements dagger.internal.Factory<SequentialS
      */
     @Override
     public SequentialSyncRunner get() {
-        return provideApiService(this.syncTaskListProvider.get());
+        return provideSyncBluetoothTasks(this.syncTaskListProvider.get());
     }
 }
