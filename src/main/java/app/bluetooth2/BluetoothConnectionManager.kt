@@ -93,15 +93,15 @@ class BluetoothConnectionManager(
     }
 
     private fun onDisconnectResult(
-        function: (OperationResult<BleException, Unit>) -> Unit,
+        onResult: (OperationResult<BleException, Unit>) -> Unit,
         disconnectResult: OperationResult<BleException, Unit>
     ) {
         // Cleared before the caller is notified, so its handler already sees PeripheralActions
         // reset.
         PeripheralActions.clear()
         when (disconnectResult) {
-            is OperationResult.Failure -> function(disconnectResult.error.toFailure())
-            is OperationResult.Success -> function(disconnectResult.value.toSuccess())
+            is OperationResult.Failure -> onResult(disconnectResult.error.toFailure())
+            is OperationResult.Success -> onResult(disconnectResult.value.toSuccess())
         }
     }
 
@@ -122,10 +122,10 @@ class BluetoothConnectionManager(
     }
 
     private fun onWriteFailure(
-        function: (BleException) -> Unit,
-        it: BleException
+        onFailureWrite: (BleException) -> Unit,
+        error: BleException
     ) {
-        function(it)
+        onFailureWrite(error)
     }
 
     private fun setBusModeInternal(
@@ -139,10 +139,10 @@ class BluetoothConnectionManager(
     }
 
     private fun onBusModeFailure(
-        function: (OperationResult<BleException, ChargerMode>) -> Unit,
-        it: BleException
+        onResult: (OperationResult<BleException, ChargerMode>) -> Unit,
+        error: BleException
     ) {
-        function(it.toFailure())
+        onResult(error.toFailure())
     }
 
     private fun getBluetoothStatus(): OperationResult<BleException, Boolean> {
@@ -218,25 +218,25 @@ class BluetoothConnectionManager(
     private fun onConnectError(
         device: BtDevice,
         onConnect: (BtDevice, OperationResult<BleException, Unit>) -> Unit,
-        it: BleException
+        error: BleException
     ) {
         // Reported only when analytics was supplied; the caller is notified either way.
         analytics?.let { anl ->
-            with(ErrorReporter) { anl.reportConnectionError(it.toErrorReport(device)) }
+            with(ErrorReporter) { anl.reportConnectionError(error.toErrorReport(device)) }
         }
         // Here the caller is notified before the fields are cleared, unlike the disconnect paths.
-        onConnect(device, it.toFailure())
+        onConnect(device, error.toFailure())
         connectedDevice = null
         bleConnection = null
     }
 
     private fun onDisconnectError(
-        function: (OperationResult<BleException, Unit>) -> Unit,
-        it: BleException
+        onResult: (OperationResult<BleException, Unit>) -> Unit,
+        error: BleException
     ) {
         // Fields are cleared before the caller sees the failure.
         bleConnection = null
         connectedDevice = null
-        function(it.toFailure())
+        onResult(error.toFailure())
     }
 }
