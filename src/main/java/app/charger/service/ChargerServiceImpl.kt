@@ -175,8 +175,8 @@ internal class ChargerServiceImpl(
         return chargerUid?.let { uid -> getEvnoRelUseCase.fetchPin(uid).valueOrNull }
     }
 
-    private fun notifyResult(function: (PrivorioResult<ApiError, RatesComputationSamples?>) -> Unit, result: PrivorioResult<SdkInternalError, RatesComputationSamples?>) {
-        function(result.toDomainResponseResult())
+    private fun notifyResult(onResult: (PrivorioResult<ApiError, RatesComputationSamples?>) -> Unit, result: PrivorioResult<SdkInternalError, RatesComputationSamples?>) {
+        onResult(result.toDomainResponseResult())
     }
 
     private fun mapChargerRates(response: GetChargerRatesComputationSamplesResponse): RatesComputationSamples? {

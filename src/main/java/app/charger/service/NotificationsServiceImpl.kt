@@ -19,14 +19,14 @@ import app.remote.CloudApi
  */
 internal class NotificationsServiceImpl : app.charger.service.NotificationsService {
     private fun onTokenUnregisterResult(
-        function: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
+        onResult: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
         result: PrivorioResult<SdkInternalError, Unit>
-    ) = function(result.toDomainResponseResult())
+    ) = onResult(result.toDomainResponseResult())
 
     /**
      * The response body is discarded, so a successful unregister gives the callback only Unit.
      */
-    private fun onTokenUnregisterResponse(it: BaseResponse) = Unit
+    private fun onTokenUnregisterResponse(response: BaseResponse) = Unit
 
     /**
      * This getter reads AppServices.instance on every access, so each request uses whichever
@@ -36,9 +36,9 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
         get() = AppServices.instance.chargerRepository
 
     private fun onNotificationsListResult(
-        function: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit,
+        onResult: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit,
         result: PrivorioResult<SdkInternalError, List<ChargeNotificationType>>
-    ) = function(result.toDomainResponseResult())
+    ) = onResult(result.toDomainResponseResult())
 
     /**
      * Server codes with no matching ChargeNotificationType are dropped and do not fail the call.
@@ -51,25 +51,25 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
     }
 
     private fun onRegisterDeviceTokenResult(
-        function: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
+        onResult: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
         result: PrivorioResult<SdkInternalError, Unit>
-    ) = function(result.toDomainResponseResult())
+    ) = onResult(result.toDomainResponseResult())
 
-    private fun onRegisterDeviceTokenResponse(it: BaseResponse) = Unit
+    private fun onRegisterDeviceTokenResponse(response: BaseResponse) = Unit
 
     private fun onDisableNotificationsResult(
-        function: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
+        onResult: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
         result: PrivorioResult<SdkInternalError, Unit>
-    ) = function(result.toDomainResponseResult())
+    ) = onResult(result.toDomainResponseResult())
 
-    private fun onDisableNotificationsResponse(it: BaseResponse) = Unit
+    private fun onDisableNotificationsResponse(response: BaseResponse) = Unit
 
     override fun getNotificationTypes(onResult: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit) {
         api.getDisabledNotifications().enqueue(
             NullableMappingCallback(
-                { r ->
+                { result ->
                     onNotificationsListResult(
-                        onResult, r
+                        onResult, result
                     )
                 }
             ) { response: DisabledNotificationsResponse -> toNotificationTypes(response) }
@@ -86,9 +86,9 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
         val disableNotificationsRequest = DisableNotificationsRequest(notificationIntArray)
         api.updateDisabledNotifications(disableNotificationsRequest).enqueue(
             NullableMappingCallback(
-                { r ->
+                { result ->
                     onDisableNotificationsResult(
-                        onNotificationsDisabled, r
+                        onNotificationsDisabled, result
                     )
                 },
                 { response -> onDisableNotificationsResponse(response) }
@@ -99,9 +99,9 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
     override fun unregisterDeviceToken(token: String, onResult: (PrivorioResult<app.error.ApiError, Unit>) -> Unit) {
         api.deleteDevice(token).enqueue(
             NullableMappingCallback(
-                { r ->
+                { result ->
                     onTokenUnregisterResult(
-                        onResult, r
+                        onResult, result
                     )
                 },
                 { response -> onTokenUnregisterResponse(response) }
@@ -121,9 +121,9 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
             RegisterDeviceTokenRequest("Android", osVersion, appVersion, token)
         api.registerDeviceToken(registerDeviceTokenRequest).enqueue(
             NullableMappingCallback(
-                { r ->
+                { result ->
                     onRegisterDeviceTokenResult(
-                        onResult, r
+                        onResult, result
                     )
                 },
                 { response -> onRegisterDeviceTokenResponse(response) }
