@@ -101,12 +101,12 @@ internal class GetActiveAlraViaHelper(
         onResult: (
             OperationResult<out ApiError, GetAlraViaProcessStatusResponse?>
         ) -> Unit,
-        it: OperationResult<out SdkInternalError, GetAlraViaProcessStatusResponse?>
+        result: OperationResult<out SdkInternalError, GetAlraViaProcessStatusResponse?>
     ) {
-        when (it) {
-            is OperationResult.Failure -> onResult(it.error.toDomainError().toFailure())
+        when (result) {
+            is OperationResult.Failure -> onResult(result.error.toDomainError().toFailure())
             is OperationResult.Success -> {
-                val active = it.value
+                val active = result.value
                 if (active != null) {
                     onResult(
                         OperationResult.Success(active)

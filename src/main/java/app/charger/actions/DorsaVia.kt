@@ -93,9 +93,9 @@ private fun ActionButton(
 private fun onIconButtonClick(
     actionState: ActionState.DualAction,
     onAction: (VelteLioAction) -> Unit,
-    it: IconButtonAlignment
+    alignment: IconButtonAlignment
 ) {
-    when (it) {
+    when (alignment) {
         // START sends startAction and END sends endAction, each through the same callback.
         IconButtonAlignment.START -> onAction(actionState.dual.leadingButtonAction)
         IconButtonAlignment.END -> onAction(actionState.dual.trailingButtonAction)
