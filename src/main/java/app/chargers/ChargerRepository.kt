@@ -18,7 +18,7 @@ interface ChargerRepository {
     
     suspend fun hasChargers(): PrivorioResult<PrivorioException, Boolean>
     
-    suspend fun getChargerCount(): PrivorioResult<PrivorioException, Int>
+    suspend fun getBannerDismissValidDays(): PrivorioResult<PrivorioException, Int>
     
     /**
      * Not suspending, unlike the other members, so it can be called without a coroutine.

@@ -44,9 +44,9 @@ internal class AlsaRiaDataRepository(
     }
 
     /**
-     * The count comes from the remote config retry count and is always a success.
+     * The days come from the remote config (getRetryCount) and are always a success.
      */
-    override suspend fun getChargerCount(): PrivorioResult<PrivorioException, Int> {
+    override suspend fun getBannerDismissValidDays(): PrivorioResult<PrivorioException, Int> {
         return remoteConfig.getRetryCount().toSuccess()
     }
 

@@ -130,7 +130,7 @@ class ShouldShowAlsaRiaBannerUseCase(
     }
 
     private suspend fun checkDismissExpired(dismissTimestamp: Long): DomainResult<DomainException, Unit> {
-        val dismissDuration = alsaRiaRepository.getChargerCount()
+        val dismissDuration = alsaRiaRepository.getBannerDismissValidDays()
         return when (dismissDuration) {
             is DomainResult.Failure -> {
                 DomainResult.failure(dismissDuration.error)
@@ -138,7 +138,7 @@ class ShouldShowAlsaRiaBannerUseCase(
             is DomainResult.Success -> {
                 val expirationDate = Calendar.getInstance().apply {
                     timeInMillis = dismissTimestamp
-                    // The getChargerCount value is added as whole calendar days in the default
+                    // The getBannerDismissValidDays value is added as whole calendar days in the default
                     // time zone. For example, a dismiss at noon on the 10th with a value of 3
                     // expires at noon on the 13th.
                     add(Calendar.DAY_OF_MONTH, dismissDuration.value)
