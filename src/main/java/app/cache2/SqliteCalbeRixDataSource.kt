@@ -129,48 +129,48 @@ class SqliteCalbeRixDataSource(
                 // uid, charger_id, energy, start, stop and user_id are required columns.
                 // getColumnIndexOrThrow fails the read if one is absent.
                 val uid = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_ID))
-                val charger_id = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_CHARGER_ID))
+                val chargerId = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_CHARGER_ID))
                 val energy = getDouble(getColumnIndexOrThrow(SessionEntry.COLUMN_ENERGY))
                 val start = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_START))
                 val stop = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_STOP))
-                val user_id = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_USER_ID))
-                val charging_time = getColumnIndex(SessionEntry.COLUMN_CHARGING_TIME)
+                val userId = getLong(getColumnIndexOrThrow(SessionEntry.COLUMN_USER_ID))
+                val chargingTimeCol = getColumnIndex(SessionEntry.COLUMN_CHARGING_TIME)
                 // Optional columns are checked for NULL so a missing value stays null instead of
                 // reading as 0 or an empty value.
-                val chargingTime = if(isNull(charging_time)){
+                val chargingTime = if(isNull(chargingTimeCol)){
                     null
                 }else{
-                    getLong(charging_time)
+                    getLong(chargingTimeCol)
                 }
-                val order_id = getColumnIndex(SessionEntry.COLUMN_PAYMENT_ID)
-                val paymentId = if(isNull(order_id)){
+                val paymentIdCol = getColumnIndex(SessionEntry.COLUMN_PAYMENT_ID)
+                val paymentId = if(isNull(paymentIdCol)){
                     null
                 }else{
-                    getString(order_id)
+                    getString(paymentIdCol)
                 }
-                val discharged_energy = getColumnIndex(SessionEntry.COLUMN_DISCHARGED_ENERGY)
-                val dischargedEnergy = if(isNull(discharged_energy)){
+                val dischargedEnergyCol = getColumnIndex(SessionEntry.COLUMN_DISCHARGED_ENERGY)
+                val dischargedEnergy = if(isNull(dischargedEnergyCol)){
                     null
                 }else{
-                    getDouble(discharged_energy)
+                    getDouble(dischargedEnergyCol)
                 }
-                val discharged_time = getColumnIndex(SessionEntry.COLUMN_DISCHARGED_TIME)
-                val dischargedTime = if(isNull(discharged_time)){
+                val dischargedTimeCol = getColumnIndex(SessionEntry.COLUMN_DISCHARGED_TIME)
+                val dischargedTime = if(isNull(dischargedTimeCol)){
                     null
                 }else{
-                    getLong(discharged_time)
+                    getLong(dischargedTimeCol)
                 }
 
                 // mid_energy and no_mid_energy are read without a NULL check, unlike the optional
                 // columns around them.
-                val mid_energy = getDouble(getColumnIndexOrThrow(SessionEntry.COLUMN_MID_ENERGY))
-                val no_mid_energy = getDouble(getColumnIndexOrThrow(SessionEntry.COLUMN_NO_MID_ENERGY))
-                val green_energy = getColumnIndex(SessionEntry.COLUMN_GREEN_ENERGY)
+                val midEnergy = getDouble(getColumnIndexOrThrow(SessionEntry.COLUMN_MID_ENERGY))
+                val noMidEnergy = getDouble(getColumnIndexOrThrow(SessionEntry.COLUMN_NO_MID_ENERGY))
+                val greenEnergyCol = getColumnIndex(SessionEntry.COLUMN_GREEN_ENERGY)
                 // Unlike the other optional columns, a NULL green_energy becomes 0.0, not null.
-                val greenEnergy = if(isNull(green_energy)){
+                val greenEnergy = if(isNull(greenEnergyCol)){
                     0.0
                 }else{
-                    getDouble(green_energy)
+                    getDouble(greenEnergyCol)
                 }
                 val ulidCol = getColumnIndex(SessionEntry.COLUMN_ULID)
                 val ulid = if(isNull(ulidCol)){
@@ -182,17 +182,17 @@ class SqliteCalbeRixDataSource(
                     SessionUploadEntity(
                         uid,
                         ulid,
-                        charger_id,
+                        chargerId,
                         energy,
                         start,
                         stop,
-                        user_id,
+                        userId,
                         chargingTime,
                         paymentId,
                         dischargedEnergy,
                         dischargedTime,
-                        mid_energy,
-                        no_mid_energy,
+                        midEnergy,
+                        noMidEnergy,
                         greenEnergy
                     )
                 )
