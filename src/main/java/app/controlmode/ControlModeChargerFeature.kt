@@ -37,7 +37,7 @@ internal class ControlModeChargerFeature(
      * The constructor parameter goes only to the superclass, so this field keeps a reference for
      * sending commands.
      */
-    private val featuresRepository5 = featuresRepository
+    private val connectionProvider = featuresRepository
 
     /**
      * Sends a request to set the charger to `auto` control mode using the current charger ID.
@@ -50,7 +50,7 @@ internal class ControlModeChargerFeature(
 
         // Commands are read on each call, so a charger that disconnected since the last call
         // yields ChargerNotConnected.
-        val controlModeDataSource = featuresRepository5.getChargerCommands()
+        val controlModeDataSource = connectionProvider.getChargerCommands()
         if (controlModeDataSource == null) {
             return SdkInternalDomainError.ChargerNotConnected.toDomainError().toFailure()
         } else {
