@@ -100,7 +100,7 @@ class SharedPrefsUserDataSource(
         var user: PrivorioUser? = null
         // No stored user gives null. JSON that fails to parse is logged and also gives null.
         sharedPrefsManager.getSecure("user", "").value?.let {
-            val user2: PrivorioUserDto? = try {
+            val userDto: PrivorioUserDto? = try {
                 if (PrivorioUserDto::class.java == PrivorioUser::class.java) {
                     val keys = JSONObject(it).keys()
                     Trace.LogTrace(
@@ -128,7 +128,7 @@ class SharedPrefsUserDataSource(
             }
             // Conversion happens outside the try, so any exception from toPrivorioUser reaches the
             // caller.
-            user = user2?.toPrivorioUser()
+            user = userDto?.toPrivorioUser()
         }
         return user
     }

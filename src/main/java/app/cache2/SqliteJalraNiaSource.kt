@@ -253,7 +253,7 @@ internal class SqliteJalraNiaSource(
             val updateAvailable: Boolean =
                 cursor.getLong(cursor.getColumnIndexOrThrow("update_available")) == 1L
             val imageUrl: String = cursor.getString(cursor.getColumnIndexOrThrow("image_url"))
-            val gson1 = Gson()
+            val planGson = Gson()
             val planIndex = cursor.getColumnIndex("plan")
             val planRaw = if (cursor.isNull(planIndex)) {
                 null
@@ -264,7 +264,7 @@ internal class SqliteJalraNiaSource(
             // JSON is logged and dropped rather than thrown.
             val plan = try {
                 val type = ChargerPlanToken().type
-                gson1.fromJson<PrivorioChargerPlan>(planRaw ?: "", type)
+                planGson.fromJson<PrivorioChargerPlan>(planRaw ?: "", type)
             } catch (e: Exception) {
                 LogHelper.warning(e.cause.toString())
                 null
