@@ -29,7 +29,7 @@ import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.uikit.label.LabelStyle
-import app.uikit.label.LabelAtom as labelAtom2
+import app.uikit.label.LabelAtom
 import app.ui.model2.Alignment
 import app.ui.model2.EnabledState
 import app.ui.model2.SliderModel
@@ -144,7 +144,7 @@ private fun AutoStopContent(
     modifier: Modifier = Modifier
 ) {
     Column(modifier = modifier) {
-        labelAtom2(
+        LabelAtom(
             text = stringResource(ResourceIds.autoStopDescription),
             style = LabelStyle.Body,
             modifier = Modifier.padding(
@@ -299,7 +299,7 @@ private fun RadioGroupContent(
         )
     )
     Column {
-        labelAtom2(
+        LabelAtom(
             text = stringResource(ResourceIds.autoStopModeTitle),
             style = LabelStyle.Subtitle,
             modifier = Modifier.padding(horizontal = Dimens.spacingDefault)

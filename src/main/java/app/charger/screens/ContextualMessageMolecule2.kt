@@ -36,7 +36,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.conditionalModifier as conditional
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import molecule.button.ButtonStyle
 import ui.button.model.ButtonModel
@@ -278,14 +278,14 @@ private fun MessageIcon(iconRes: Int, color: StateColor, modifier: Modifier = Mo
 }
 
 @Composable
-private fun DescriptionLabel(text: String, modifier: Modifier = Modifier) = LabelAtom2(
+private fun DescriptionLabel(text: String, modifier: Modifier = Modifier) = LabelAtom(
     text,
     LabelStyle.Body4,
     modifier.testTag("description")
 )
 
 @Composable
-private fun TitleLabel(text: String, modifier: Modifier = Modifier) = LabelAtom2(
+private fun TitleLabel(text: String, modifier: Modifier = Modifier) = LabelAtom(
     text,
     LabelStyle.Body1,
     modifier
