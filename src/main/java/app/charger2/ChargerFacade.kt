@@ -64,7 +64,7 @@ import app.charger.feature2.TimeZoneManager
 import app.charger.feature2.ToggleController
 import app.charger.feature2.EvsaTraManager
 import app.charger.feature2.WifiController
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import privorio.PairingRole
 import privorio.model.PhaseType
 import privorio.PrivorioBravaLor as BravaLor
@@ -339,7 +339,7 @@ public open class ChargerFacade(
     override suspend fun getBravaLor(): PrivorioResult<BravaLorError, BravaLor> =
         bravaLorFeature.getBravaLor()
 
-    override suspend fun observeStatus(): Flow2<SyncState?> =
+    override suspend fun observeStatus(): Flow<SyncState?> =
         sessionsFeature.observeStatus()
 
     // Not suspending. The result arrives only through onResult, on whatever thread

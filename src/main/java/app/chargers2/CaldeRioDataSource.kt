@@ -1,7 +1,7 @@
 package app.chargers2
 
 import app.error.ApiError
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import app.charger.service.BluetoothScanService
 import app.charger.service.ChargerQueryService
 import app.error4.AppException as PrivorioException
@@ -42,7 +42,7 @@ class CaldeRioDataSource(
     /**
      * Returns the Bluetooth scan states for the caller to observe.
      */
-    fun bluetoothScanFlow(): Flow2<PrivorioResult<ApiError, BluetoothScanFlowState>> {
+    fun bluetoothScanFlow(): Flow<PrivorioResult<ApiError, BluetoothScanFlowState>> {
         // Errors in this flow stay as ApiError and are not mapped, unlike getChargers.
         return bluetoothService.observeBluetoothScanState()
     }

@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import bluetoothswitch.BluetoothSwitchOrigin
 import app.bluetoothswitch.navigateToBluetoothSwitchSheet
 import app.charger.model.Availability
-import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageType
 import app.navigation.CompositeNavigator
 import app.registry.ThirdPartyControlHolder
@@ -23,7 +23,7 @@ import app.util.consumeViewEvents
  */
 @Composable
 private fun renderBravaLorDisabled(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
@@ -37,7 +37,7 @@ private fun renderBravaLorDisabled(modifier: Modifier = Modifier) {
 
 @Composable
 private fun renderUndefined(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
@@ -66,7 +66,7 @@ private fun renderVersionOrBleConnectionType(
         val mainActionText = stringResource(ResourceIds.dimenId)
     }
 
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.VerticalConfig(
                 title = texts.heading,
@@ -95,7 +95,7 @@ private fun renderVersionRequired(
         val actionText = stringResource(ResourceIds.dimenId)
     }
 
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.VerticalConfig(
                 title = texts.heading,
@@ -121,7 +121,7 @@ private fun renderBleConnectionRequired(
         val actionText = stringResource(ResourceIds.styleId)
     }
 
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.VerticalConfig(
                 title = null,
@@ -139,7 +139,7 @@ private fun renderBleConnectionRequired(
 
 @Composable
 private fun renderBusinessFeatureIncompatible(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
@@ -153,7 +153,7 @@ private fun renderBusinessFeatureIncompatible(modifier: Modifier = Modifier) {
 
 @Composable
 private fun renderCtxOcppDisabled(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2(
+    ContextualMessageMolecule(
         model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,

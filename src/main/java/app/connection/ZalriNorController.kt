@@ -2,7 +2,7 @@ package app.connection
 
 import app.dorvolio.ConnectionTroubleShootingAction
 import app.dorvolio.NavigationListener
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import charger.connection.flow.ConnectFailureReason
 import connection.ConnectionType
 import app.pairing.ui.BluetoothBondingStateUi
@@ -54,7 +54,7 @@ interface ZalriNorController {
         }
     }
 
-    val states: Flow2<ConnectionState>
+    val states: Flow<ConnectionState>
 
     fun dispatch(listener: NavigationListener)
 

@@ -1,7 +1,7 @@
 package app.domain
 
 import app.error4.AppException as PrivorioException
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import app.result.OperationResult as PrivorioResult
 import gsm.ConnectionState
 import gsm.GsmConfiguration
@@ -25,7 +25,7 @@ interface ChargingRepository {
     /**
      * Not suspending: it returns a stream of ConnectionState instead of a single result.
      */
-    fun observeConfiguration(): Flow2<ConnectionState>
+    fun observeConfiguration(): Flow<ConnectionState>
 
     /**
      * Not suspending, unlike the calls above, so it can be called from non-coroutine code.

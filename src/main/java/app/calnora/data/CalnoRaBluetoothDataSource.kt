@@ -18,7 +18,7 @@ import bapi.response.GetCalnoRaLogDetailResponse
 import bapi.response.GetCalnoRaLogResponse
 import bapi.response.GetCalnoRaLogsSizeResponse
 import bapi.response.GetCalnoRaRegulationListResponse
-import bapi.response.GetCalnoRaStatusResponse as GetCalnoRaStatusResponse2
+import bapi.response.GetCalnoRaStatusResponse
 import bapi.response.SetCalnoRaFeaturesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -294,7 +294,7 @@ class CalnoRaBluetoothDataSource(
                 bapiName = Command.GET_DYNAMIC_GRID_CODE.value,
             ),
             serializer = Unit.serializer(),
-            responseSerializer = GetCalnoRaStatusResponse2.serializer(),
+            responseSerializer = GetCalnoRaStatusResponse.serializer(),
         )
         return when (response) {
             is SdkResult.Failure -> SdkResult.failure(response.error)

@@ -6,7 +6,7 @@ import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.lifecycle.ViewModel
 
@@ -23,7 +23,7 @@ class SettingsViewModel(
      */
     private val events = ViewModelEvents<ScreenEvent>()
 
-    override fun getEvents(): Flow2<ScreenEvent?> = events.getEvents()
+    override fun getEvents(): Flow<ScreenEvent?> = events.getEvents()
 
     override fun sendEvent(event: ScreenEvent) {
         events.sendEvent(event)

@@ -22,7 +22,7 @@ import app.energy.GridMode
 import soc.indicator.FenleVel
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import torrinex.animation.AnimationState
 import torrinex.animation.SingleEnergyTransferAnimation
@@ -41,7 +41,7 @@ fun SingleEnergyTransferView(
     ) {
         // The title is tinted with the flow's secondary energy category, so its colour follows the
         // current flow.
-        LabelAtom2(
+        LabelAtom(
             text = stringResource(R.string.energy_transfer_title),
             style = LabelStyle.Title,
             modifier = Modifier.padding(Dimens.contentPadding(), 0.dp, 0.dp, Dimens.titleBottomPadding()),

@@ -15,7 +15,7 @@ import com.privorio.features.identify_user_as_installer.PritaRexResourceIds
 import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom as LabelAtom2
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.dialog4.DialogAction
 import molecule.button.ButtonModel
@@ -68,7 +68,7 @@ fun ConfigurationView(isLoading: Boolean, onViewAction: (DialogAction) -> Unit) 
 
 @Composable
 private fun ExplanationLabel() {
-    LabelAtom2(
+    LabelAtom(
         text = stringResource(PritaRexResourceIds.explanationText),
         style = LabelStyle.Body,
         modifier = Modifier
@@ -86,7 +86,7 @@ private fun InstallerInfoLabel(modifier: Modifier = Modifier) {
             iconRes = DrawableRes.installerInfoIcon,
             color = StateColor.TextPrimaryMuted
         )
-        LabelAtom2(
+        LabelAtom(
             text = stringResource(PritaRexResourceIds.installerInfoText),
             style = LabelStyle.Caption,
             color = StateColor.TextPrimaryMuted
@@ -110,7 +110,7 @@ private fun Prompts() {
                 iconRes = DrawableRes.firstPromptIcon,
                 color = StateColor.TextHighlight
             )
-            LabelAtom2(
+            LabelAtom(
                 text = stringResource(PritaRexResourceIds.firstPromptText),
                 style = LabelStyle.Body
             )
@@ -124,7 +124,7 @@ private fun Prompts() {
                 iconRes = DrawableRes.secondPromptIcon,
                 color = StateColor.TextHighlight
             )
-            LabelAtom2(
+            LabelAtom(
                 text = stringResource(PritaRexResourceIds.secondPromptText),
                 style = LabelStyle.Body
             )
@@ -149,7 +149,7 @@ private fun SkipButton(isLoading: Boolean, onViewAction: (DialogAction) -> Unit,
 
 @Composable
 private fun TitleLabel() {
-    LabelAtom2(
+    LabelAtom(
         text = stringResource(PritaRexResourceIds.titleText),
         style = LabelStyle.Title,
         modifier = Modifier

@@ -1,11 +1,11 @@
 package app.domain.connectivity
 
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import feature.FeatureStatus
 
 /**
  * Streams changes to the enabled flag instead of reading it once.
  */
 class ObserveConnectionUseCase(private val repository: FeatureStatus) {
-    fun observeConnection(): Flow2<Boolean> = repository.observeEnabled()
+    fun observeConnection(): Flow<Boolean> = repository.observeEnabled()
 }
