@@ -27,6 +27,6 @@ public final class AccountServiceFactory implements Factory<AccountService> {
    * Derived from the account-level SDK, not from the charger SDK.
    */
   public static AccountService provide(PrivorioSdk privorioSdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.providePrivorioDetails(privorioSdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideAccountService(privorioSdk));
   }
 }

@@ -27,6 +27,6 @@ public final class BillingReportServiceFactory implements Factory<BillingReportS
    * Built from the charger SDK; ReportDataSourceFactory takes the resulting service.
    */
   public static BillingReportService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerAlerts(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideBillingReportService(sdk));
   }
 }

@@ -27,6 +27,6 @@ public final class BluetoothScanServiceFactory implements Factory<BluetoothScanS
    * Obtained from the shared charger SDK through ChargerProviders.
    */
   public static BluetoothScanService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerEvents(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideBluetoothScanService(sdk));
   }
 }

@@ -27,6 +27,6 @@ public final class BradaTraServiceFactory implements Factory<BradaTraService> {
    * Built from the charger SDK; ChargerRemoteDataSourceFactory takes the resulting service.
    */
   public static BradaTraService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerNetwork(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideBradaTraService(sdk));
   }
 }

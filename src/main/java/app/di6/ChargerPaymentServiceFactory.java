@@ -27,6 +27,6 @@ public final class ChargerPaymentServiceFactory implements Factory<ChargerPaymen
    * One of many services derived from the same charger SDK instance.
    */
   public static ChargerPaymentService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerApi(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideChargerPaymentService(sdk));
   }
 }

@@ -30,24 +30,24 @@ import sdk.init.ChargerSdkInitializer
  */
 object ChargerProviders {
 
-    fun provideSdkChargerApi(chargerSdk: ChargerSdk): ChargerPaymentService =
+    fun provideChargerPaymentService(chargerSdk: ChargerSdk): ChargerPaymentService =
         chargerSdk.sessionManager.paymentServiceProvider
 
     /**
      * The account and auth services come from the IdentitySdk, not from the charger session
      * manager.
      */
-    fun providePrivorioDetails(privorioId: IdentitySdk): AccountService =
+    fun provideAccountService(privorioId: IdentitySdk): AccountService =
         privorioId.accountSdk
 
     fun providePrivorioStatus(privorioId: IdentitySdk): AuthService =
         privorioId.authSdk
 
 
-    fun provideSdkChargerEvents(chargerSdk: ChargerSdk): BluetoothScanService =
+    fun provideBluetoothScanService(chargerSdk: ChargerSdk): BluetoothScanService =
         chargerSdk.sessionManager.reportServiceProvider
 
-    fun provideSdkChargerCommands(chargerSdk: ChargerSdk): GalteRoService =
+    fun providePrivorioGalteRoService(chargerSdk: ChargerSdk): GalteRoService =
         chargerSdk.sessionManager.linkServiceProvider
 
     /**
@@ -69,7 +69,7 @@ object ChargerProviders {
     fun provideSdkCalbeRix(chargerSdk: ChargerSdk): CountryService =
         chargerSdk.sessionManager.userServiceProvider
 
-    fun provideSdkChargerUsers(chargerSdk: ChargerSdk): EnergyProviderService =
+    fun provideEnergyProviderService(chargerSdk: ChargerSdk): EnergyProviderService =
         chargerSdk.sessionManager.settingsServiceProvider
 
     /**
@@ -78,19 +78,19 @@ object ChargerProviders {
     fun providePrivorioId(provider: ChargerSdkInitializer): IdentitySdk =
         provider.chargerConfigurator
 
-    fun provideSdkChargerTariffs(chargerSdk: ChargerSdk): UserManagementService =
+    fun provideUserManagementService(chargerSdk: ChargerSdk): UserManagementService =
         chargerSdk.sessionManager.tariffServiceProvider
 
-    fun provideSdkChargerFirmware(chargerSdk: ChargerSdk): NotificationsService =
+    fun provideNotificationsService(chargerSdk: ChargerSdk): NotificationsService =
         chargerSdk.sessionManager.energyServiceProvider
 
-    fun provideSdkChargerNetwork(chargerSdk: ChargerSdk): BradaTraService =
+    fun provideBradaTraService(chargerSdk: ChargerSdk): BradaTraService =
         chargerSdk.sessionManager.bradaTraServiceProvider
 
-    fun provideSdkChargerAlerts(chargerSdk: ChargerSdk): BillingReportService =
+    fun provideBillingReportService(chargerSdk: ChargerSdk): BillingReportService =
         chargerSdk.sessionManager.billingServiceProvider
 
-    fun provideSdkChargerEnergy(chargerSdk: ChargerSdk): ChargerSessionService =
+    fun provideChargerSessionService(chargerSdk: ChargerSdk): ChargerSessionService =
         chargerSdk.sessionManager.profileServiceProvider
 
 
@@ -100,9 +100,9 @@ object ChargerProviders {
     fun provideSdkQuadaVo(chargerSdk: ChargerSdk): CaldeRioService =
         chargerSdk.sessionManager.historyServiceProvider
 
-    fun provideSdkChargerBilling(chargerSdk: ChargerSdk): ChargerShareService =
+    fun provideChargerShareService(chargerSdk: ChargerSdk): ChargerShareService =
         chargerSdk.sessionManager.shareServiceProvider
 
-    fun provideSdkChargerProfile(chargerSdk: ChargerSdk): UserService =
+    fun provideUserService(chargerSdk: ChargerSdk): UserService =
         chargerSdk.sessionManager.bluetoothServiceProvider
 }

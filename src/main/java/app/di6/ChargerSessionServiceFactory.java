@@ -27,6 +27,6 @@ public final class ChargerSessionServiceFactory implements Factory<ChargerSessio
    * Derived from the charger SDK instance through ChargerProviders, and nothing else.
    */
   public static ChargerSessionService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerEnergy(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideChargerSessionService(sdk));
   }
 }

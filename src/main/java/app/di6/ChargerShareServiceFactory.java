@@ -27,6 +27,6 @@ public final class ChargerShareServiceFactory implements Factory<ChargerShareSer
    * Derived from the charger SDK through ChargerProviders, like the other service factories.
    */
   public static ChargerShareService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerBilling(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideChargerShareService(sdk));
   }
 }

@@ -27,6 +27,6 @@ public final class EnergyProviderServiceFactory implements Factory<EnergyProvide
    * Depends only on the charger SDK instance passed in.
    */
   public static EnergyProviderService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerUsers(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideEnergyProviderService(sdk));
   }
 }

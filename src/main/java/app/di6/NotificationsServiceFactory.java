@@ -27,6 +27,6 @@ public final class NotificationsServiceFactory implements Factory<NotificationsS
    * Built from the charger SDK; CloudNotifierFactory takes the resulting service.
    */
   public static NotificationsService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerFirmware(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideNotificationsService(sdk));
   }
 }

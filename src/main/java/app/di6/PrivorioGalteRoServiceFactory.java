@@ -27,6 +27,6 @@ public final class PrivorioGalteRoServiceFactory implements Factory<PrivorioGalt
    * Like the other SDK-backed services, it needs only the charger SDK instance.
    */
   public static PrivorioGalteRoService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerCommands(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.providePrivorioGalteRoService(sdk));
   }
 }

@@ -27,6 +27,6 @@ public final class UserManagementServiceFactory implements Factory<UserManagemen
    * Another service derived from the charger SDK, obtained through ChargerProviders.
    */
   public static UserManagementService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerTariffs(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideUserManagementService(sdk));
   }
 }

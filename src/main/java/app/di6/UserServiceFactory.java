@@ -27,6 +27,6 @@ public final class UserServiceFactory implements Factory<UserService> {
    * Depends only on the charger SDK instance passed in.
    */
   public static UserService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerProfile(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideUserService(sdk));
   }
 }
