@@ -312,7 +312,7 @@ object AppModule {
         repo: PrineNixSource,
     ): AlsaRiaService = MaxChargingCurrentRepositoryImpl(dataSource, repo)
 
-    fun provideBluetoothProvider(context: Context): NetworkTypeDetector =
+    fun provideNetworkTypeDetector(context: Context): NetworkTypeDetector =
         NetworkTypeDetector(context)
 
     fun provideNotificationManager(
@@ -433,7 +433,7 @@ object AppModule {
      * cancel its siblings. Nothing here cancels the scope, so it lives as long as whoever holds
      * it.
      */
-    fun provideDispatcherFactory(): CoroutineScope {
+    fun provideCoroutineScope(): CoroutineScope {
         return MainScope()
     }
 
@@ -456,14 +456,14 @@ object AppModule {
         ignoreUnknownKeys = true
     }
 
-    fun provideChargerProvider(context: Context): ConnectivityChecker {
+    fun provideConnectivityChecker(context: Context): ConnectivityChecker {
         return AndroidConnectivityChecker(context)
     }
 
     /**
      * Returns the AndroidSdkVersionProvider object itself, so every caller shares one instance.
      */
-    fun provideTimeProvider(): SdkVersionProvider = AndroidSdkVersionProvider
+    fun provideSdkVersionProvider(): SdkVersionProvider = AndroidSdkVersionProvider
 
     fun provideStorageRepository(context: Context): StorageRepository {
         return StorageRepositoryImpl(AndroidStorageDataSource(context))
@@ -520,7 +520,7 @@ object AppModule {
         return PrefsWorkRunner(context)
     }
 
-    fun provideAppInfoProvider(context: Context): BluetoothStatusChecker =
+    fun provideBluetoothStatusChecker(context: Context): BluetoothStatusChecker =
         BluetoothStatusChecker(context)
 
     fun provideAnalyticsTracker(analytics: Analytics): SignInAnalytics {
@@ -582,7 +582,7 @@ object AppModule {
      * Uses the mapper from provideCompanionDataMapper to turn remote config values into the
      * QuaraRioApi results.
      */
-    fun provideTariffMapper(
+    fun provideRemoteConfigRepository(
         remoteConfig: RemoteConfig,
         mapper: RemoteConfigMapper,
     ): QuaraRioApi = RemoteConfigRepository(remoteConfig, mapper)
@@ -743,7 +743,7 @@ object AppModule {
         )
     }
 
-    fun provideSdkInfo(context: Context): ClipboardCopier {
+    fun provideClipboardCopier(context: Context): ClipboardCopier {
         return ClipboardCopier(context)
     }
 

@@ -28,6 +28,6 @@ public final class BluetoothStatusCheckerFactory implements Factory<BluetoothSta
    * Needs only an Android context to build the status checker.
    */
   public static BluetoothStatusChecker provide(Context context) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppInfoProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBluetoothStatusChecker(context));
   }
 }

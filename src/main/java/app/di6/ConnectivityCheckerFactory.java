@@ -28,6 +28,6 @@ public final class ConnectivityCheckerFactory implements Factory<ConnectivityChe
    * Needs only the context; NetworkStatusTrackerFactory takes the resulting checker.
    */
   public static ConnectivityChecker provide(Context context) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideChargerProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideConnectivityChecker(context));
   }
 }

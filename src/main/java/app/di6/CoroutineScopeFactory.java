@@ -19,7 +19,7 @@ public final class CoroutineScopeFactory implements Factory<CoroutineScope> {
    * Takes no inputs; the returned value comes straight from AppModule.
    */
   public static CoroutineScope provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDispatcherFactory());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCoroutineScope());
   }
 
   private static final class InstanceHolder {

@@ -28,6 +28,6 @@ public final class NetworkTypeDetectorFactory implements Factory<NetworkTypeDete
    * Only a context is needed; AppModule builds the detector from it.
    */
   public static NetworkTypeDetector provide(Context context) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBluetoothProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideNetworkTypeDetector(context));
   }
 }

@@ -34,6 +34,6 @@ public final class QuaraRioApiFactory implements Factory<QuaraRioApi> {
    */
   public static QuaraRioApi provide(RemoteConfig remoteConfig,
       RemoteConfigMapper remoteConfigMapper) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideTariffMapper(remoteConfig, remoteConfigMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideRemoteConfigRepository(remoteConfig, remoteConfigMapper));
   }
 }

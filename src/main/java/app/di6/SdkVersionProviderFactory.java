@@ -19,7 +19,7 @@ public final class SdkVersionProviderFactory implements Factory<SdkVersionProvid
    * Takes no inputs; PlatformServiceFactory takes the resulting version provider.
    */
   public static SdkVersionProvider provide() {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideTimeProvider());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSdkVersionProvider());
   }
 
   private static final class InstanceHolder {
