@@ -27,16 +27,16 @@ import org.json.JSONObject
  */
 class SharedPrefsUserDataSource(
     private val sharedPrefsManager: WorkRunner,
-    private val distpachers: CoroutineDispatchers = DefaultCoroutineDispatchers()
+    private val dispatchers: CoroutineDispatchers = DefaultCoroutineDispatchers()
 ) : UserDataSource {
 
     private val gson = Gson()
 
-    override suspend fun clear() = withContext(distpachers.io()) {
+    override suspend fun clear() = withContext(dispatchers.io()) {
         sharedPrefsManager.clearSecure()
     }
 
-    override suspend fun getUserSuspend(): PrivorioUser? = withContext(distpachers.io()) {
+    override suspend fun getUserSuspend(): PrivorioUser? = withContext(dispatchers.io()) {
         getUser()
     }
 
@@ -65,7 +65,7 @@ class SharedPrefsUserDataSource(
         )
     }
 
-    override suspend fun getUserCorporationIdSuspend(): Long = withContext(distpachers.io()) {
+    override suspend fun getUserCorporationIdSuspend(): Long = withContext(dispatchers.io()) {
         getUserCorporationId()
     }
 
@@ -86,7 +86,7 @@ class SharedPrefsUserDataSource(
         sharedPrefsManager.removeSecure("payment_auth_uid_$chargerUid")
     }
 
-    override suspend fun getUserIdSuspend(): Long = withContext(distpachers.io()) {
+    override suspend fun getUserIdSuspend(): Long = withContext(dispatchers.io()) {
         getUserId()
     }
 
