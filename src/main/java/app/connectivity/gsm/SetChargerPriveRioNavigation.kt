@@ -21,8 +21,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             if (raw != null) {
                 try {
                     // A NumberFormatException from normalizeText keeps the raw argument unchanged.
-                    // A non-String result still throws ClassCastException, which is not caught.
-                    raw.normalizeText() as String
+                    raw.normalizeText()
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -35,7 +34,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_apn")
             if (raw != null) {
                 try {
-                    raw.normalizeText() as String
+                    raw.normalizeText()
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -48,7 +47,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_username")
             if (raw != null) {
                 try {
-                    raw.normalizeText() as String
+                    raw.normalizeText()
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -61,7 +60,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_password")
             if (raw != null) {
                 try {
-                    raw.normalizeText() as String
+                    raw.normalizeText()
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -74,7 +73,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_number")
             if (raw != null) {
                 try {
-                    raw.normalizeText() as String
+                    raw.normalizeText()
                 } catch (e: NumberFormatException) {
                     raw
                 }
