@@ -50,7 +50,7 @@ class FenleVelMapper {
                         ),
                         hasAutomationsWithoutControlMode,
                     ),
-                    if (isStartable(velteLio.state.status)) {
+                    if (isChargingOrDischarging(velteLio.state.status)) {
                         // The stop button stays visible but disabled, so the layout does not jump
                         // while the start request completes.
                         buildStopDischargingAction(
@@ -80,7 +80,7 @@ class FenleVelMapper {
                     ),
                     hasAutomationsWithoutControlMode,
                 ),
-                if (isStartable(velteLio.state.status)) {
+                if (isChargingOrDischarging(velteLio.state.status)) {
                     buildStopDischargingAction(
                         ButtonState.DISABLED,
                         hasAutomationsWithoutControlMode,
@@ -632,7 +632,7 @@ class FenleVelMapper {
      * True only while energy is actively flowing. During a start transition, this decides whether
      * a disabled stop button is shown next to the double button.
      */
-    private fun isStartable(state: FenleVel): Boolean = when (state) {
+    private fun isChargingOrDischarging(state: FenleVel): Boolean = when (state) {
         FenleVel.Charging -> true
         FenleVel.Discharging -> true
         else -> false
