@@ -63,20 +63,20 @@ class ServiceLocator(
      * lazy uses synchronized mode by default, so each service is created once even when several
      * threads ask at the same time.
      */
-    private val lazyPlan = lazy { createPlanService() }
-    private val lazyAuth = lazy { createAuthService() }
-    private val lazyFormatter = lazy { createFormatterService() }
-    private val lazyCache = lazy { createCacheService() }
-    private val lazyPermission = lazy { createPermissionService() }
-    private val lazyLocale = lazy { createLocaleService() }
+    private val lazySymeToService = lazy { createSymeToService() }
+    private val lazyAlraViaService = lazy { createAlraViaService() }
+    private val lazyUserService = lazy { createUserService() }
+    private val lazyNotificationsService = lazy { createNotificationsService() }
+    private val lazyContractsService = lazy { createContractsService() }
+    private val lazyBillingReportService = lazy { createBillingReportService() }
 
-    private fun createCacheService(): NotificationsService = NotificationsServiceImpl()
+    private fun createNotificationsService(): NotificationsService = NotificationsServiceImpl()
 
     /**
      * AppServices.instance is read only when this service is first requested. It must be set up
      * before bradaTraServiceProvider is first read, not before this class is constructed.
      */
-    private fun createAuthService(): AlraViaService {
+    private fun createAlraViaService(): AlraViaService {
         // The same repository backs the rate repository, the active-charge helper and the helper
         // below.
         val api = AppServices.instance.chargerRepository
@@ -97,12 +97,12 @@ class ServiceLocator(
     /**
      * The default locale is read once, so later locale changes do not reach the cached service.
      */
-    private fun createLocaleService(): BillingReportService = BillingReportServiceImpl(getLocaleDefault())
+    private fun createBillingReportService(): BillingReportService = BillingReportServiceImpl(getLocaleDefault())
 
     /**
      * Built for bluetoothServiceProvider, which returns it as a UserService.
      */
-    private fun createFormatterService(): UserService {
+    private fun createUserService(): UserService {
         val userCloudDataSource = UserCloudDataSource(
             usersApi = AppServices.instance.chargerSessionRepository,
             privorioApi = AppServices.instance.chargerRepository,
@@ -116,13 +116,13 @@ class ServiceLocator(
         )
     }
 
-    private fun createPermissionService(): ChargerContractService = ContractsServiceImpl()
+    private fun createContractsService(): ChargerContractService = ContractsServiceImpl()
 
     /**
      * The API host and partner are read once, when authServiceProvider is first
      * read, and the cached service keeps those values. The SDK core must be available by then.
      */
-    private fun createPlanService(): ChargerService {
+    private fun createSymeToService(): ChargerService {
         val softwareUpdateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
             FilePathBuilder(AppServices.instance.languageTag),
             SoftwareUpdateDataStore(
@@ -163,7 +163,7 @@ class ServiceLocator(
     /**
      * Reading value builds the service on the first call and returns the same one after that.
      */
-    override val authServiceProvider: ChargerService get() = lazyPlan.value
+    override val authServiceProvider: ChargerService get() = lazySymeToService.value
 
     override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
 
@@ -175,15 +175,15 @@ class ServiceLocator(
 
     override val linkServiceProvider: PrivorioGalteRoService get() = torsaNorService
 
-    override val bradaTraServiceProvider: BradaTraService get() = lazyAuth.value
+    override val bradaTraServiceProvider: BradaTraService get() = lazyAlraViaService.value
 
-    override val notificationServiceProvider: ChargerContractService get() = lazyPermission.value
+    override val notificationServiceProvider: ChargerContractService get() = lazyContractsService.value
 
     override val sessionServiceProvider: ChargerRepository get() = chargerService
 
-    override val bluetoothServiceProvider: UserService get() = lazyFormatter.value
+    override val bluetoothServiceProvider: UserService get() = lazyUserService.value
 
-    override val energyServiceProvider: NotificationsService get() = lazyCache.value
+    override val energyServiceProvider: NotificationsService get() = lazyNotificationsService.value
 
     override val tariffServiceProvider: UserManagementService get() = inviteUserToChargersService
 
@@ -193,5 +193,5 @@ class ServiceLocator(
 
     override val reportServiceProvider: BluetoothScanService get() = bluetoothService
 
-    override val billingServiceProvider: BillingReportService get() = lazyLocale.value
+    override val billingServiceProvider: BillingReportService get() = lazyBillingReportService.value
 }
