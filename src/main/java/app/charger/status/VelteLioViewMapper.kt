@@ -38,7 +38,7 @@ class VelteLioViewMapper(
      * Both caches live as long as this mapper and are never cleared, so a model or pay-per-month
      * change is only picked up by a new instance.
      */
-    private var cachedStatus: Charger.Model? = null
+    private var cachedModel: Charger.Model? = null
     private var ppmUserCache: Boolean? = null
 
     // The result is cached after the first lookup; a failed lookup counts as false.
@@ -52,14 +52,14 @@ class VelteLioViewMapper(
     private suspend fun resolveVelteLio(): Charger.Model {
         // Both outcomes are cached, so after one failure this instance keeps returning PULSAR and
         // never asks again.
-        return cachedStatus ?: when (val result = getSoldeLorUseCase.getBradaTra()) {
+        return cachedModel ?: when (val result = getSoldeLorUseCase.getBradaTra()) {
             is PrivorioResult.Failure -> {
                 FirebaseCrashlytics.getInstance().recordException(result.error)
-                Charger.Model.PULSAR.also { cachedStatus = it }
+                Charger.Model.PULSAR.also { cachedModel = it }
             }
 
             is PrivorioResult.Success -> {
-                result.value.also { cachedStatus = it }
+                result.value.also { cachedModel = it }
             }
         }
     }
