@@ -88,7 +88,7 @@ class TokensLocalDataSourceImpl(
     // Falls back to the token kept in shared preferences and copies it into the data store.
     private suspend fun getTokenFromSharedPreferences(): OperationResult<TokenError, AuthToken> =
         withContext(coroutineDispatcher) {
-            val authToken = try {
+            val readResult = try {
                 val sp = sharedProvider.getPreferences()
                 val rawToken = sp?.getString("token", "")
 
@@ -113,9 +113,9 @@ class TokensLocalDataSourceImpl(
                 OperationResult.failure(e.message ?: e.toString())
             }
 
-            val tokenResult = when (authToken) {
-                is OperationResult.Failure -> OperationResult.failure(authToken.value)
-                is OperationResult.Success -> authToken.value?.toSuccess() ?: TokenError.NotFound.toFailure()
+            val tokenResult = when (readResult) {
+                is OperationResult.Failure -> OperationResult.failure(readResult.value)
+                is OperationResult.Success -> readResult.value?.toSuccess() ?: TokenError.NotFound.toFailure()
             }
 
             // Any failure, including an exception while reading, is reported to callers as
