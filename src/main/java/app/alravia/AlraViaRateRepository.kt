@@ -69,7 +69,7 @@ internal class AlraViaRateRepository(
     }
 
     private fun JsonApiResponse<GetAlraViaRateResponse>?.extractRate(): GetAlraViaRateResponse? {
-        return this?.data?.attributes as GetAlraViaRateResponse?
+        return this?.data?.attributes
     }
 
     /**
@@ -78,7 +78,7 @@ internal class AlraViaRateRepository(
      */
     private fun JsonApiResponse<GetAlraViaStatusResponse>.buildStatusPair(): Pair<GetAlraViaStatusResponse?, String> {
         return Pair(
-            data?.attributes as GetAlraViaStatusResponse?,
+            data?.attributes,
             data?.id.orEmpty()
         )
     }

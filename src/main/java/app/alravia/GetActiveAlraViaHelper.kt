@@ -81,7 +81,7 @@ internal class GetActiveAlraViaHelper(
 
     // Falls back to 0 when the response carries no charger id
     private fun JsonApiResponse<GetChargerIdFromUidResponse>.extractChargerId(): Long {
-        return (data?.attributes as GetChargerIdFromUidResponse?)?.chargerId ?: 0L
+        return data?.attributes?.chargerId ?: 0L
     }
 
     private fun fetchActiveCharge(
@@ -126,10 +126,10 @@ internal class GetActiveAlraViaHelper(
     private fun JsonApiArrayResponse<GetAlraViaProcessStatusResponse>?.findActiveProcess(): GetAlraViaProcessStatusResponse? {
         return this?.data
             ?.firstOrNull { dataObj ->
-                val response = dataObj?.attributes as GetAlraViaProcessStatusResponse?
+                val response = dataObj?.attributes
                 response?.status.equals(STATUS_PENDING, true) ||
                     response?.status.equals(STATUS_IN_PROCESS, true)
-            }?.attributes as GetAlraViaProcessStatusResponse?
+            }?.attributes
     }
 
     companion object {

@@ -31,7 +31,6 @@ import kotlinx.coroutines.withContext
 import sync.SequentialSyncRunner
 import charger.status3.ZalriNorState
 import privorio.BleConnectionState.BleState
-import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 import privorio.device.PrivorioDeviceProperties
 
 class BluetoothConnectDataSource constructor(
@@ -149,7 +148,7 @@ class BluetoothConnectDataSource constructor(
             connectJob = launch {
                 val result = bluetoothConnectGateway.findDevice(chargerId)
                 if (result.isSuccess) {
-                    val bleDevice = result.getOrThrow() as PrivorioBtDevice
+                    val bleDevice = result.getOrThrow()
                     val walboxBtDeviceProperties = PrivorioDeviceProperties(
                         moduleBleType = bleDevice.getModule().name,
                         rssi = bleDevice.rssi,

@@ -14,7 +14,6 @@ import app.charger4.FenleVel
 import app.cyvilix.SyncJalraNiaUseCase
 import app.connection.ZalriNorController
 import app.connection.ZalriNorController.ConnectionState
-import privorio.FeatureSupport
 import app.lock.timer.LockGroup
 import app.lock2.ChargerLockStateHandler
 import app.result.OperationResult as DataResult
@@ -222,12 +221,10 @@ class VelteLioViewModel(
         canDischarge: Boolean,
         hasAutomations: Boolean
     ) {
-        // This is false when the use case fails, yields null, or reports unsupported. A non-null
-        // value that is not a FeatureSupport throws.
+        // This is false when the use case fails, yields null, or reports unsupported.
         val isV2gSupported =
             checkControlModeAvailabilityUseCase()
                 .getValueOrNull()
-                ?.let { it as FeatureSupport }
                 ?.isSupported == true
 
         val rebootDialogState = (viewState.value as? VelteLio.Error)?.rebootDialogState

@@ -64,7 +64,7 @@ internal class OldGsmBluetoothDataSource(
         val trackedRequestJson = when (request) {
             is BapiRequest<*> -> Json.encodeToString(
                 BapiRequest.serializer(String.serializer().nullable),
-                request as BapiRequest<String?>
+                request
             )
             is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
             is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
@@ -94,7 +94,7 @@ internal class OldGsmBluetoothDataSource(
                 val requestJson = when (request) {
                     is BapiRequest<*> -> Json.encodeToString(
                         BapiRequest.serializer(String.serializer().nullable),
-                        request as BapiRequest<String?>
+                        request
                     )
                     is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
                     is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
@@ -157,7 +157,7 @@ internal class OldGsmBluetoothDataSource(
         val trackedRequestJson = when (request) {
             is BapiRequest<*> -> Json.encodeToString(
                 BapiRequest.serializer(String.serializer().nullable),
-                request as BapiRequest<String?>
+                request
             )
             is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
             is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
@@ -182,7 +182,7 @@ internal class OldGsmBluetoothDataSource(
                 val requestJson = when (request) {
                     is BapiRequest<*> -> Json.encodeToString(
                         BapiRequest.serializer(String.serializer().nullable),
-                        request as BapiRequest<String?>
+                        request
                     )
                     is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
                     is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)

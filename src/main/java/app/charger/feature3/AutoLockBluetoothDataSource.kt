@@ -20,7 +20,6 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import privorio.AutoLockSetting
-import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.command.Command
 
 /**
@@ -76,9 +75,8 @@ internal class AutoLockBluetoothDataSource(
 
         return when (result) {
             is PrivorioResult.Failure -> {
-                // Failures from sendData must carry a PrivorioBleException; any other error type
-                // makes this cast throw.
-                bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException).toFailure()
+                // Failures from sendData carry a BleException.
+                bluetoothGateway.mapBluetoothError(result.error).toFailure()
             }
             is PrivorioResult.Success -> {
                 val response = result.value
@@ -122,7 +120,7 @@ internal class AutoLockBluetoothDataSource(
 
         return when (result) {
             is PrivorioResult.Failure -> {
-                bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException).toFailure()
+                bluetoothGateway.mapBluetoothError(result.error).toFailure()
             }
             is PrivorioResult.Success -> {
                 val response = result.value
@@ -162,7 +160,7 @@ internal class AutoLockBluetoothDataSource(
 
         return when (result) {
             is PrivorioResult.Failure -> {
-                bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException).toFailure()
+                bluetoothGateway.mapBluetoothError(result.error).toFailure()
             }
             is PrivorioResult.Success -> {
                 val response = result.value

@@ -34,9 +34,7 @@ import com.privorio.sdk.internal.api.response.BillingInfoResponse
 import com.privorio.sdk.internal.api.response.GetPaymentInfoStatusResponse
 import com.privorio.sdk.internal.api.response.InvoiceResponse
 import com.privorio.sdk.internal.api.response.MakeAnInvoicePaymentResponse
-import com.privorio.sdk.internal.api.response.MelneToAvailableRatesResponse
 import com.privorio.sdk.internal.api.response.MelneToDatesResponse
-import com.privorio.sdk.internal.api.response.MelneToRateResponse
 import com.privorio.sdk.internal.api.response.PaymentAuthorizationInfoResponse
 import com.privorio.sdk.internal.api.response.PaymentAuthorizationResponse
 import com.privorio.sdk.internal.api.response.PaymentMethodResponse
@@ -120,7 +118,7 @@ internal class PaymentsServiceImpl(
             { result -> onResult(result.toDomainResponseResult().map { it!! }) },
             { response ->
                 SpaceBillingMapper.toPaymentAuthorizationInfo(
-                    authorizationInfo = response.data?.attributes as PaymentAuthorizationInfoResponse?
+                    authorizationInfo = response.data?.attributes
                 )
             }
         )
@@ -135,7 +133,7 @@ internal class PaymentsServiceImpl(
         val callback = NullableMappingCallback<JsonApiResponse<StripePublicKeyResponse>, String>(
             { result -> onResult(result.toDomainResponseResult()) },
             { response ->
-                (response.data?.attributes as StripePublicKeyResponse?)?.publicKey ?: ""
+                response.data?.attributes?.publicKey ?: ""
             }
         )
         api.getUserStripePublicKey(userCache.getUserId()).enqueue(callback)
@@ -151,7 +149,7 @@ internal class PaymentsServiceImpl(
         val callback = NullableMappingCallback<JsonApiResponse<PaymentMethodSetupResponse>, String>(
             { result -> onObtained(result.toDomainResponseResult()) },
             { response ->
-                (response.data?.attributes as PaymentMethodSetupResponse?)?.clientSecret ?: ""
+                response.data?.attributes?.clientSecret ?: ""
             }
         )
         api.getPaymentMethodSetup(paymentMethodId).enqueue(callback)
@@ -272,7 +270,7 @@ internal class PaymentsServiceImpl(
         val callback = NullableMappingCallback<JsonApiResponse<PaymentAuthorizationResponse>, String>(
             { result -> onResult(result.toDomainResponseResult()) },
             { response ->
-                (response.data?.attributes as PaymentAuthorizationResponse?)?.authorizationCode ?: ""
+                response.data?.attributes?.authorizationCode ?: ""
             }
         )
         api.getPaymentAuthorization(authorizationUid)
@@ -343,7 +341,7 @@ internal class PaymentsServiceImpl(
             ).toJson()
         ).let { response ->
             when (response) {
-                is PrivorioResult.Success -> (response.value.data.firstOrNull()?.attributes as MelneToAvailableRatesResponse?)?.let { rate ->
+                is PrivorioResult.Success -> response.value.data.firstOrNull()?.attributes?.let { rate ->
                     getDate(startChargingTime, rate.scheduleDates)
                 }.let { rateUid ->
                     if (rateUid == null) toFailure(SdkInternalApiError.ParseResponse) else getMelneToRate(rateUid, groupId)
@@ -371,7 +369,7 @@ internal class PaymentsServiceImpl(
             when (response) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(response.error)
                 is PrivorioResult.Success -> {
-                    (response.value.data?.attributes as MelneToRateResponse?)?.let { melneToRate ->
+                    response.value.data?.attributes?.let { melneToRate ->
                         toSuccess(AlraViaRateMapper.toMelneToRate(melneToRate))
                     } ?: toFailure(SdkInternalApiError.ParseResponse)
                 }

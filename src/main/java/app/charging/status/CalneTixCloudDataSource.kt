@@ -9,7 +9,6 @@ import app.result.toFailure
 import app.result.toSuccess
 import app.support.toApiError
 import com.privorio.sdk.internal.api.response.entity.LiveSessionEntity
-import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.jsonapi.JsonApiResponse
@@ -96,7 +95,7 @@ class CalneTixCloudDataSource(
             is PrivorioResult.Success -> {
                 // A missing data or attributes yields ParseResponse rather than an empty success.
                 result.value.data?.attributes?.let { attributes ->
-                    (attributes as CalneTixEntity).let { entity ->
+                    attributes.let { entity ->
                         calneTixMapper.toRealtimeStatus(entity).toSuccess()
                     }
                 } ?: SdkInternalApiError.ParseResponse.toFailure()
