@@ -32,7 +32,7 @@ class GetStartStopActionTimeOutInMillisUseCase(
 
         // The configured value is taken as seconds, so 30 becomes 30000 ms. A null state or other
         // connection type falls back to the default.
-        return failedRequestsTimeOut?.toLong()?.times(1000)
+        return failedRequestsTimeOut?.times(1000)
             ?: DEFAULT_TIMEOUT_MILLIS
     }
 
