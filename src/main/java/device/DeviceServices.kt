@@ -47,8 +47,8 @@ class DeviceServices : HotspotConnectionManager {
     private val hotspotManager by lazy {
         HotspotManager(
             WifiRequestBuilder(wifiManager),
-            HotspotNetworkCallback(connectivityManager, AppServices.instance.sessionStore),
-            NetworkFileTransferManager(DefaultCoroutineDispatchers(), AppServices.instance.sessionStore),
+            HotspotNetworkCallback(connectivityManager, AppServices.instance.analytics),
+            NetworkFileTransferManager(DefaultCoroutineDispatchers(), AppServices.instance.analytics),
             NetworkConnectionMapper(),
             DefaultCoroutineDispatchers(),
         )
@@ -82,7 +82,7 @@ class DeviceServices : HotspotConnectionManager {
         }
 
         private fun createDeviceInfo(): FirmwareUpdateAnalytics {
-            return FirmwareUpdateAnalytics(AppServices.instance.sessionStore)
+            return FirmwareUpdateAnalytics(AppServices.instance.analytics)
         }
 
         private fun DeviceServices.createWifiManager(): WifiManager {

@@ -35,7 +35,7 @@ object AppServices {
     /** The object itself, for callers that read it as AppServices.instance. */
     val instance: AppServices get() = this
 
-    val sessionStore: Analytics get() =
+    val analytics: Analytics get() =
         PrivorioChargerSdk.instance.requireSdkCore().analytics
 
     val chargerRepository: CloudApi get() =

@@ -325,7 +325,7 @@ class BluetoothChargerTest {
 
     /** The charger's PIN source as the app builds it over its Bluetooth client (the gateway as the app's workers make it). */
     private fun pins() = EvnoRelFeatureBluetoothDataSource(
-        BluetoothCommunicationGateway(ChargersProvider.provideBleDeviceController(), BapiAnalytics(AppServices.instance.sessionStore), DateUtils()),
+        BluetoothCommunicationGateway(ChargersProvider.provideBleDeviceController(), BapiAnalytics(AppServices.instance.analytics), DateUtils()),
         PinResponseMapper(CommonErrorMapper()),
     )
 

@@ -13,10 +13,10 @@ open class ManagedBluetoothLogger(
     remoteConfig = remoteConfig
 ) {
     /**
-     * Built on first access only, so the session store is read from AppServices then rather than
+     * Built on first access only, so the analytics is read from AppServices then rather than
      * at construction.
      */
     private val state by lazy {
-        FirmwareUpdateAnalytics(analytics = AppServices.instance.sessionStore)
+        FirmwareUpdateAnalytics(analytics = AppServices.instance.analytics)
     }
 }

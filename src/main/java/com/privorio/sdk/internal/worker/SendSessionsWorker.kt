@@ -70,7 +70,7 @@ internal class SendSessionsWorker(
                 remoteConfig = AppServices.instance.remoteConfig,
                 errorMapper = SessionErrorMapper(CommonMapper()),
                 tracker = SyncSessionsTracker(
-                    analytics = AppServices.instance.sessionStore
+                    analytics = AppServices.instance.analytics
                 )
             )
         }

@@ -31,7 +31,7 @@ class DownloadSoftwareUpdateWorker(
     }
 
     private val apiService by lazy {
-        FirmwareUpdateAnalytics(AppServices.instance.sessionStore)
+        FirmwareUpdateAnalytics(AppServices.instance.analytics)
     }
 
     companion object {}

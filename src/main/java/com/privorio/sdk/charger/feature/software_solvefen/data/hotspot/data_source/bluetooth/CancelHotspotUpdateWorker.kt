@@ -22,7 +22,7 @@ internal class CancelHotspotUpdateWorker(
     private val httpServerManager by lazy {
         BluetoothCommunicationGateway(
             bluetoothManager = AppServices.instance.analyticsTracker,
-            bapiTracker = BapiAnalytics(AppServices.instance.sessionStore),
+            bapiTracker = BapiAnalytics(AppServices.instance.analytics),
             privorioDateUtils = DateUtils()
         )
     }
