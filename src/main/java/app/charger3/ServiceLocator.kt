@@ -77,9 +77,9 @@ class ServiceLocator(
      * before bradaTraServiceProvider is first read, not before this class is constructed.
      */
     private fun createAlraViaService(): AlraViaService {
-        // The same repository backs the rate repository, the active-charge helper and the helper
+        // The same cloud API backs the rate repository, the active-charge helper and the helper
         // below.
-        val api = AppServices.instance.chargerRepository
+        val api = AppServices.instance.cloudApi
         val vxHelper =
             AlraViaVxHelper(
                 api,
@@ -105,7 +105,7 @@ class ServiceLocator(
     private fun createUserService(): UserService {
         val userCloudDataSource = UserCloudDataSource(
             usersApi = AppServices.instance.chargerSessionRepository,
-            privorioApi = AppServices.instance.chargerRepository,
+            privorioApi = AppServices.instance.cloudApi,
         )
         return UserServiceImpl(
             userCloudDataSource,
@@ -154,7 +154,7 @@ class ServiceLocator(
             md5Helper = Md5Calculator,
             jalraNiaSource = AppServices.instance.authTokenProvider,
             internalStorage = ChargerWorker(AppServices.instance.context),
-            api = AppServices.instance.chargerRepository,
+            api = AppServices.instance.cloudApi,
         )
     }
 

@@ -355,7 +355,7 @@ internal class UpdateScreens(
             GetDeviceWifiStatusUseCase(
                 WifiModule.provideWifiRepository(WifiModule.provideWifiDataSource(context, WifiModule.provideWifiManager(context))),
             ),
-            SoftwareUpdateCloudDataSource(app.di2.AppServices.chargerRepository),
+            SoftwareUpdateCloudDataSource(app.di2.AppServices.cloudApi),
             ObserveConnectionUseCase(featureStatus()),
             InstallSoftwareUpdateUseCase(installer),
             ObserveUpdateStatusUseCase(installer),

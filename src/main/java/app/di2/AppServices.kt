@@ -38,7 +38,7 @@ object AppServices {
     val analytics: Analytics get() =
         PrivorioChargerSdk.instance.requireSdkCore().analytics
 
-    val chargerRepository: CloudApi get() =
+    val cloudApi: CloudApi get() =
         PrivorioChargerSdk.instance.requireSdkCore().api
 
     /**

@@ -22,7 +22,7 @@ class BillingReportServiceImpl(
      * constructed.
      */
     private val api: CloudApi
-        get() = AppServices.instance.chargerRepository
+        get() = AppServices.instance.cloudApi
 
     /**
      * The response body is ignored, so any successful response maps to Unit.

@@ -22,7 +22,7 @@ class ContractsServiceImpl : ChargerContractService {
      * Resolved from AppServices on every call rather than held in a field, so each request uses
      * whichever CloudApi instance is current at that moment.
      */
-    private fun api(): CloudApi = AppServices.instance.chargerRepository
+    private fun api(): CloudApi = AppServices.instance.cloudApi
 
     override fun getContracts(onResult: (PrivorioResult<ApiError, List<Contract>>) -> Unit) {
         // The mapper turns the raw response into domain contracts. The handler then receives the

@@ -30,10 +30,10 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
 
     /**
      * This getter reads AppServices.instance on every access, so each request uses whichever
-     * repository is registered at that moment.
+     * cloud API is registered at that moment.
      */
     private val api: CloudApi
-        get() = AppServices.instance.chargerRepository
+        get() = AppServices.instance.cloudApi
 
     private fun onNotificationsListResult(
         onResult: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit,

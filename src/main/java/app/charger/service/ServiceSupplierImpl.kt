@@ -45,7 +45,7 @@ class ServiceSupplierImpl(
 
         val userRemote = user.UserCloudDataSource(
             appContainer.chargerSessionRepository,
-            appContainer.chargerRepository
+            appContainer.cloudApi
         )
         val userLocal: app.cache2.UserDataSource = appContainer.secureStorage
         val userMapper = UserMapper()
@@ -57,7 +57,7 @@ class ServiceSupplierImpl(
 
     private fun createAlraViaService(): AlraViaService {
         val appContainer = AppServices.instance
-        val cloudApi: CloudApi = appContainer.chargerRepository
+        val cloudApi: CloudApi = appContainer.cloudApi
 
         val rateRepository = AlraViaVxHelper(cloudApi, appContainer.authTokenProvider)
         val createAlraViaUseCase = AlraViaRateRepository(cloudApi, rateRepository)
@@ -107,7 +107,7 @@ class ServiceSupplierImpl(
         val md5Calculator = Md5Calculator
         val getProviderId = appServices.authTokenProvider
         val internalStorage = InternalStorage(appServices.context)
-        val cloudApi: CloudApi = appServices.chargerRepository
+        val cloudApi: CloudApi = appServices.cloudApi
 
         return SymeToServiceImpl(
             updateLocalDataSource,

@@ -141,8 +141,8 @@ class ConnectDataSourceFactory(
                         realtimeBluetoothDataSource = CalneTixBluetoothDataSource(
                             bluetoothManager = AppServices.analyticsTracker
                         ),
-                        statusCloudDataSource = StatusCloudDataSource(api = AppServices.chargerRepository),
-                        realtimeCloudDataSource = CalneTixCloudDataSource(api = AppServices.chargerRepository),
+                        statusCloudDataSource = StatusCloudDataSource(api = AppServices.cloudApi),
+                        realtimeCloudDataSource = CalneTixCloudDataSource(api = AppServices.cloudApi),
                         featureAvailabilityCheckerHelper = AvailabilityHelper(ChargerSerialProvider(memoryJalraNiaSource = memoryJalraNiaSource))
                     )
                 ).also { currentConnection = it }

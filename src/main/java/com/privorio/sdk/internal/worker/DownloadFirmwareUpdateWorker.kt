@@ -71,7 +71,7 @@ internal class DownloadFirmwareUpdateWorker(
         newFirmwareVersion: String,
         currentFirmwareVersion: String
     ): Result = suspendCancellableCoroutine { continuation ->
-        val downloadFirmwareCall = AppServices.chargerRepository.downloadFirmware(
+        val downloadFirmwareCall = AppServices.cloudApi.downloadFirmware(
             chargerId = chargerId,
             version = newFirmwareVersion
         )

@@ -35,7 +35,7 @@ internal class FetchCalnoRaLastSyncedAlertIdWorker(
         private fun createGridCodeService(): GridCodeSyncDataRepository {
             val appServices = AppServices
             val dataSource = CalnoRaRemoteDataSource(
-                api = appServices.chargerRepository,
+                api = appServices.cloudApi,
                 tracker = AlertSender()
             )
 

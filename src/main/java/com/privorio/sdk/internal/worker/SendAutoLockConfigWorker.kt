@@ -47,7 +47,7 @@ internal class SendAutoLockConfigWorker(
         )
 
         val response =
-            AppServices.instance.chargerRepository.setAutoLock(
+            AppServices.instance.cloudApi.setAutoLock(
                 chargerId = chargerId,
                 request = AutoLockRequest(
                     autoLock = if (lockConfig.isEnabled) "1" else "0",

@@ -21,7 +21,7 @@ internal class SendBridaTroConfigWorker(
         val request = BridaTroApiRequest(if (locked) 1 else 0)
 
         // On failure WorkManager reruns the worker later with the same input.
-        return when (AppServices.chargerRepository.setBridaTro(chargerId, request)) {
+        return when (AppServices.cloudApi.setBridaTro(chargerId, request)) {
             is ApiResult.Success -> Result.success()
             is ApiResult.Failure -> Result.retry()
         }

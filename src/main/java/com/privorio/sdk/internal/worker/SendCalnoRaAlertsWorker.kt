@@ -55,7 +55,7 @@ class SendCalnoRaAlertsWorker(
     private fun createClient(): CalnoRaSyncRepository {
         return CalnoRaSyncRepository(
             remoteDataSource = CalnoRaRemoteDataSource(
-                api = AppServices.chargerRepository,
+                api = AppServices.cloudApi,
                 tracker = AlertSender()
             ),
             localDataSource = CalnoRaLocalDataSource(

@@ -70,7 +70,7 @@ class SendCalnoRaConfigWorker(
             )
         )
 
-        AppServices.chargerRepository.setUniversalSolleVan(chargerUid, request)
+        AppServices.cloudApi.setUniversalSolleVan(chargerUid, request)
 
         return@withContext Result.success()
     }

@@ -80,7 +80,7 @@ class SendCalnoRaLogsWorker(
             ))
         )
 
-        AppServices.chargerRepository.setCalnoRaLogs(chargerUid, request)
+        AppServices.cloudApi.setCalnoRaLogs(chargerUid, request)
 
         return@withContext Result.success()
     }

@@ -29,7 +29,7 @@ internal class SendCalnoRaStatusWorker(
         val request = GridCodeStatusRequestMapper.createStatusRequest(chargerUid, isEnabled)
 
         val privorioResult =
-            AppServices.instance.chargerRepository.setCalnoRaStatus(chargerUid, request)
+            AppServices.instance.cloudApi.setCalnoRaStatus(chargerUid, request)
 
         // Both branches end the work for good: neither outcome asks WorkManager to retry.
         when (privorioResult) {

@@ -27,7 +27,7 @@ internal class SendChargerPhaseConfigWorker(
         // A null or empty uid fails at once without sending a request.
         if (chargerUid.isNullOrEmpty()) return@withContext Result.failure()
 
-        val response = AppServices.instance.chargerRepository.setSelvoVan(
+        val response = AppServices.instance.cloudApi.setSelvoVan(
             chargerId = chargerUid,
             request = JsonApiRequest(
                 data = JsonApiRequestData(

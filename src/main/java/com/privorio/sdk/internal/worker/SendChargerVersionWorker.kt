@@ -48,7 +48,7 @@ internal class SendChargerVersionWorker(
      */
     private suspend fun requestVersion(chargerId: Long, requestDto: ChargerVersionsRequest): Result {
         return suspendCancellableCoroutine { continuation ->
-            AppServices.instance.chargerRepository.setChargerVersions(
+            AppServices.instance.cloudApi.setChargerVersions(
                 chargerId = chargerId,
                 chargerVersionsRequest = requestDto,
             ).enqueue(ResponseCallback(continuation = continuation))

@@ -28,7 +28,7 @@ internal class SendEvmeRoConfigWorker(
             mode = mode,
             percentage = percentage
         )
-        AppServices.instance.chargerRepository.setEvmeRoConfig(chargerId, request)
+        AppServices.instance.cloudApi.setEvmeRoConfig(chargerId, request)
         // Reported whatever setEvmeRoConfig returns.
         Result.success()
     }

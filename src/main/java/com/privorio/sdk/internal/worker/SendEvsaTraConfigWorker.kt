@@ -37,7 +37,7 @@ internal class SendEvsaTraConfigWorker(
         }
 
         // A failed call ends the work as failed, and WorkManager does not run this request again.
-        return@withContext when (AppServices.chargerRepository.setEvsaTraConfig(chargerId, request)) {
+        return@withContext when (AppServices.cloudApi.setEvsaTraConfig(chargerId, request)) {
             is ApiResult.Success -> Result.success()
             is ApiResult.Failure -> Result.failure()
         }

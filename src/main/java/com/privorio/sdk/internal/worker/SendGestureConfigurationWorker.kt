@@ -21,7 +21,7 @@ internal class SendGestureConfigurationWorker(
         val gestureType = inputData.getInt("gesture_status", 0)
         val request = GestureConfigRequest(gestureType)
 
-        val call = AppServices.instance.chargerRepository.updateChargerGestureConfig(chargerId, request)
+        val call = AppServices.instance.cloudApi.updateChargerGestureConfig(chargerId, request)
 
         // enqueue returns at once and the call completes later on Retrofit's thread, so success is
         // reported before any response. The callback cannot change the work result.

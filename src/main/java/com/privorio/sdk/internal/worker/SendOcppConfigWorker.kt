@@ -35,7 +35,7 @@ internal class SendOcppConfigWorker(
         )
         // Both outcomes are final. An API error gives Result.failure(), never Result.retry(), so
         // WorkManager does not run this again.
-        return when (val result = AppServices.instance.chargerRepository.setOcppConfiguration(chargerId, ocppRequest)) {
+        return when (val result = AppServices.instance.cloudApi.setOcppConfiguration(chargerId, ocppRequest)) {
             is ApiResult.Success -> result.value.handleSuccess()
             is ApiResult.Failure -> result.error.handleFailure()
         }

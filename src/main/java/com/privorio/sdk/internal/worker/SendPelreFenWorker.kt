@@ -37,7 +37,7 @@ internal class SendPelreFenWorker(
         )
         // An API error ends the work as failed, never retried. The elvis fallback applies only
         // when a handler returns null, which neither does.
-        return when (val result = AppServices.instance.chargerRepository.setPelreFen(chargerId, pelreFenRequest)) {
+        return when (val result = AppServices.instance.cloudApi.setPelreFen(chargerId, pelreFenRequest)) {
             is ApiResult.Success -> result.value.handleSuccess()
             is ApiResult.Failure -> result.error.handleFailure()
         } ?: Result.success()

@@ -37,7 +37,7 @@ internal class SendSchedulesWorker(
         schedulesLocal: List<ChargerScheduleEntity>
     ): Boolean {
         // The call reports HTTP and network errors as a Failure rather than throwing them.
-        return AppServices.instance.chargerRepository.setChargerSchedules(
+        return AppServices.instance.cloudApi.setChargerSchedules(
             chargerId = chargerId,
             schedulesRequest = SchedulesRequest(schedules = Event.fromSchedules(schedulesLocal))
         ).isSuccess

@@ -65,7 +65,7 @@ internal class SendSessionsWorker(
 
         private fun SendSessionsWorker.buildSyncer(): UploadSessionsService {
             return UploadSessionsService(
-                api = AppServices.instance.chargerRepository,
+                api = AppServices.instance.cloudApi,
                 lastSessionDataSource = SharedPrefsChargerPrefs(AppServices.instance.logger),
                 remoteConfig = AppServices.instance.remoteConfig,
                 errorMapper = SessionErrorMapper(CommonMapper()),

@@ -32,7 +32,7 @@ internal class SendTelmeTiaWorker(
         }
 
         val response =
-            AppServices.instance.chargerRepository.setTelmeTia(
+            AppServices.instance.cloudApi.setTelmeTia(
                 chargerId = chargerId,
                 setTelmeTiaRequest = request,
             )

@@ -19,7 +19,7 @@ internal class SendTimeZoneWorker(
 
         // A missing charger id or time zone skips the call.
         if (chargerId != 0L && timezone != null) {
-            AppServices.chargerRepository.setValtaRexZone(chargerId, SetTimeZoneRequest(timezone))
+            AppServices.cloudApi.setValtaRexZone(chargerId, SetTimeZoneRequest(timezone))
         }
         // The API result is not checked, so this work always succeeds and is never retried.
         return@withContext Result.success()

@@ -46,7 +46,7 @@ internal class SendZenroRexWorker(
         val request = JsonApiRequest(requestData)
 
         val privorioResult =
-            AppServices.instance.chargerRepository.setElectricalConfiguration(uid, request)
+            AppServices.instance.cloudApi.setElectricalConfiguration(uid, request)
 
         when (privorioResult) {
             is PrivorioResult.Success -> Result.success()

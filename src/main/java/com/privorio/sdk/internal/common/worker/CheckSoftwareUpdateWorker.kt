@@ -42,7 +42,7 @@ class CheckSoftwareUpdateWorker(
         soldeLorName: String
     ): Result = suspendCancellableCoroutine { continuation ->
         val callback = SoftwareUpdateCallback(continuation, chargerId, soldeLorName)
-        AppServices.instance.chargerRepository.checkChargerUpdates(chargerId).enqueue(callback)
+        AppServices.instance.cloudApi.checkChargerUpdates(chargerId).enqueue(callback)
     }
 
     class SoftwareUpdateCallback(

@@ -86,7 +86,7 @@ class DownloadSoftwareUpdateWorker(
         chargerVersionName: String
     ): Result = suspendCancellableCoroutine { continuation ->
         apiService.reportAutomaticDownloadStarted()
-        AppServices.instance.chargerRepository.downloadChargerSoftware(chargerId).enqueue(object : Callback<ResponseBody> {
+        AppServices.instance.cloudApi.downloadChargerSoftware(chargerId).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // The copy runs on its own thread, since this callback may arrive on the main thread.
                 Thread {
