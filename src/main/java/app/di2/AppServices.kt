@@ -44,7 +44,7 @@ object AppServices {
     /**
      * Read fresh from the core each time; a copy kept elsewhere is a snapshot of one read.
      */
-    val apiKey: String get() =
+    val appClient: String get() =
         PrivorioChargerSdk.instance.requireSdkCore().appClient
 
     val analyticsTracker: BleDeviceController get() =

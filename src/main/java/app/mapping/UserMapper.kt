@@ -34,7 +34,7 @@ class UserMapper {
         email = user.email,
         password = user.password,
         userDeviceLanguage = LocaleUtils.getLocaleDefaultLanguage(),
-        appClient = AppServices.apiKey,
+        appClient = AppServices.appClient,
         acceptMarketing = if (user.acceptMarketingNews) 1 else 0,
         acceptProfile = if (user.acceptProfileSharing) 1 else 0,
         countryId = user.country?.id
