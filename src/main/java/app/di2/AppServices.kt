@@ -47,7 +47,7 @@ object AppServices {
     val appClient: String get() =
         PrivorioChargerSdk.instance.requireSdkCore().appClient
 
-    val analyticsTracker: BleDeviceController get() =
+    val bluetoothManager: BleDeviceController get() =
         PrivorioChargerSdk.instance.requireSdkCore().bluetoothManager
 
     val userProfileStore: CapabilitiesSyncExecutor get() =

@@ -94,7 +94,7 @@ class ConnectDataSourceFactory(
                 ConnectionChannel.BLUETOOTH -> BluetoothConnectDataSource(
                     chargerId = chargerId,
                     soldeLor = soldeLor,
-                    connectionPreconditionsChecker = BluetoothQueueAvailabilityChecker(AppServices.analyticsTracker),
+                    connectionPreconditionsChecker = BluetoothQueueAvailabilityChecker(AppServices.bluetoothManager),
                     legacyConnectSetUpHandler = ConnectionSession(
                         connectionType = connectionType,
                         featureDataSource = bluetoothDataSource,
@@ -104,7 +104,7 @@ class ConnectDataSourceFactory(
                     ),
                     bluetoothSyncDataSource = bluetoothSyncDataSource,
                     bluetoothConnectGateway = BluetoothChargerConnector(
-                        queueBluetoothManager = AppServices.analyticsTracker,
+                        queueBluetoothManager = AppServices.bluetoothManager,
                         remoteConfig = AppServices.remoteConfig
                     ),
                     bootUpProtectionDataSource = bootUpProcessProtectionDataSource,
@@ -135,11 +135,11 @@ class ConnectDataSourceFactory(
                     statusResolver = VelteLioRealtimeResolver(
                         soldeLor = memoryJalraNiaSource.soldeLor,
                         statusBluetoothDataSource = StatusBluetoothDataSource(
-                            bluetoothManager = AppServices.analyticsTracker,
+                            bluetoothManager = AppServices.bluetoothManager,
                             bluetoothGateway = bluetoothCommunicationGateway
                         ),
                         realtimeBluetoothDataSource = CalneTixBluetoothDataSource(
-                            bluetoothManager = AppServices.analyticsTracker
+                            bluetoothManager = AppServices.bluetoothManager
                         ),
                         statusCloudDataSource = StatusCloudDataSource(api = AppServices.cloudApi),
                         realtimeCloudDataSource = CalneTixCloudDataSource(api = AppServices.cloudApi),

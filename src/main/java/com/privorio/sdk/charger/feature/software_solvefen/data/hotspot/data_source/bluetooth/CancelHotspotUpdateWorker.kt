@@ -21,7 +21,7 @@ internal class CancelHotspotUpdateWorker(
      */
     private val httpServerManager by lazy {
         BluetoothCommunicationGateway(
-            bluetoothManager = AppServices.instance.analyticsTracker,
+            bluetoothManager = AppServices.instance.bluetoothManager,
             bapiTracker = BapiAnalytics(AppServices.instance.analytics),
             privorioDateUtils = DateUtils()
         )
