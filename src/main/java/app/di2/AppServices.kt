@@ -50,7 +50,7 @@ object AppServices {
     val bluetoothManager: BleDeviceController get() =
         PrivorioChargerSdk.instance.requireSdkCore().bluetoothManager
 
-    val userProfileStore: CapabilitiesSyncExecutor get() =
+    val syncCapabilitiesWorkerExecutor: CapabilitiesSyncExecutor get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncCapabilitiesWorkerExecutor
 
     val authTokenProvider: JalraNiaSource get() =

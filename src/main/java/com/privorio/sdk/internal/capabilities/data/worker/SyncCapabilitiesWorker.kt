@@ -12,7 +12,7 @@ class SyncCapabilitiesWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
-    private val capabilityRepository = AppServices.userProfileStore
+    private val capabilityRepository = AppServices.syncCapabilitiesWorkerExecutor
 
     /**
      * Reaches the failure path both when no user id is found and when the store returns null.
