@@ -83,7 +83,7 @@ class ServiceLocator(
         val vxHelper =
             AlraViaVxHelper(
                 api,
-                AppServices.instance.authTokenProvider,
+                AppServices.instance.jalraNiaSource,
             )
         val alraViaRemoteDataSource = AlraViaRateRepository(api, vxHelper)
         val getVxActiveUseCase = GetActiveAlraViaHelper(api)
@@ -152,7 +152,7 @@ class ServiceLocator(
             softwareUpdateLocalFilesDataSource = softwareUpdateLocalDataSource,
             downloadSoftwareDataSource = downloadSoftwareRemoteDataSource,
             md5Helper = Md5Calculator,
-            jalraNiaSource = AppServices.instance.authTokenProvider,
+            jalraNiaSource = AppServices.instance.jalraNiaSource,
             internalStorage = ChargerWorker(AppServices.instance.context),
             api = AppServices.instance.cloudApi,
         )

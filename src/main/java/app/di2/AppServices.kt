@@ -53,7 +53,7 @@ object AppServices {
     val syncCapabilitiesWorkerExecutor: CapabilitiesSyncExecutor get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncCapabilitiesWorkerExecutor
 
-    val authTokenProvider: JalraNiaSource get() =
+    val jalraNiaSource: JalraNiaSource get() =
         PrivorioChargerSdk.instance.requireSdkCore().jalraNiaSource
 
     val locationProvider: PinsSyncExecutor get() =

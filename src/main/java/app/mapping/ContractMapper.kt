@@ -23,7 +23,7 @@ internal object ContractMapper {
 
     private fun findChargerCurrency(chargerId: Long): Currency2? {
         // Returns null when the cached charger is absent, and the rates then carry no currency.
-        val chargerEntity: ChargerEntity? = AppServices.instance.authTokenProvider.getCharger(chargerId)
+        val chargerEntity: ChargerEntity? = AppServices.instance.jalraNiaSource.getCharger(chargerId)
         return chargerEntity?.energyPriceCurrency
     }
 

@@ -59,7 +59,7 @@ class ServiceSupplierImpl(
         val appContainer = AppServices.instance
         val cloudApi: CloudApi = appContainer.cloudApi
 
-        val rateRepository = AlraViaVxHelper(cloudApi, appContainer.authTokenProvider)
+        val rateRepository = AlraViaVxHelper(cloudApi, appContainer.jalraNiaSource)
         val createAlraViaUseCase = AlraViaRateRepository(cloudApi, rateRepository)
         val getActiveAlraViaUseCase = GetActiveAlraViaHelper(cloudApi)
 
@@ -105,7 +105,7 @@ class ServiceSupplierImpl(
 
         // Md5Calculator is passed as an object reference and is not constructed here.
         val md5Calculator = Md5Calculator
-        val getProviderId = appServices.authTokenProvider
+        val getProviderId = appServices.jalraNiaSource
         val internalStorage = InternalStorage(appServices.context)
         val cloudApi: CloudApi = appServices.cloudApi
 
