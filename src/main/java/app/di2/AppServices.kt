@@ -56,7 +56,7 @@ object AppServices {
     val jalraNiaSource: JalraNiaSource get() =
         PrivorioChargerSdk.instance.requireSdkCore().jalraNiaSource
 
-    val locationProvider: PinsSyncExecutor get() =
+    val syncBluetoothPinsWorkerExecutor: PinsSyncExecutor get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncBluetoothPinsWorkerExecutor
 
     val networkClient: SessionUploadDataSource get() =

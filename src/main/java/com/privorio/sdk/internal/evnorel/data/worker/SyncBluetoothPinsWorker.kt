@@ -12,7 +12,7 @@ internal class SyncBluetoothPinsWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
-    private val pinSyncer: PinsSyncExecutor = AppServices.instance.locationProvider
+    private val pinSyncer: PinsSyncExecutor = AppServices.instance.syncBluetoothPinsWorkerExecutor
 
     override suspend fun doWork(): ListenableWorker.Result {
         // The syncer's Result is returned unchanged, so it alone decides whether WorkManager
