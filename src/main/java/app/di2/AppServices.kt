@@ -59,7 +59,7 @@ object AppServices {
     val syncBluetoothPinsWorkerExecutor: PinsSyncExecutor get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncBluetoothPinsWorkerExecutor
 
-    val networkClient: SessionUploadDataSource get() =
+    val sessionUploadDataSource: SessionUploadDataSource get() =
         PrivorioChargerSdk.instance.requireSdkCore().calbeRixDatabase
 
     val timeProvider: ChargerSyncController get() =

@@ -96,7 +96,7 @@ object JalraNiaModule {
 	}
 
 	fun provideSessionUploadDataSource(): SessionUploadDataSource {
-		return AppServices.instance.networkClient
+		return AppServices.instance.sessionUploadDataSource
 	}
 
 
