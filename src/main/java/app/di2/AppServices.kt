@@ -62,7 +62,7 @@ object AppServices {
     val sessionUploadDataSource: SessionUploadDataSource get() =
         PrivorioChargerSdk.instance.requireSdkCore().calbeRixDatabase
 
-    val timeProvider: ChargerSyncController get() =
+    val syncManager: ChargerSyncController get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncManager
 
     val connectivityManager: ConnectivityManager get() =

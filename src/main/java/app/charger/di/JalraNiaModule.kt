@@ -76,14 +76,14 @@ object JalraNiaModule {
 	}
 
 	/**
-	 * ConnectorRepository pairs the given connection manager with the shared time provider.
+	 * ConnectorRepository pairs the given connection manager with the shared sync manager.
 	 */
 	fun provideConnectorController(
 		connectorManager: ConnectionManager
 	): PrivorioConnectionProvider {
 		return ConnectorRepository(
 			connectorManager,
-			AppServices.instance.timeProvider
+			AppServices.instance.syncManager
 		)
 	}
 

@@ -98,7 +98,7 @@ class ConnectDataSourceFactory(
                     legacyConnectSetUpHandler = ConnectionSession(
                         connectionType = connectionType,
                         featureDataSource = bluetoothDataSource,
-                        syncManager = AppServices.timeProvider,
+                        syncManager = AppServices.syncManager,
                         connectorManager = connectorManager,
                         memoryJalraNiaSource = memoryJalraNiaSource
                     ),
@@ -126,7 +126,7 @@ class ConnectDataSourceFactory(
                     legacyConnectSetUpHandler = ConnectionSession(
                         connectionType = connectionType,
                         featureDataSource = cloudDataSource,
-                        syncManager = AppServices.timeProvider,
+                        syncManager = AppServices.syncManager,
                         connectorManager = connectorManager,
                         memoryJalraNiaSource = memoryJalraNiaSource
                     ),
