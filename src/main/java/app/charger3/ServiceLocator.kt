@@ -126,7 +126,7 @@ class ServiceLocator(
         val softwareUpdateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
             FilePathBuilder(AppServices.instance.languageTag),
             SoftwareUpdateDataStore(
-                AppServices.instance.eventBus,
+                AppServices.instance.dataStore,
             ),
         )
 
@@ -138,12 +138,12 @@ class ServiceLocator(
             ).createApi()
 
         // Gets its own SoftwareUpdateDataStore, separate from the one in the local data source,
-        // though both take the same event bus.
+        // though both take the same DataStore.
         val downloadSoftwareRemoteDataSource =
             DownloadSoftwareRemoteDataSource(
                 api = api,
                 responseBodyStreamProcessor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers()),
-                softwareUpdateDataStore = SoftwareUpdateDataStore(AppServices.instance.eventBus),
+                softwareUpdateDataStore = SoftwareUpdateDataStore(AppServices.instance.dataStore),
                 coroutineDispatchers = DefaultCoroutineDispatchers(),
             )
 

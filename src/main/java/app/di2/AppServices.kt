@@ -75,7 +75,7 @@ object AppServices {
     val context: Context get() =
         PrivorioChargerSdk.instance.requireSdkCore().context
 
-    val eventBus: DataStore<Preferences> get() =
+    val dataStore: DataStore<Preferences> get() =
         PrivorioChargerSdk.instance.requireSdkCore().dataStore
 
     val preferenceStore: ChargerPrefs get() =

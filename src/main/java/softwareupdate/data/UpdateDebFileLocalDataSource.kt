@@ -11,7 +11,7 @@ import java.io.File
 class UpdateDebFileLocalDataSource(
     private val files: SoftwareUpdateLocalFilesDataSource = SoftwareUpdateLocalFilesDataSource(
         FilePathBuilder(AppServices.instance.languageTag),
-        SoftwareUpdateDataStore(AppServices.instance.eventBus),
+        SoftwareUpdateDataStore(AppServices.instance.dataStore),
     ),
 ) : UpdateDebFileSource {
     override suspend fun getUpdateFile(chargerId: Long, version: String): File = files.getSoftwareUpdateFile(chargerId, version)

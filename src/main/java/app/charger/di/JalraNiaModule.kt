@@ -46,7 +46,7 @@ object JalraNiaModule {
 	}
 
 	fun provideDataStore(): androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> {
-		return AppServices.instance.eventBus
+		return AppServices.instance.dataStore
 	}
 
 	fun provideAppKey(): String {

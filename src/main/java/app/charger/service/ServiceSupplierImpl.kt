@@ -87,10 +87,10 @@ class ServiceSupplierImpl(
         val sdkConfig = ChargerSdk.instance.requireSdkCore()
 
         // The local and remote data sources each get their own SoftwareUpdateDataStore. Both are
-        // built over the same event bus.
+        // built over the same DataStore.
         val updateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
             FilePathBuilder(appServices.languageTag),
-            SoftwareUpdateDataStore(appServices.eventBus)
+            SoftwareUpdateDataStore(appServices.dataStore)
         )
 
         val apiProvider = ApiProvider(
@@ -100,7 +100,7 @@ class ServiceSupplierImpl(
         )
         val api: SoftwareUpdateApi = apiProvider.createApi()
         val streamProcessor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers())
-        val dataStore = SoftwareUpdateDataStore(appServices.eventBus)
+        val dataStore = SoftwareUpdateDataStore(appServices.dataStore)
         val remoteDataSource = DownloadSoftwareRemoteDataSource(api, streamProcessor, dataStore, DefaultCoroutineDispatchers())
 
         // Md5Calculator is passed as an object reference and is not constructed here.

@@ -40,7 +40,7 @@ internal class FetchCalnoRaLastSyncedAlertIdWorker(
             )
 
             val localDataSource = CalnoRaLocalDataSource(
-                dataStore = appServices.eventBus,
+                dataStore = appServices.dataStore,
                 privorioSdkDatabase = appServices.database
             )
 

@@ -59,7 +59,7 @@ class SendCalnoRaAlertsWorker(
                 tracker = AlertSender()
             ),
             localDataSource = CalnoRaLocalDataSource(
-                dataStore = AppServices.eventBus,
+                dataStore = AppServices.dataStore,
                 privorioSdkDatabase = AppServices.database
             )
         )
