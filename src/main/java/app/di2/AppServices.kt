@@ -78,7 +78,7 @@ object AppServices {
     val dataStore: DataStore<Preferences> get() =
         PrivorioChargerSdk.instance.requireSdkCore().dataStore
 
-    val preferenceStore: ChargerPrefs get() =
+    val lastSessionDataSource: ChargerPrefs get() =
         PrivorioChargerSdk.instance.requireSdkCore().lastSessionDataSource
 
     val languageTag: String get() =

@@ -62,7 +62,7 @@ object JalraNiaModule {
 	}
 
 	fun provideChargerPrefs(): ChargerPrefs {
-		return AppServices.instance.preferenceStore
+		return AppServices.instance.lastSessionDataSource
 	}
 
 	/**
