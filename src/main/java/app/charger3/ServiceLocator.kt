@@ -124,7 +124,7 @@ class ServiceLocator(
      */
     private fun createSymeToService(): ChargerService {
         val softwareUpdateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
-            FilePathBuilder(AppServices.instance.languageTag),
+            FilePathBuilder(AppServices.instance.privateDirectory),
             SoftwareUpdateDataStore(
                 AppServices.instance.dataStore,
             ),

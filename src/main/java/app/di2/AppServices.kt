@@ -81,7 +81,7 @@ object AppServices {
     val lastSessionDataSource: ChargerPrefs get() =
         PrivorioChargerSdk.instance.requireSdkCore().lastSessionDataSource
 
-    val languageTag: String get() =
+    val privateDirectory: String get() =
         PrivorioChargerSdk.instance.requireSdkCore().privateDirectory
 
     val remoteConfig: RemoteConfig get() =

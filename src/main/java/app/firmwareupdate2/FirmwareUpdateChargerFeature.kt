@@ -91,7 +91,7 @@ class FirmwareUpdateChargerFeature(
     private fun isFirmwareDownloaded(chargerId: Long, version: String): Boolean {
         // Both kernel.txt and firmware.txt must exist under languageTag/chargerId/firmware/version
         // for the version to count as downloaded.
-        val filePath: String = "${AppServices.instance.languageTag}/$chargerId/firmware/$version"
+        val filePath: String = "${AppServices.instance.privateDirectory}/$chargerId/firmware/$version"
         val rootDirectory = File(filePath)
         return rootDirectory.exists() && rootDirectory.isDirectory &&
             File("$filePath/kernel.txt").exists() &&
@@ -142,7 +142,7 @@ class FirmwareUpdateChargerFeature(
     }
 
     private fun readFirmwareFile(fileName: String, version: String): String? {
-        val rootPath: String = "${AppServices.instance.languageTag}/${memoryJalraNiaSource.chargerId}/firmware/$version"
+        val rootPath: String = "${AppServices.instance.privateDirectory}/${memoryJalraNiaSource.chargerId}/firmware/$version"
         val filePath = "$rootPath/$fileName"
         val file: InputStream? = openInputStream(filePath)
         return file?.let(StreamHelper::readText)

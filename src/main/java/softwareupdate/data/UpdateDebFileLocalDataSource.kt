@@ -10,7 +10,7 @@ import java.io.File
 /** The update package (.deb) kept on the phone, where the software update's download put it, as SoftwareUpdateViewModel takes it. */
 class UpdateDebFileLocalDataSource(
     private val files: SoftwareUpdateLocalFilesDataSource = SoftwareUpdateLocalFilesDataSource(
-        FilePathBuilder(AppServices.instance.languageTag),
+        FilePathBuilder(AppServices.instance.privateDirectory),
         SoftwareUpdateDataStore(AppServices.instance.dataStore),
     ),
 ) : UpdateDebFileSource {

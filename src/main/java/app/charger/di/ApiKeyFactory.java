@@ -18,16 +18,16 @@ import dagger.internal.Preconditions;
 public final class ApiKeyFactory implements Factory<String> {
   @Override
   public String get() {
-    return provideApiKey();
+    return providePrivateDirectory();
   }
 
   public static ApiKeyFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
-  // The string comes from JalraNiaModule.provideAppKey and passes through Preconditions.checkNotNullFromProvides.
-  public static String provideApiKey() {
-    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideAppKey());
+  // The string comes from JalraNiaModule.providePrivateDirectory and passes through Preconditions.checkNotNullFromProvides.
+  public static String providePrivateDirectory() {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.providePrivateDirectory());
   }
 
   private static final class InstanceHolder {

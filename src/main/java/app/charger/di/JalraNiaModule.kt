@@ -49,8 +49,8 @@ object JalraNiaModule {
 		return AppServices.instance.dataStore
 	}
 
-	fun provideAppKey(): String {
-		return AppServices.instance.languageTag
+	fun providePrivateDirectory(): String {
+		return AppServices.instance.privateDirectory
 	}
 
 	fun provideWorkRunner(): WorkRunner {

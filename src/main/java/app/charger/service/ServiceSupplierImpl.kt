@@ -89,7 +89,7 @@ class ServiceSupplierImpl(
         // The local and remote data sources each get their own SoftwareUpdateDataStore. Both are
         // built over the same DataStore.
         val updateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
-            FilePathBuilder(appServices.languageTag),
+            FilePathBuilder(appServices.privateDirectory),
             SoftwareUpdateDataStore(appServices.dataStore)
         )
 

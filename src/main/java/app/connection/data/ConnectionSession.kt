@@ -27,10 +27,10 @@ class ConnectionSession(
 
     // True unless the charger's firmware directory holds at least one file.
     private fun isFirmwareAbsent(chargerId: Long): Boolean {
-        // Resolves to <AppServices.languageTag>/<chargerId>/firmware. For example, charger 42
+        // Resolves to <AppServices.privateDirectory>/<chargerId>/firmware. For example, charger 42
         // gives .../42/firmware.
         val dir = File(
-            AppServices.languageTag,
+            AppServices.privateDirectory,
             "$chargerId/firmware"
         )
         return if (dir.isDirectory) {

@@ -40,9 +40,9 @@ internal class DownloadFirmwareUpdateWorker(
 
     // Returns the directory path, recreating it if it already exists; empty on failure.
     private fun ensureFirmwareDirectory(chargerId: Long, version: String): String {
-        // Path is "<chargerId>/firmware/<version>" under AppServices.languageTag, e.g. charger 42
+        // Path is "<chargerId>/firmware/<version>" under AppServices.privateDirectory, e.g. charger 42
         // and version "5.1" give "42/firmware/5.1".
-        val dir = File(AppServices.languageTag, "$chargerId/firmware/$version")
+        val dir = File(AppServices.privateDirectory, "$chargerId/firmware/$version")
         var path = ""
         try {
             if (dir.mkdirs()) {
@@ -87,7 +87,7 @@ internal class DownloadFirmwareUpdateWorker(
     }
 
     private fun deleteFirmwareFiles(chargerId: Long, currentFirmwareVersion: String) {
-        val dir = File(AppServices.languageTag, "$chargerId/firmware/$currentFirmwareVersion")
+        val dir = File(AppServices.privateDirectory, "$chargerId/firmware/$currentFirmwareVersion")
         if (dir.isDirectory) {
             // Only direct entries are deleted; the directory itself stays.
             dir.list().forEach { fileName ->

@@ -43,7 +43,7 @@ class DownloadSoftwareUpdateWorker(
      */
     private fun isInsideSoftwareDir(dir: File): Boolean {
         return try {
-            val basePath = File(AppServices.instance.languageTag, "software").canonicalPath
+            val basePath = File(AppServices.instance.privateDirectory, "software").canonicalPath
             dir.canonicalPath.startsWith(basePath + File.separator)
         } catch (e: IOException) {
             false
@@ -58,7 +58,7 @@ class DownloadSoftwareUpdateWorker(
     private fun createSoftwareDir(soldeLorName: String, version: String): String {
         var dirName = ""
         val softwareDir =
-            File(AppServices.instance.languageTag, "software/$soldeLorName/$version")
+            File(AppServices.instance.privateDirectory, "software/$soldeLorName/$version")
         if (!isInsideSoftwareDir(softwareDir)) {
             return dirName
         }
@@ -167,7 +167,7 @@ class DownloadSoftwareUpdateWorker(
      */
     private fun deleteFilesInDir(soldeLorName: String, currentVersion: String, chargerVersionName: String) {
         val dir =
-            File(AppServices.instance.languageTag, "/software/$soldeLorName/$chargerVersionName/$currentVersion")
+            File(AppServices.instance.privateDirectory, "/software/$soldeLorName/$chargerVersionName/$currentVersion")
         if (isInsideSoftwareDir(dir) && dir.isDirectory) {
             for (item in dir.list()) {
                 File(dir, item).delete()
