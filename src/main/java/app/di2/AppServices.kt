@@ -87,7 +87,7 @@ object AppServices {
     val remoteConfig: RemoteConfig get() =
         PrivorioChargerSdk.instance.requireSdkCore().remoteConfigInstance
 
-    val logger: WorkRunner get() =
+    val sharedPrefsManager: WorkRunner get() =
         PrivorioChargerSdk.instance.requireSdkCore().sharedPrefsManager
 
     internal val billingClient: SyncRestoreNotificationExecutor get() =

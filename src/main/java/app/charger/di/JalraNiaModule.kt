@@ -54,7 +54,7 @@ object JalraNiaModule {
 	}
 
 	fun provideWorkRunner(): WorkRunner {
-		return AppServices.instance.logger
+		return AppServices.instance.sharedPrefsManager
 	}
 
 	fun provideClock(): Clock {

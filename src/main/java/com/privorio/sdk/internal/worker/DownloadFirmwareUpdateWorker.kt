@@ -135,7 +135,7 @@ internal class DownloadFirmwareUpdateWorker(
 
     companion object {
         private fun createVersionStore(): FirmwareUpdateVersionStore {
-            return FirmwareUpdateVersionStore(sharedPrefsManager = AppServices.logger)
+            return FirmwareUpdateVersionStore(sharedPrefsManager = AppServices.sharedPrefsManager)
         }
 
         private class FirmwareDownloadCallback(

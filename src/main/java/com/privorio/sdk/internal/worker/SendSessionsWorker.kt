@@ -66,7 +66,7 @@ internal class SendSessionsWorker(
         private fun SendSessionsWorker.buildSyncer(): UploadSessionsService {
             return UploadSessionsService(
                 api = AppServices.instance.cloudApi,
-                lastSessionDataSource = SharedPrefsChargerPrefs(AppServices.instance.logger),
+                lastSessionDataSource = SharedPrefsChargerPrefs(AppServices.instance.sharedPrefsManager),
                 remoteConfig = AppServices.instance.remoteConfig,
                 errorMapper = SessionErrorMapper(CommonMapper()),
                 tracker = SyncSessionsTracker(

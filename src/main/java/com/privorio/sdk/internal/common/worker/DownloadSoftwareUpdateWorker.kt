@@ -27,7 +27,7 @@ class DownloadSoftwareUpdateWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     private val storage by lazy {
-        SoftwareVersionManager(AppServices.instance.logger)
+        SoftwareVersionManager(AppServices.instance.sharedPrefsManager)
     }
 
     private val apiService by lazy {
