@@ -90,7 +90,7 @@ object AppServices {
     val sharedPrefsManager: WorkRunner get() =
         PrivorioChargerSdk.instance.requireSdkCore().sharedPrefsManager
 
-    internal val billingClient: SyncRestoreNotificationExecutor get() =
+    internal val syncNotifyActionWorkerExecutor: SyncRestoreNotificationExecutor get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncNotifyActionWorkerExecutor
 
     val clock: Clock get() = SystemClock

@@ -17,7 +17,7 @@ class SyncNotifyActionWorker(
     /**
      * Read eagerly when WorkManager constructs the worker, not inside doWork.
      */
-    private val notifyActionSyncer = AppServices.instance.billingClient
+    private val notifyActionSyncer = AppServices.instance.syncNotifyActionWorkerExecutor
 
     override suspend fun doWork(): Result {
         // The sync's own Result goes straight to WorkManager.
