@@ -109,7 +109,7 @@ class ServiceLocator(
         )
         return UserServiceImpl(
             userCloudDataSource,
-            AppServices.instance.secureStorage,
+            AppServices.instance.userPreferences,
             UserMapper(),
             DefaultCoroutineDispatchers(),
             CommonMapper(),

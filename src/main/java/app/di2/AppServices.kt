@@ -95,7 +95,7 @@ object AppServices {
 
     val clock: Clock get() = SystemClock
 
-    val secureStorage: UserDataSource get() =
+    val userPreferences: UserDataSource get() =
         PrivorioChargerSdk.instance.requireSdkCore().userPreferences
 
     val chargerSessionRepository: UserApi get() =

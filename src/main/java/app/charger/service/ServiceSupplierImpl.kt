@@ -47,7 +47,7 @@ class ServiceSupplierImpl(
             appContainer.chargerSessionRepository,
             appContainer.cloudApi
         )
-        val userLocal: app.cache2.UserDataSource = appContainer.secureStorage
+        val userLocal: app.cache2.UserDataSource = appContainer.userPreferences
         val userMapper = UserMapper()
         val dispatchers = DefaultCoroutineDispatchers()
         val commonMapper = CommonMapper()
