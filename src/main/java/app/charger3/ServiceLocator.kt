@@ -104,7 +104,7 @@ class ServiceLocator(
      */
     private fun createUserService(): UserService {
         val userCloudDataSource = UserCloudDataSource(
-            usersApi = AppServices.instance.chargerSessionRepository,
+            usersApi = AppServices.instance.usersApi,
             privorioApi = AppServices.instance.cloudApi,
         )
         return UserServiceImpl(

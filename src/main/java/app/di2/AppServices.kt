@@ -98,7 +98,7 @@ object AppServices {
     val userPreferences: UserDataSource get() =
         PrivorioChargerSdk.instance.requireSdkCore().userPreferences
 
-    val chargerSessionRepository: UserApi get() =
+    val usersApi: UserApi get() =
         PrivorioChargerSdk.instance.requireSdkCore().usersApi
 
     val database: PrivorioSdkDatabase get() =

@@ -44,7 +44,7 @@ class ServiceSupplierImpl(
         val appContainer = AppServices.instance
 
         val userRemote = user.UserCloudDataSource(
-            appContainer.chargerSessionRepository,
+            appContainer.usersApi,
             appContainer.cloudApi
         )
         val userLocal: app.cache2.UserDataSource = appContainer.userPreferences
