@@ -25,7 +25,7 @@ interface ChargerPaymentService {
      * The success value is nullable, so callers must handle a success that carries no String as
      * well as a failure.
      */
-    fun getDefaultPaymentMethod(onResult: (PrivorioResult<ApiError, String?>) -> Unit)
+    fun getStripePublicKey(onResult: (PrivorioResult<ApiError, String?>) -> Unit)
     fun getPaymentMethodById(paymentMethodId: Long, onObtained: (result: PrivorioResult<ApiError, String>) -> Unit)
     fun getPaymentSummary(onPaymentObtained: (result: PrivorioResult<ApiError, Payment?>) -> Unit)
     fun getBillingInfo(onResult: (PrivorioResult<ApiError, BillingInformation?>) -> Unit)

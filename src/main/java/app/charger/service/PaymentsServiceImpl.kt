@@ -126,10 +126,10 @@ internal class PaymentsServiceImpl(
     }
 
     /**
-     * Despite the name, this yields the user's Stripe public key. It yields an empty string when
+     * Yields the user's Stripe public key. It yields an empty string when
      * the response carries none.
      */
-    override fun getDefaultPaymentMethod(onResult: (result: PrivorioResult<ApiError, String?>) -> Unit) {
+    override fun getStripePublicKey(onResult: (result: PrivorioResult<ApiError, String?>) -> Unit) {
         val callback = NullableMappingCallback<JsonApiResponse<StripePublicKeyResponse>, String>(
             { result -> onResult(result.toDomainResponseResult()) },
             { response ->

@@ -38,7 +38,7 @@ class SdkUserPaymentsDataSource(
     }
 
     override fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String?>) -> Unit) {
-        service.getDefaultPaymentMethod(onResult)
+        service.getStripePublicKey(onResult)
     }
 
     /**
