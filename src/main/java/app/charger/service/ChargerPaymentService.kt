@@ -26,7 +26,7 @@ interface ChargerPaymentService {
      * well as a failure.
      */
     fun getStripePublicKey(onResult: (PrivorioResult<ApiError, String?>) -> Unit)
-    fun getPaymentMethodById(paymentMethodId: Long, onObtained: (result: PrivorioResult<ApiError, String>) -> Unit)
+    fun getPaymentMethodSetupClientSecret(paymentMethodId: Long, onObtained: (result: PrivorioResult<ApiError, String>) -> Unit)
     fun getPaymentSummary(onPaymentObtained: (result: PrivorioResult<ApiError, Payment?>) -> Unit)
     fun getBillingInfo(onResult: (PrivorioResult<ApiError, BillingInformation?>) -> Unit)
     /**

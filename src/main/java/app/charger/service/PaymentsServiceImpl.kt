@@ -140,9 +140,9 @@ internal class PaymentsServiceImpl(
     }
 
     /**
-     * Yields the setup's client secret, not a payment method. It is an empty string when absent.
+     * Yields the payment method setup's client secret. It is an empty string when absent.
      */
-    override fun getPaymentMethodById(
+    override fun getPaymentMethodSetupClientSecret(
         paymentMethodId: Long,
         onObtained: (result: PrivorioResult<ApiError, String>) -> Unit
     ) {

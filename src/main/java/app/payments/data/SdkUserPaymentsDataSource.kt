@@ -34,7 +34,7 @@ class SdkUserPaymentsDataSource(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     ) {
-        service.getPaymentMethodById(paymentMethodId, onResult)
+        service.getPaymentMethodSetupClientSecret(paymentMethodId, onResult)
     }
 
     override fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String?>) -> Unit) {
