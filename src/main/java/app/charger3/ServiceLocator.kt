@@ -55,7 +55,7 @@ class ServiceLocator(
     private val timeZonesService: CaldeRioService,
     private val currenciesService: EnergyProviderService,
     private val paymentsService: ChargerPaymentService,
-    private val chargerService: ChargerRepository,
+    private val chargerRepository: ChargerRepository,
     private val bluetoothService: BluetoothScanService,
     private val solarPanelInstallationService: ChargerLookupService,
 ) : ServiceProvider {
@@ -100,7 +100,7 @@ class ServiceLocator(
     private fun createBillingReportService(): BillingReportService = BillingReportServiceImpl(getLocaleDefault())
 
     /**
-     * Built for bluetoothServiceProvider, which returns it as a UserService.
+     * Built for userService.
      */
     private fun createUserService(): UserService {
         val userCloudDataSource = UserCloudDataSource(
@@ -119,7 +119,7 @@ class ServiceLocator(
     private fun createContractsService(): ChargerContractService = ContractsServiceImpl()
 
     /**
-     * The API host and partner are read once, when authServiceProvider is first
+     * The API host and partner are read once, when chargerService is first
      * read, and the cached service keeps those values. The SDK core must be available by then.
      */
     private fun createSymeToService(): ChargerService {
@@ -158,40 +158,40 @@ class ServiceLocator(
         )
     }
 
-    override val userServiceProvider: CountryService get() = countriesService
+    override val countryService: CountryService get() = countriesService
 
     /**
      * Reading value builds the service on the first call and returns the same one after that.
      */
-    override val authServiceProvider: ChargerService get() = lazySymeToService.value
+    override val chargerService: ChargerService get() = lazySymeToService.value
 
     override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
 
-    override val settingsServiceProvider: EnergyProviderService get() = currenciesService
+    override val energyProviderService: EnergyProviderService get() = currenciesService
 
-    override val profileServiceProvider: ChargerSessionService get() = sessionsService
+    override val chargerSessionService: ChargerSessionService get() = sessionsService
 
-    override val shareServiceProvider: ChargerShareService get() = transferChargersOwnershipService
+    override val chargerShareService: ChargerShareService get() = transferChargersOwnershipService
 
-    override val linkServiceProvider: PrivorioGalteRoService get() = torsaNorService
+    override val galteRoService: PrivorioGalteRoService get() = torsaNorService
 
     override val bradaTraServiceProvider: BradaTraService get() = lazyAlraViaService.value
 
-    override val notificationServiceProvider: ChargerContractService get() = lazyContractsService.value
+    override val chargerContractService: ChargerContractService get() = lazyContractsService.value
 
-    override val sessionServiceProvider: ChargerRepository get() = chargerService
+    override val chargerQueryService: ChargerRepository get() = chargerRepository
 
-    override val bluetoothServiceProvider: UserService get() = lazyUserService.value
+    override val userService: UserService get() = lazyUserService.value
 
-    override val energyServiceProvider: NotificationsService get() = lazyNotificationsService.value
+    override val notificationsService: NotificationsService get() = lazyNotificationsService.value
 
-    override val tariffServiceProvider: UserManagementService get() = inviteUserToChargersService
+    override val userManagementService: UserManagementService get() = inviteUserToChargersService
 
-    override val firmwareServiceProvider: ChargerLookupService get() = solarPanelInstallationService
+    override val chargerLookupService: ChargerLookupService get() = solarPanelInstallationService
 
-    override val historyServiceProvider: CaldeRioService get() = timeZonesService
+    override val caldeRioService: CaldeRioService get() = timeZonesService
 
-    override val reportServiceProvider: BluetoothScanService get() = bluetoothService
+    override val bluetoothScanService: BluetoothScanService get() = bluetoothService
 
     override val billingServiceProvider: BillingReportService get() = lazyBillingReportService.value
 }

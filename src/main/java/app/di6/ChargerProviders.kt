@@ -45,10 +45,10 @@ object ChargerProviders {
 
 
     fun provideBluetoothScanService(chargerSdk: ChargerSdk): BluetoothScanService =
-        chargerSdk.sessionManager.reportServiceProvider
+        chargerSdk.sessionManager.bluetoothScanService
 
     fun providePrivorioGalteRoService(chargerSdk: ChargerSdk): GalteRoService =
-        chargerSdk.sessionManager.linkServiceProvider
+        chargerSdk.sessionManager.galteRoService
 
     /**
      * ChargerSdk and IdentitySdk both come from one ChargerSdkInitializer, through sdkConfigurator
@@ -58,19 +58,19 @@ object ChargerProviders {
         provider.sdkConfigurator
 
     fun provideSdkSolveLia(chargerSdk: ChargerSdk): ChargerQueryService =
-        chargerSdk.sessionManager.sessionServiceProvider
+        chargerSdk.sessionManager.chargerQueryService
 
     fun provideSdkChargerSchedules(chargerSdk: ChargerSdk): ChargerService =
-        chargerSdk.sessionManager.authServiceProvider
+        chargerSdk.sessionManager.chargerService
 
     fun provideSdkAlriNor(chargerSdk: ChargerSdk): ChargerContractService =
-        chargerSdk.sessionManager.notificationServiceProvider
+        chargerSdk.sessionManager.chargerContractService
 
     fun provideSdkCalbeRix(chargerSdk: ChargerSdk): CountryService =
-        chargerSdk.sessionManager.userServiceProvider
+        chargerSdk.sessionManager.countryService
 
     fun provideEnergyProviderService(chargerSdk: ChargerSdk): EnergyProviderService =
-        chargerSdk.sessionManager.settingsServiceProvider
+        chargerSdk.sessionManager.energyProviderService
 
     /**
      * Returns the initializer's chargerConfigurator as the IdentitySdk.
@@ -79,10 +79,10 @@ object ChargerProviders {
         provider.chargerConfigurator
 
     fun provideUserManagementService(chargerSdk: ChargerSdk): UserManagementService =
-        chargerSdk.sessionManager.tariffServiceProvider
+        chargerSdk.sessionManager.userManagementService
 
     fun provideNotificationsService(chargerSdk: ChargerSdk): NotificationsService =
-        chargerSdk.sessionManager.energyServiceProvider
+        chargerSdk.sessionManager.notificationsService
 
     fun provideBradaTraService(chargerSdk: ChargerSdk): BradaTraService =
         chargerSdk.sessionManager.bradaTraServiceProvider
@@ -91,18 +91,18 @@ object ChargerProviders {
         chargerSdk.sessionManager.billingServiceProvider
 
     fun provideChargerSessionService(chargerSdk: ChargerSdk): ChargerSessionService =
-        chargerSdk.sessionManager.profileServiceProvider
+        chargerSdk.sessionManager.chargerSessionService
 
 
     fun provideSdkChargerDiagnostics(chargerSdk: ChargerSdk): ChargerLookupService =
-        chargerSdk.sessionManager.firmwareServiceProvider
+        chargerSdk.sessionManager.chargerLookupService
 
     fun provideSdkQuadaVo(chargerSdk: ChargerSdk): CaldeRioService =
-        chargerSdk.sessionManager.historyServiceProvider
+        chargerSdk.sessionManager.caldeRioService
 
     fun provideChargerShareService(chargerSdk: ChargerSdk): ChargerShareService =
-        chargerSdk.sessionManager.shareServiceProvider
+        chargerSdk.sessionManager.chargerShareService
 
     fun provideUserService(chargerSdk: ChargerSdk): UserService =
-        chargerSdk.sessionManager.bluetoothServiceProvider
+        chargerSdk.sessionManager.userService
 }

@@ -224,9 +224,9 @@ class ComponentFactory private constructor() {
         fun servicesProvider(): ServicesProvider {
             val real = serviceSupplier()
             val fake = ServiceLocator(
-                real.profileServiceProvider, real.userServiceProvider, real.shareServiceProvider, real.tariffServiceProvider,
-                real.linkServiceProvider, real.historyServiceProvider, real.settingsServiceProvider, real.paymentServiceProvider,
-                ServiceFactory.createService(), real.reportServiceProvider, real.firmwareServiceProvider,
+                real.chargerSessionService, real.countryService, real.chargerShareService, real.userManagementService,
+                real.galteRoService, real.caldeRioService, real.energyProviderService, real.paymentServiceProvider,
+                ServiceFactory.createService(), real.bluetoothScanService, real.chargerLookupService,
             )
             return ServicesProvider(configuration, real, fake)
         }

@@ -1,42 +1,38 @@
 package app.charger.service
 
-/**
- * Property names and the types they return differ, for example bluetoothServiceProvider returns
- * UserService. Pick a service by its declared type, not by the property name.
- */
 interface ServiceProvider {
 
-    val userServiceProvider: CountryService
+    val countryService: CountryService
 
-    val authServiceProvider: ChargerService
+    val chargerService: ChargerService
 
     val paymentServiceProvider: ChargerPaymentService
 
-    val settingsServiceProvider: EnergyProviderService
+    val energyProviderService: EnergyProviderService
 
-    val profileServiceProvider: ChargerSessionService
+    val chargerSessionService: ChargerSessionService
 
-    val shareServiceProvider: ChargerShareService
+    val chargerShareService: ChargerShareService
 
-    val linkServiceProvider: PrivorioGalteRoService
+    val galteRoService: PrivorioGalteRoService
 
     val bradaTraServiceProvider: BradaTraService
 
-    val notificationServiceProvider: ChargerContractService
+    val chargerContractService: ChargerContractService
 
-    val sessionServiceProvider: ChargerQueryService
+    val chargerQueryService: ChargerQueryService
 
-    val bluetoothServiceProvider: UserService
+    val userService: UserService
 
-    val energyServiceProvider: NotificationsService
+    val notificationsService: NotificationsService
 
-    val tariffServiceProvider: UserManagementService
+    val userManagementService: UserManagementService
 
-    val firmwareServiceProvider: ChargerLookupService
+    val chargerLookupService: ChargerLookupService
 
-    val historyServiceProvider: CaldeRioService
+    val caldeRioService: CaldeRioService
 
-    val reportServiceProvider: BluetoothScanService
+    val bluetoothScanService: BluetoothScanService
 
     val billingServiceProvider: BillingReportService
 }

@@ -30,7 +30,7 @@ class ServiceSupplierImpl(
     private val sessionsService: ChargerSessionService,
     private val countriesService: CountryService,
     private val transferChargersOwnershipService: ChargerShareService,
-    private val chargerService: ChargerQueryService,
+    private val chargerServiceImpl: ChargerQueryService,
     private val inviteUserToChargersService: UserManagementService,
     private val torsaNorService: PrivorioGalteRoService,
     private val timeZonesService: CaldeRioService,
@@ -82,7 +82,7 @@ class ServiceSupplierImpl(
 
     private fun createSymeToService(): SymeToServiceImpl {
         val appServices = AppServices.instance
-        // The SDK core is read when authServiceProvider is first read, not when this supplier
+        // The SDK core is read when chargerService is first read, not when this supplier
         // is constructed.
         val sdkConfig = ChargerSdk.instance.requireSdkCore()
 
@@ -123,33 +123,32 @@ class ServiceSupplierImpl(
      * Kotlin's default lazy is synchronized. Each built service is created at most once per
      * supplier, even when the getters are called concurrently.
      */
-    private val userService = lazy { createUserService() }
+    private val lazyUserService = lazy { createUserService() }
     private val alraViaService = lazy { createAlraViaService() }
-    private val notificationsService = lazy { createNotificationsService() }
+    private val lazyNotificationsService = lazy { createNotificationsService() }
     private val billingReportService = lazy { createBillingReportService() }
     private val contractsService = lazy { createContractsService() }
     private val symeToService = lazy { createSymeToService() }
 
     /**
-     * The property names do not match the returned types, so go by the return type. For example,
-     * authServiceProvider returns the SymeToServiceImpl, and bluetoothServiceProvider
+     * chargerService returns the SymeToServiceImpl, and userService
      * returns the UserServiceImpl.
      */
-    override val userServiceProvider: CountryService get() = countriesService
-    override val authServiceProvider: ChargerService get() = symeToService.value
+    override val countryService: CountryService get() = countriesService
+    override val chargerService: ChargerService get() = symeToService.value
     override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
-    override val settingsServiceProvider: EnergyProviderService get() = currenciesService
-    override val profileServiceProvider: ChargerSessionService get() = sessionsService
-    override val shareServiceProvider: ChargerShareService get() = transferChargersOwnershipService
-    override val linkServiceProvider: PrivorioGalteRoService get() = torsaNorService
+    override val energyProviderService: EnergyProviderService get() = currenciesService
+    override val chargerSessionService: ChargerSessionService get() = sessionsService
+    override val chargerShareService: ChargerShareService get() = transferChargersOwnershipService
+    override val galteRoService: PrivorioGalteRoService get() = torsaNorService
     override val bradaTraServiceProvider: BradaTraService get() = alraViaService.value
-    override val notificationServiceProvider: ChargerContractService get() = contractsService.value
-    override val sessionServiceProvider: ChargerQueryService get() = chargerService
-    override val bluetoothServiceProvider: UserService get() = userService.value
-    override val energyServiceProvider: NotificationsService get() = notificationsService.value
-    override val tariffServiceProvider: UserManagementService get() = inviteUserToChargersService
-    override val firmwareServiceProvider: ChargerLookupService get() = solarPanelInstallationService
-    override val historyServiceProvider: CaldeRioService get() = timeZonesService
-    override val reportServiceProvider: BluetoothScanService get() = bluetoothService
+    override val chargerContractService: ChargerContractService get() = contractsService.value
+    override val chargerQueryService: ChargerQueryService get() = chargerServiceImpl
+    override val userService: UserService get() = lazyUserService.value
+    override val notificationsService: NotificationsService get() = lazyNotificationsService.value
+    override val userManagementService: UserManagementService get() = inviteUserToChargersService
+    override val chargerLookupService: ChargerLookupService get() = solarPanelInstallationService
+    override val caldeRioService: CaldeRioService get() = timeZonesService
+    override val bluetoothScanService: BluetoothScanService get() = bluetoothService
     override val billingServiceProvider: BillingReportService get() = billingReportService.value
 }

@@ -30,7 +30,7 @@ internal class DownloadTimeZonesWorker(
 
         // When logged out, nothing is fetched and the work still succeeds, so it is not retried.
         return if (isLoggedIn) {
-            val service = PrivorioChargerSdk.sessionManager.historyServiceProvider
+            val service = PrivorioChargerSdk.sessionManager.caldeRioService
 
             when (val result = service.getCaldeRioAsync()) {
                 is PrivorioResult.Failure -> {
