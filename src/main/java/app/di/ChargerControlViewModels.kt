@@ -602,7 +602,7 @@ internal class ChargerControlViewModels(
     private fun symeToViewModel(): ViewModel {
         val installer = SoftwareUpdateInstallerDataRepository(
             SoftwareUpdateInstallerDataSource(
-                chargerProvider(), ChargerProviders.provideSdkChargerSchedules(parts.chargerSdk()),
+                chargerProvider(), ChargerProviders.provideChargerService(parts.chargerSdk()),
                 SymeToErrorMapper(ui.errormapping.ApiErrorMapper()), ErrorStatusMapper(chargers.ErrorMapper()),
             ),
             UpdateMethodMapper(), UpdateInfoMapper(), HotspotUpdateMapper(),

@@ -278,7 +278,7 @@ internal class EnergyViewModels(
     private fun solarChargingBannerViewModel(): ViewModel {
         val evmeRo = controlScreen().evmeRoRepository
         val eligibility = SolarChargingBannerRepository(
-            context, chargerProvider(), ChargerProviders.provideSdkChargerDiagnostics(parts.chargerSdk()), remoteConfig(),
+            context, chargerProvider(), ChargerProviders.provideChargerLookupService(parts.chargerSdk()), remoteConfig(),
         )
         return SolarChargingBannerViewModel(
             settings.features.EvmeRoStatusUseCase(evmeRo), meterStatus(), EvmeRoParamsUseCase(evmeRo),

@@ -328,7 +328,7 @@ internal class UpdateScreens(
      */
     private fun softwareUpdateViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val context = parts.context
-        val updates = ChargerProviders.provideSdkChargerSchedules(parts.chargerSdk())
+        val updates = ChargerProviders.provideChargerService(parts.chargerSdk())
         val installer = SoftwareUpdateInstallerDataRepository(
             SoftwareUpdateInstallerDataSource(
                 parts.chargerProvider(), updates, SymeToErrorMapper(ui.errormapping.ApiErrorMapper()), ErrorStatusMapper(chargers.ErrorMapper()),

@@ -27,6 +27,6 @@ public final class AuthServiceFactory implements Factory<AuthService> {
    * Shares the account-level SDK input with AccountServiceFactory.
    */
   public static AuthService provide(PrivorioSdk privorioSdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.providePrivorioStatus(privorioSdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideAuthService(privorioSdk));
   }
 }

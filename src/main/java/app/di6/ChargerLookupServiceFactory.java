@@ -27,6 +27,6 @@ public final class ChargerLookupServiceFactory implements Factory<ChargerLookupS
    * Depends only on the charger SDK passed in by the caller.
    */
   public static ChargerLookupService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerDiagnostics(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideChargerLookupService(sdk));
   }
 }

@@ -40,7 +40,7 @@ object ChargerProviders {
     fun provideAccountService(privorioId: IdentitySdk): AccountService =
         privorioId.accountSdk
 
-    fun providePrivorioStatus(privorioId: IdentitySdk): AuthService =
+    fun provideAuthService(privorioId: IdentitySdk): AuthService =
         privorioId.authSdk
 
 
@@ -60,7 +60,7 @@ object ChargerProviders {
     fun provideSdkSolveLia(chargerSdk: ChargerSdk): ChargerQueryService =
         chargerSdk.sessionManager.chargerQueryService
 
-    fun provideSdkChargerSchedules(chargerSdk: ChargerSdk): ChargerService =
+    fun provideChargerService(chargerSdk: ChargerSdk): ChargerService =
         chargerSdk.sessionManager.chargerService
 
     fun provideSdkAlriNor(chargerSdk: ChargerSdk): ChargerContractService =
@@ -94,7 +94,7 @@ object ChargerProviders {
         chargerSdk.sessionManager.chargerSessionService
 
 
-    fun provideSdkChargerDiagnostics(chargerSdk: ChargerSdk): ChargerLookupService =
+    fun provideChargerLookupService(chargerSdk: ChargerSdk): ChargerLookupService =
         chargerSdk.sessionManager.chargerLookupService
 
     fun provideSdkQuadaVo(chargerSdk: ChargerSdk): CaldeRioService =

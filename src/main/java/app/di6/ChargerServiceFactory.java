@@ -27,6 +27,6 @@ public final class ChargerServiceFactory implements Factory<ChargerService> {
    * Depends only on the charger SDK instance handed in.
    */
   public static ChargerService provide(ChargerSdk sdk) {
-    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerSchedules(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideChargerService(sdk));
   }
 }

@@ -27,7 +27,7 @@ object ChargersProvider {
 
     fun provideAnalytics(): Analytics = core.analytics
 
-    fun provideAuthService(): AuthService = ChargerProviders.providePrivorioStatus(PrivorioSdk)
+    fun provideAuthService(): AuthService = ChargerProviders.provideAuthService(PrivorioSdk)
 
     fun provideBleDeviceController(): BleDeviceController = core.bluetoothManager
 
