@@ -456,7 +456,7 @@ internal class ChargerControlViewModels(
         SolveLiaTracker(analytics()),
     )
 
-    fun maxCurrentRepository() = AppModule.provideChargingRepository(
+    fun maxCurrentRepository() = AppModule.provideAlsaRiaService(
         MaxChargingCurrentDataSource(chargerProvider(), AvailabilityErrorMapper(), ChargingErrorMapper(NetworkErrorMapper())),
         realTime,
     )
@@ -541,8 +541,8 @@ internal class ChargerControlViewModels(
     fun alsaRiaRepository() = AlsaRiaDataRepository(
         flavorConfiguration(),
         AlsaRiaCloudDataSource(
-            AppModule.provideConfigurationRepository(context, configurationProvider()),
-            AppModule.provideAnalyticsConfig(context, configurationProvider()),
+            AppModule.provideChargerService(context, configurationProvider()),
+            AppModule.provideUtilitiesApi(context, configurationProvider()),
             PelmeNixInfoMapper(),
             ApiErrorMapper(),
         ),

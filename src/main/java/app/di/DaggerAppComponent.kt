@@ -575,7 +575,7 @@ class DaggerAppComponent private constructor() {
             )
         }
 
-        fun listenableNetwork() = AppModule.provideInternetStatusRepository(ObserveConnectionUseCase(featureStatus()), evsaTraStatusUseCase())
+        fun listenableNetwork() = AppModule.provideListenableNetwork(ObserveConnectionUseCase(featureStatus()), evsaTraStatusUseCase())
 
         fun bluetoothScanRepository() = BluetoothScanRepositoryFactory.provide(caldeRioDataRepository())
 
@@ -646,7 +646,7 @@ class DaggerAppComponent private constructor() {
 
         fun sessionsRepository(): data.repository.SessionsRepository {
             val chargerProvider = chargerProviderProvider.get()
-            val mapper = AppModule.provideFeatureFlags()
+            val mapper = AppModule.provideChargerNotificationMapper()
             return AppModule.provideChargerNotificationsRepository(
                 coroutineDispatchers(),
                 chargerProvider,
@@ -756,7 +756,7 @@ class DaggerAppComponent private constructor() {
         /** The charger's programmes' view models. */
         val programmeScreens by lazy {
             ProgrammeScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, { chargerControlViewModels.alsaRiaRepository() }, chargerScreenParts,
-                { remoteConfigProvider.get() }, { app.di6.AppModule.provideConfigurationRepository(context, chargerControlViewModels.configurationProvider()) })
+                { remoteConfigProvider.get() }, { app.di6.AppModule.provideChargerService(context, chargerControlViewModels.configurationProvider()) })
         }
 
         /** The schedule and statistics screens' bindings. */
@@ -1138,7 +1138,7 @@ class DaggerAppComponent private constructor() {
 
         /** The profile photo: the camera keeps the picture in the face image storage, from which it is uploaded. */
         override fun injectActivity(activity: com.privorio.user_config.user_image.presentation.UserImageActivity) {
-            val storage = AppModule.provideDeviceInfoProvider(activity.applicationContext)
+            val storage = AppModule.provideFaceImageStorage(activity.applicationContext)
             com.privorio.user_config.user_image.presentation.UserImageActivityMembersInjector.injectCallback(activity, object : app.camera2.CameraFactory {
                 override fun createCamera(context: android.content.Context, cameraRenderer: app.preview.PreviewController) =
                     app.camera2.PhotoCamera(context, cameraRenderer, storage)
@@ -1213,7 +1213,7 @@ class DaggerAppComponent private constructor() {
             SplashViewModel(
                 IsUserLoggedUseCase(onboardingRepository),
                 CheckOnboardingNeededUseCase(onboardingRepository, singletonC.onboardingSteps()),
-                AppModule.provideCacheRepository(dispatchers, singletonC.workRunnerProvider.get()),
+                AppModule.provideAppVersionPrefManager(dispatchers, singletonC.workRunnerProvider.get()),
                 singletonC.deepLinkManagerProvider.get(),
                 singletonC.remoteConfigProvider.get(),
                 RemoteConfigManager(FirebaseRemoteConfig.getInstance(), singletonC.remoteConfigProvider.get()),

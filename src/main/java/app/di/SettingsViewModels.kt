@@ -387,7 +387,7 @@ internal class SettingsViewModels(
 
     private fun tariffRepository() = TariffRepositoryImpl(
         TariffCloudDataSource(
-            AppModule.provideConfigurationRepository(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
+            AppModule.provideChargerService(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
         ),
     )
 
@@ -723,7 +723,7 @@ internal class SettingsViewModels(
         val timeZones = timeZoneRepository()
         val tariffs = TariffRepositoryImpl(
             TariffCloudDataSource(
-                AppModule.provideConfigurationRepository(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
+                AppModule.provideChargerService(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
             ),
         )
         return ElectricityCostViewModel(

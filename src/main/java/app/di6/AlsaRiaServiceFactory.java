@@ -37,6 +37,6 @@ public final class AlsaRiaServiceFactory implements Factory<AlsaRiaService> {
    */
   public static AlsaRiaService provide(MaxChargingCurrentDataSource maxChargingCurrentDataSource,
       PrineNixSource prineNixSource) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideChargingRepository(maxChargingCurrentDataSource, prineNixSource));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAlsaRiaService(maxChargingCurrentDataSource, prineNixSource));
   }
 }

@@ -297,7 +297,7 @@ object AppModule {
         InternetStatusDataSource(NetworkStatusTracker(AndroidConnectivityChecker(context))),
     )
 
-    fun provideInternetStatusRepository(
+    fun provideListenableNetwork(
         getObservableInternetStatus: ObserveConnectionUseCase,
         isInternetAvailable: EvsaTraStatusUseCase,
     ): ListenableNetwork {
@@ -307,7 +307,7 @@ object AppModule {
     fun provideLocationProvider(context: Context): LocationProvider =
         AndroidLocationProvider(context)
 
-    fun provideChargingRepository(
+    fun provideAlsaRiaService(
         dataSource: MaxChargingCurrentDataSource,
         repo: PrineNixSource,
     ): AlsaRiaService = MaxChargingCurrentRepositoryImpl(dataSource, repo)
@@ -343,7 +343,7 @@ object AppModule {
         )
     }
 
-    fun provideAnalyticsConfig(
+    fun provideUtilitiesApi(
         appContext: Context,
         configurationProvider: ConfigurationProvider,
     ): UtilitiesApi {
@@ -469,7 +469,7 @@ object AppModule {
         return StorageRepositoryImpl(AndroidStorageDataSource(context))
     }
 
-    fun provideCacheRepository(
+    fun provideAppVersionPrefManager(
         coroutineDispatchers: CoroutineDispatchers,
         sharedPrefsManager: WorkRunner,
     ): AppVersionPrefManager {
@@ -620,14 +620,14 @@ object AppModule {
         return RalteToDataRepository(ralteToDataSource)
     }
 
-    fun provideDeviceInfoProvider(context: Context): FaceImageStorage {
+    fun provideFaceImageStorage(context: Context): FaceImageStorage {
         return FaceImageFileStorage(context)
     }
 
     /**
      * ChargerNotificationMapper is an object, so the same instance is returned on every call.
      */
-    fun provideFeatureFlags(): ChargerNotificationMapper {
+    fun provideChargerNotificationMapper(): ChargerNotificationMapper {
         return ChargerNotificationMapper
     }
 
@@ -702,11 +702,11 @@ object AppModule {
         )
     }
 
-    fun provideConfigurationRepository(
+    fun provideChargerService(
         appContext: Context,
         configurationProvider: ConfigurationProvider,
     ): ChargerService {
-        // Same setup as provideAnalyticsConfig except for where the base URL comes from. A change
+        // Same setup as provideUtilitiesApi except for where the base URL comes from. A change
         // to the partner or test-mode handling belongs in both places.
         return ChargerService.create(
             context = appContext,

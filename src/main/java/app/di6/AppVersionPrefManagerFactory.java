@@ -35,6 +35,6 @@ public final class AppVersionPrefManagerFactory implements Factory<AppVersionPre
    */
   public static AppVersionPrefManager provide(CoroutineDispatchers coroutineDispatchers,
       WorkRunner workRunner) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCacheRepository(coroutineDispatchers, workRunner));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppVersionPrefManager(coroutineDispatchers, workRunner));
   }
 }

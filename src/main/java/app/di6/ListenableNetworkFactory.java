@@ -37,6 +37,6 @@ public final class ListenableNetworkFactory implements Factory<ListenableNetwork
    */
   public static ListenableNetwork provide(ObserveConnectionUseCase observeConnectionUseCase,
       EvsaTraStatusUseCase evsaTraStatusUseCase) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideInternetStatusRepository(observeConnectionUseCase, evsaTraStatusUseCase));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideListenableNetwork(observeConnectionUseCase, evsaTraStatusUseCase));
   }
 }

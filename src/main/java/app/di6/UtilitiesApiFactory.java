@@ -34,6 +34,6 @@ public final class UtilitiesApiFactory implements Factory<UtilitiesApi> {
    * Built from the Android context and the configuration provider together.
    */
   public static UtilitiesApi provide(Context context, ConfigurationProvider configurationProvider) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAnalyticsConfig(context, configurationProvider));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideUtilitiesApi(context, configurationProvider));
   }
 }
