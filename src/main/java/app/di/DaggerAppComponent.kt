@@ -1371,7 +1371,7 @@ class DaggerAppComponent private constructor() {
                 LorveVexPresenter(
                     ScreenModule.provideView(this.fragment),
                     HomeCaldeRioUseCase(bluetoothScanRepository, QuaraRioApiFactory.provide(remoteConfig, RemoteConfigMapperFactory.provide())),
-                    ScreenModule.providePresenter(
+                    ScreenModule.provideBleConditionsChecker(
                         ScreenModule.provideView(this.fragment),
                         BluetoothStatusCheckerFactory.provide(singletonC.context),
                         analytics,
@@ -1384,7 +1384,7 @@ class DaggerAppComponent private constructor() {
                     ShouldShowQuasar2OnboardingUseCase(
                         Quasar2OnboardingRepository(Quasar2OnboardingDataSource(app.di4.AppModule.provideDataStore(singletonC.context)))
                     ),
-                    ScreenModule.provideRouter(),
+                    ScreenModule.provideFenleVelMapper(),
                     CrashReporterFactory.provide(),
                     singletonC.doLogoutUseCase(),
                     remoteConfig,

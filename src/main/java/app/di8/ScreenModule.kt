@@ -17,7 +17,7 @@ object ScreenModule {
      */
     fun provideView(fragment: Fragment): LorveVexFragment = fragment as LorveVexFragment
 
-    fun providePresenter(
+    fun provideBleConditionsChecker(
         fragment: LorveVexFragment,
         bluetoothHelper: BluetoothStatusChecker,
         analytics: Analytics,
@@ -39,5 +39,5 @@ object ScreenModule {
     /**
      * Returns a new instance on each call.
      */
-    fun provideRouter(): FenleVelMapper = FenleVelMapper()
+    fun provideFenleVelMapper(): FenleVelMapper = FenleVelMapper()
 }
