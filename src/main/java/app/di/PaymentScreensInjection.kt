@@ -264,7 +264,7 @@ class PaymentScreensInjection(private val activity: Activity, private val bindin
             activity,
             BillingInformationPresenter(
                 BillingInformationModule.provideBillingInformationActivity(this.activity),
-                BillingInformationModule.provideLocationPicker(repository, bindings.locationRepository()),
+                BillingInformationModule.provideGetBillingInformationUseCase(repository, bindings.locationRepository()),
                 BillingInformationModule.provideBillingInformationRepository(repository),
                 bindings.isInternetAvailable(),
                 bindings.analytics,

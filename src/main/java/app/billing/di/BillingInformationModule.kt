@@ -26,14 +26,14 @@ object BillingInformationModule {
         )
 
     /**
-     * Returns a GetBillingInformationUseCase built from both repositories, not a location picker.
+     * Returns a GetBillingInformationUseCase built from both repositories.
      */
-    fun provideLocationPicker(
+    fun provideGetBillingInformationUseCase(
         repository: BillingInformationRepository,
-        locationPicker: LocationRepository
+        locationRepository: LocationRepository
     ): GetBillingInformationUseCase =
         GetBillingInformationUseCase(
             repository,
-            locationPicker
+            locationRepository
         )
 }
