@@ -6,11 +6,11 @@ import app.charger.service.ServicesProvider
 abstract class FeatureBase : Base() {
 
     /**
-     * Internal, so provideFeature is reachable only within this module. It returns
+     * Internal, so provideServiceProvider is reachable only within this module. It returns
      * getServiceSupplier() unchanged.
      */
     companion object FeatureCompanion {
-        internal fun provideFeature(servicesProvider: ServicesProvider): ServiceProvider =
+        internal fun provideServiceProvider(servicesProvider: ServicesProvider): ServiceProvider =
             servicesProvider.getServiceSupplier()
     }
 }

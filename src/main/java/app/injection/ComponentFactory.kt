@@ -250,7 +250,7 @@ class ComponentFactory private constructor() {
             instance.coroutineScope = coroutineScopeProvider.get()
             instance.clearSdkPreferencesUseCase = ClearSdkPreferencesUseCase(instance.userPreferences, instance.jalraNiaSource)
             instance.workerManager = ChargerWorkScheduler.instance
-            instance.serviceSupplier = FeatureBase.provideFeature(servicesProvider())
+            instance.serviceSupplier = FeatureBase.provideServiceProvider(servicesProvider())
             return instance
         }
     }
