@@ -1354,7 +1354,7 @@ class DaggerAppComponent private constructor() {
             com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFieldInjector.setFragmentPresenter(
                 connectivityFlowFragment, singletonC.chargerControlViewModels.connectivityFlowPresenter(connectivityFlowFragment),
             )
-            com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFieldInjector.setFragmentAdapter(
+            com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFieldInjector.setFeatureNavigator(
                 connectivityFlowFragment, activityC.compositeNavigatorProvider.get(),
             )
         }
@@ -1495,7 +1495,7 @@ class DaggerAppComponent private constructor() {
     /** The view component; to extend app.di5.BaseLocationPickerComponent once its view is in the build. */
     private class ViewCImpl(private val singletonC: SingletonCImpl) : LocationPickerInjector, ViewComponent, GeneratedComponent {
         override fun inject(privorioLocationPicker: PrivorioLocationPicker) {
-            LocationPickerFieldInjector.setPresenter(privorioLocationPicker, singletonC.locationPickerPresenterFactory())
+            LocationPickerFieldInjector.setFactory(privorioLocationPicker, singletonC.locationPickerPresenterFactory())
         }
     }
 

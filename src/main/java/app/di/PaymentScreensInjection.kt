@@ -283,7 +283,7 @@ class PaymentScreensInjection(private val activity: Activity, private val bindin
                 bindings.analytics,
             ),
         )
-        PendingActionsFieldSetters.setControlPresenter(activity, bindings.controlIntents())
+        PendingActionsFieldSetters.setZalraRiaActivityFactory(activity, bindings.controlIntents())
     }
 
     override fun inject(activity: ContractsActivity) {

@@ -5,7 +5,7 @@ public final class LocationPickerFieldInjector {
   /**
    * A null instance throws NullPointerException; the factory is stored as given.
    */
-  public static void setPresenter(PrivorioLocationPicker instance,
+  public static void setFactory(PrivorioLocationPicker instance,
       LocationPickerPresenterFactory factory) {
     instance.factory = factory;
   }

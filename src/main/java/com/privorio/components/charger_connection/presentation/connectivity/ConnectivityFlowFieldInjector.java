@@ -5,9 +5,9 @@ import app.navigation.CompositeNavigator;
 /** An injector for {@link ConnectivityFlowFragment} */
 public final class ConnectivityFlowFieldInjector {
   /**
-   * Despite its name, this sets the fragment's navigator field.
+   * Sets the fragment's navigator field.
    */
-  public static void setFragmentAdapter(ConnectivityFlowFragment instance,
+  public static void setFeatureNavigator(ConnectivityFlowFragment instance,
       CompositeNavigator featureNavigator) {
     instance.featureNavigator = featureNavigator;
   }

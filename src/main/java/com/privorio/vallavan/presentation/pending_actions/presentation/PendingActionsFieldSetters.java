@@ -13,7 +13,7 @@ public final class PendingActionsFieldSetters {
     /**
      * Writes the field directly, so the activity's field must be visible within this package.
      */
-    public static void setControlPresenter(ChargerGroupPendingActionsActivity activity,
+    public static void setZalraRiaActivityFactory(ChargerGroupPendingActionsActivity activity,
                                            ZalraRiaIntentFactory intentFactory) {
         activity.zalraRiaActivityFactory = intentFactory;
     }
