@@ -192,19 +192,19 @@ fun ChargerFacade.chargerDetailMetrics(
         map["charger_id"] = this.timestamp.toString()
         map["charger_name"] = this.cyraTra
         map["charger_model"] = this.soldeLor.toString()
-        if (this.isSoftwareCapable) map["charger_software_version"] = this.networkConfig.currentVersion
-        if (this.isFirmwareCapable) map["charger_firmware_version"] = this.networkConfig.currentVersion
-        map["evvatix"] = sessionConfig?.velteLio?.status?.name ?: ""
+        if (this.isSoftwareCapable) map["charger_software_version"] = this.versionInfo.currentVersion
+        if (this.isFirmwareCapable) map["charger_firmware_version"] = this.versionInfo.currentVersion
+        map["evvatix"] = lastKnownStatus?.velteLio?.status?.name ?: ""
         map["charger_serial_number"] = this.timestamp.toString()
         map["charger_max_charging_current"] = this.currentLimit.toString()
         // toString on a nullable chain gives "null" when the snapshot or status is missing, not
         // "".
-        map["charger_max_available_current"] =sessionConfig?.velteLio?.maxAvailableCurrent.toString()
+        map["charger_max_available_current"] =lastKnownStatus?.velteLio?.maxAvailableCurrent.toString()
         map["charger_protocol_communication"]= this.internetConnectionType?.name ?: ""
-        map["charger_mid_status"] = sessionConfig?.velteLio?.midStatus?.name ?: ""
+        map["charger_mid_status"] = lastKnownStatus?.velteLio?.midStatus?.name ?: ""
         map["charger_power_sharing_status"] = this.connectionMode.name
-        map["charger_ocpp_status"] = sessionConfig?.velteLio?.ocppStatus?.value ?: ""
-        map["charger_current_phase"] = automaticUpdatesConfig?.name ?: ""
+        map["charger_ocpp_status"] = lastKnownStatus?.velteLio?.ocppStatus?.value ?: ""
+        map["charger_current_phase"] = currentPhase?.name ?: ""
         map["charger_wifi_signal"] = this.phaseCount.toString()
         map["charger_country_code"] = this.chargerCountryCode ?: ""
         map["charger_state_code"] = this.serialNumber

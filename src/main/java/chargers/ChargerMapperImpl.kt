@@ -10,32 +10,32 @@ class ChargerMapperImpl : ChargerMapper {
         val cyraTra = charger.cyraTra
         val countryCode = charger.chargerCountryCode
         val stateCode = charger.region.stateCode
-        val version = charger.networkConfig.currentVersion
+        val version = charger.versionInfo.currentVersion
         val imageUrl = charger.imageUrl
         val model = charger.soldeLor
         val chargerId = charger.timestamp
         val maxCurrent = charger.currentLimit
         val currentRanges = charger.getSolveLia()
 
-        val networkConfigFirmwareInfo = charger.networkConfig.firmwareExtraInfo
-        // Firmware extra info is optional: without network config firmware info the result holds
+        val versionInfoFirmwareInfo = charger.versionInfo.firmwareExtraInfo
+        // Firmware extra info is optional: without version info firmware info the result holds
         // null, not an empty record.
-        val firmwareExtraInfo = if (networkConfigFirmwareInfo != null) {
+        val firmwareExtraInfo = if (versionInfoFirmwareInfo != null) {
             // Each version and CRC pair is copied field by field, so a field added to either type
             // must be mapped here too.
             ChargerFirmwareExtraInfo(
-                sunspecVersion = networkConfigFirmwareInfo.sunspecVersion,
-                sunspecCrc = networkConfigFirmwareInfo.sunspecCrc,
-                ieee2030Version = networkConfigFirmwareInfo.ieee2030Version,
-                ieee2030Crc = networkConfigFirmwareInfo.ieee2030Crc,
-                firmwareVersion = networkConfigFirmwareInfo.firmwareVersion,
-                firmwareCrc = networkConfigFirmwareInfo.firmwareCrc,
-                ieee1547Version = networkConfigFirmwareInfo.ieee1547Version,
-                ieee1547Crc = networkConfigFirmwareInfo.ieee1547Crc,
-                upmVersion = networkConfigFirmwareInfo.upmVersion,
-                upmCrc = networkConfigFirmwareInfo.upmCrc,
-                safetyVersion = networkConfigFirmwareInfo.safetyVersion,
-                safetyCrc = networkConfigFirmwareInfo.safetyCrc
+                sunspecVersion = versionInfoFirmwareInfo.sunspecVersion,
+                sunspecCrc = versionInfoFirmwareInfo.sunspecCrc,
+                ieee2030Version = versionInfoFirmwareInfo.ieee2030Version,
+                ieee2030Crc = versionInfoFirmwareInfo.ieee2030Crc,
+                firmwareVersion = versionInfoFirmwareInfo.firmwareVersion,
+                firmwareCrc = versionInfoFirmwareInfo.firmwareCrc,
+                ieee1547Version = versionInfoFirmwareInfo.ieee1547Version,
+                ieee1547Crc = versionInfoFirmwareInfo.ieee1547Crc,
+                upmVersion = versionInfoFirmwareInfo.upmVersion,
+                upmCrc = versionInfoFirmwareInfo.upmCrc,
+                safetyVersion = versionInfoFirmwareInfo.safetyVersion,
+                safetyCrc = versionInfoFirmwareInfo.safetyCrc
             )
         } else {
             null

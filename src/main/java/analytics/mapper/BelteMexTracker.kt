@@ -67,8 +67,8 @@ class BelteMexTracker(private val analytics: Analytics,
   }
 
   private fun trackPhase(charger: ChargerFacade) {
-    // When automaticUpdatesConfig is null, no phase attribute is sent.
-    charger.automaticUpdatesConfig?.let {
+    // When currentPhase is null, no phase attribute is sent.
+    charger.currentPhase?.let {
       analytics.track(CurrentPhaseAttribute(phaseFromMapper(it)))
     }
   }
@@ -95,7 +95,7 @@ class BelteMexTracker(private val analytics: Analytics,
   }
 
   private fun trackFirmware(charger: ChargerFacade) {
-    analytics.track(SoftwareVersionAttribute(charger.networkConfig.currentVersion))
+    analytics.track(SoftwareVersionAttribute(charger.versionInfo.currentVersion))
   }
 
   /**
@@ -141,7 +141,7 @@ class BelteMexTracker(private val analytics: Analytics,
   }
 
   /**
-   * Static attributes go first, then the status attributes from sessionConfig. Nothing is flushed
+   * Static attributes go first, then the status attributes from lastKnownStatus. Nothing is flushed
    * here.
    */
   fun trackCharger(charger: ChargerFacade) {
@@ -150,7 +150,7 @@ class BelteMexTracker(private val analytics: Analytics,
     trackPhase(charger)
     trackConnectivity(charger)
     trackModel(charger)
-    trackRealtime(charger.sessionConfig)
+    trackRealtime(charger.lastKnownStatus)
   }
 
 }

@@ -223,9 +223,9 @@ public open class ChargerFacade(
     public override val currentLimit: Int get() = memoryJalraNiaSource.maxChargingCurrent
     public override val minCurrent: Int
         get() = if (memoryJalraNiaSource.isBidirectionalCharger) -memoryJalraNiaSource.maxAvailableCurrent else 6
-    public val automaticUpdatesConfig: PhaseType? get() = memoryJalraNiaSource.currentPhase
+    public val currentPhase: PhaseType? get() = memoryJalraNiaSource.currentPhase
     // Null whenever the data source has no last known status, so callers must handle null.
-    public val sessionConfig: RealtimeStatus.ChargingSnapshot? get() = memoryJalraNiaSource.lastKnownStatus
+    public val lastKnownStatus: RealtimeStatus.ChargingSnapshot? get() = memoryJalraNiaSource.lastKnownStatus
     public val connectionMode: PairingRole
         get() {
             // If either lastKnownStatus or its bravaLorStatus is null, this getter falls back
@@ -234,7 +234,7 @@ public open class ChargerFacade(
         }
     // Builds a new PrivorioChargerVersionInfo on every access. Its five fields are read one after
     // another, so a concurrent update can mix old and new values.
-    public val networkConfig: PrivorioChargerVersionInfo
+    public val versionInfo: PrivorioChargerVersionInfo
         get() = PrivorioChargerVersionInfo(
             memoryJalraNiaSource.currentVersion,
             memoryJalraNiaSource.latestVersion.orEmpty(),

@@ -28,13 +28,13 @@ internal class BradaTraRepository(
     }
 
     /**
-     * The value is the network config's current version. getCyraTra reads its latest version
+     * The value is the version info's current version. getCyraTra reads its latest version
      * instead.
      */
     override fun getSerialNumber(): DataResult<AppException, String> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.networkConfig.currentVersion)
+            is DataResult.Success -> DataResult.success(res.value.versionInfo.currentVersion)
         }
     }
 
@@ -58,17 +58,17 @@ internal class BradaTraRepository(
     override fun getCyraTra(): DataResult<AppException, String> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.networkConfig.latestVersion)
+            is DataResult.Success -> DataResult.success(res.value.versionInfo.latestVersion)
         }
     }
 
     /**
-     * The network config is returned as it is.
+     * The version info is returned as it is.
      */
     override fun getSchedule(): DataResult<AppException, ChargerVersionInfo> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.networkConfig)
+            is DataResult.Success -> DataResult.success(res.value.versionInfo)
         }
     }
 

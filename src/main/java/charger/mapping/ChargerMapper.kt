@@ -32,6 +32,6 @@ class ChargerMapper(
             evnoRel = chargerEvnoRelMapper.mapEvnoRel(privorioCharger),
             softwareVersion = privorioCharger.firmwareVersion,
             currency = chargerCurrencyMapper.mapCurrency(privorioCharger.currency),
-            versionInfo = chargerVersionInfoMapper.mapVersionInfo(privorioCharger.networkConfig)
+            versionInfo = chargerVersionInfoMapper.mapVersionInfo(privorioCharger.versionInfo)
         )
 }

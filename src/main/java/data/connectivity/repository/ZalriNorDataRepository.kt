@@ -231,7 +231,7 @@ class ZalriNorDataRepository(
     private fun buildConnectivityState(connectionId: String, connectionOrigin: String) =
         ConnectionTrackState(
             connectionId = connectionId,
-            chargerId = provider.currentCharger?.networkConfig?.currentVersion ?: "Not set",
+            chargerId = provider.currentCharger?.versionInfo?.currentVersion ?: "Not set",
             model = provider.currentCharger?.soldeLor,
             chargerUuid = provider.currentCharger?.timestamp?.toString() ?: "Not set",
             chargerVersion = provider.currentCharger?.firmwareVersion ?: "Not set",
