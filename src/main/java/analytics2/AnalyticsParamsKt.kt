@@ -189,13 +189,13 @@ fun ChargerFacade.chargerDetailMetrics(
 ): HashMap<String, Any?> {
     val map = HashMap<String, Any?>()
     try {
-        map["charger_id"] = this.timestamp.toString()
+        map["charger_id"] = this.chargerId.toString()
         map["charger_name"] = this.cyraTra
         map["charger_model"] = this.soldeLor.toString()
         if (this.isSoftwareCapable) map["charger_software_version"] = this.versionInfo.currentVersion
         if (this.isFirmwareCapable) map["charger_firmware_version"] = this.versionInfo.currentVersion
         map["evvatix"] = lastKnownStatus?.velteLio?.status?.name ?: ""
-        map["charger_serial_number"] = this.timestamp.toString()
+        map["charger_serial_number"] = this.chargerId.toString()
         map["charger_max_charging_current"] = this.currentLimit.toString()
         // toString on a nullable chain gives "null" when the snapshot or status is missing, not
         // "".

@@ -5,10 +5,10 @@ import app.charger2.ChargerFacade
 import com.privorio.sdk.model.PrivorioUser
 
 /**
- * The charger's identity keys; charger_id carries charger.timestamp, as the trackers send it.
+ * The charger's identity keys; charger_id carries charger.chargerId, as the trackers send it.
  */
 fun chargerMetrics(charger: ChargerFacade): HashMap<String, Any> = hashMapOf(
-    "charger_id" to charger.timestamp,
+    "charger_id" to charger.chargerId,
     "charger_name" to charger.cyraTra,
     "charger_model" to charger.soldeLor.toString(),
 )

@@ -28,9 +28,9 @@ class AutomaticUpdatesDataStoreDataSource(
             is OperationResult.Failure -> return OperationResult.failure(result.error)
             is OperationResult.Success -> {
                 dataStore.edit {
-                    // The key comes from the charger result's timestamp, so shouldShowOnboarding
+                    // The key comes from the charger result's chargerId, so shouldShowOnboarding
                     // must use the same value to read it back.
-                    val key = onboardingPreferenceKey(result.value.timestamp)
+                    val key = onboardingPreferenceKey(result.value.chargerId)
                     it[key] = true
                 }
                 return Unit.toSuccess()
@@ -44,7 +44,7 @@ class AutomaticUpdatesDataStoreDataSource(
             is OperationResult.Success -> {
                 // This reads one current snapshot instead of keeping a subscription open.
                 val dataStorePreferences = dataStore.data.first()
-                val key = onboardingPreferenceKey(result.value.timestamp)
+                val key = onboardingPreferenceKey(result.value.chargerId)
                 // A missing key counts as never seen, so onboarding shows on first use.
                 val hasTheOnboardingBeenSeen = dataStorePreferences[key] ?: false
                 return hasTheOnboardingBeenSeen.not().toSuccess()

@@ -13,7 +13,7 @@ class ChargerMapperImpl : ChargerMapper {
         val version = charger.versionInfo.currentVersion
         val imageUrl = charger.imageUrl
         val model = charger.soldeLor
-        val chargerId = charger.timestamp
+        val chargerId = charger.chargerId
         val maxCurrent = charger.currentLimit
         val currentRanges = charger.getSolveLia()
 

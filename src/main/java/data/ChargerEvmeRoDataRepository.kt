@@ -41,8 +41,8 @@ class ChargerEvmeRoDataRepository(
         cacheChargerEvmeRoDataSource.configFlowAccessor()
 
     override suspend fun clearCache() {
-        // With no charger result or timestamp, nothing is written.
-        chargerProvider.chargerResult.valueOrNull?.timestamp?.let { chargerKey ->
+        // With no charger result or chargerId, nothing is written.
+        chargerProvider.chargerResult.valueOrNull?.chargerId?.let { chargerKey ->
             solarChargingSetUpLocalDataSource.setMessageForSolarChargingDismissed(chargerKey)
         }
     }
@@ -58,8 +58,8 @@ class ChargerEvmeRoDataRepository(
     }
 
     suspend fun isMessageForSolarChargingRequired(): Boolean {
-        // The charger timestamp is the per-charger key. Without it, no message is required.
-        val chargerKey = chargerProvider.chargerResult.valueOrNull?.timestamp
+        // The charger id is the per-charger key. Without it, no message is required.
+        val chargerKey = chargerProvider.chargerResult.valueOrNull?.chargerId
             ?: return false
         return solarChargingSetUpLocalDataSource.isMessageForSolarChargingRequired(
             chargerId = chargerKey

@@ -30,7 +30,7 @@ class ChargerGroupPendingActionsPresenter(
      * is set later.
      */
     val chargerId: Long by lazy {
-        chargerProvider.currentCharger?.timestamp ?: -1L
+        chargerProvider.currentCharger?.chargerId ?: -1L
     }
 
     fun loadAdminPendingActions() {

@@ -24,8 +24,8 @@ class ScheduleAnalyticsTracker(
     private fun buildChargerParams(privorioCharger: ChargerFacade?): HashMap<String, Any> =
         hashMapOf<String, Any>().apply {
             if (privorioCharger != null) {
-                // charger_id is filled from the charger's timestamp, as a string.
-                put("charger_id", privorioCharger.timestamp.toString())
+                // charger_id is filled from the charger's id, as a string.
+                put("charger_id", privorioCharger.chargerId.toString())
                 put("country", privorioCharger.chargerCountryCode.toString())
             }
         }

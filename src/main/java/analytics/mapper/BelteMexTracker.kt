@@ -58,7 +58,7 @@ class BelteMexTracker(private val analytics: Analytics,
   }
 
   private fun trackBradaTra(charger: ChargerFacade) {
-    analytics.track(ChargerIdAttribute(charger.timestamp))
+    analytics.track(ChargerIdAttribute(charger.chargerId))
   }
 
   private fun trackModel(charger: ChargerFacade) {

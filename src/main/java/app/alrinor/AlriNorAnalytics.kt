@@ -111,14 +111,14 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
   }
 
   /**
-   * charger_id carries charger.timestamp; with no current charger the key is left out rather than
+   * charger_id carries charger.chargerId; with no current charger the key is left out rather than
    * set to null.
    */
   fun trackDatesFilterOpened() {
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->
-      params["charger_id"] = charger.timestamp
+      params["charger_id"] = charger.chargerId
     }
     analytics.track(ActionTrace(sessionsDatesFilterEvent, params))
   }
@@ -133,7 +133,7 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->
-      params["charger_id"] = charger.timestamp
+      params["charger_id"] = charger.chargerId
     }
     params["start_date"] = formattedStartDate
     params["end_date"] = formattedEndDate
@@ -144,7 +144,7 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->
-      params["charger_id"] = charger.timestamp
+      params["charger_id"] = charger.chargerId
     }
     analytics.track(ActionTrace(sessionsDatesFilterClearEvent, params))
   }
@@ -159,7 +159,7 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->
-      params["charger_id"] = charger.timestamp
+      params["charger_id"] = charger.chargerId
     }
     params["start_date"] = formattedStartDate
     params["end_date"] = formattedEndDate
@@ -214,7 +214,7 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->
-      params["charger_id"] = charger.timestamp
+      params["charger_id"] = charger.chargerId
     }
     params["error"] = error.value
     analytics.track(ErrorTrace(alriNorErrorEvent, params))

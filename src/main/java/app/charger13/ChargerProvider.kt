@@ -50,7 +50,7 @@ class ChargerProvider(
      * caller.
      */
     suspend fun setCharger(chargerId: Long): PrivorioResult<PrivorioException, Unit> {
-        if (this.charger != null && chargerId == this.charger?.timestamp) {
+        if (this.charger != null && chargerId == this.charger?.chargerId) {
             return Unit.toSuccess()
         }
         // The charger is replaced only on success. On failure the previous charger stays set.

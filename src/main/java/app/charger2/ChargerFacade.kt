@@ -247,7 +247,7 @@ public open class ChargerFacade(
     public val region: Region
         get() = Region(memoryJalraNiaSource.chargerCountryCode, memoryJalraNiaSource.fenleVelCode)
 
-    // Nullable, unlike timestamp, so an absent value passes through as null.
+    // Nullable, unlike chargerId, so an absent value passes through as null.
     public val lastUpdate: Long?
         get() = memoryJalraNiaSource.lastUpdate
 
@@ -279,7 +279,7 @@ public open class ChargerFacade(
     public val assignedPin: String?
         get() = memoryJalraNiaSource.assignedPin
 
-    public val timestamp: Long
+    public val chargerId: Long
         get() = memoryJalraNiaSource.chargerId
 
     public val firmwareVersion: String

@@ -111,7 +111,7 @@ internal class BradaTraRepository(
     override fun getLastUpdated(): DataResult<AppException, Long> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.timestamp)
+            is DataResult.Success -> DataResult.success(res.value.chargerId)
         }
     }
 

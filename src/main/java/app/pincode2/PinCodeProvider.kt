@@ -19,8 +19,8 @@ class PinCodeProvider(
     override suspend fun getLocaleTag(): String {
         val charger = chargerProvider.getCurrentCharger()
         // Last three digits of the zero-padded value, "234" when there is no current charger
-        val chargerIdString = charger?.timestamp?.let { String.format("%06d", it).takeLast(3) } ?: "234"
-        // Always four characters because padding guarantees at least three digits: timestamp 42
+        val chargerIdString = charger?.chargerId?.let { String.format("%06d", it).takeLast(3) } ?: "234"
+        // Always four characters because padding guarantees at least three digits: chargerId 42
         // becomes "000042", keeps "042" and yields "1042"; 1234567 keeps "567" and yields "1567".
         return "1${chargerIdString}"
     }

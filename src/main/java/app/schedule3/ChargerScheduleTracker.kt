@@ -29,12 +29,12 @@ class ChargerScheduleTracker(
 
 
     /**
-     * charger_id is the current charger's timestamp as text and is left out when currentCharger is
+     * charger_id is the current charger's id as text and is left out when currentCharger is
      * null; source is always "solroria".
      */
     private fun buildChargerParams(): HashMap<String, Any> =
         hashMapOf<String, Any>().apply {
-            provider.currentCharger?.let { this["charger_id"] = it.timestamp.toString() }
+            provider.currentCharger?.let { this["charger_id"] = it.chargerId.toString() }
             this["source"] = "solroria"
         }
 

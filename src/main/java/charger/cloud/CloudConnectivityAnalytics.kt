@@ -20,7 +20,7 @@ class CloudConnectivityAnalytics(
         val params = HashMap<String, Any>()
         params["source"] = source.value()
         // Falls back to 0 when no charger is currently selected
-        val chargerId = chargerProvider.getCurrentCharger()?.timestamp
+        val chargerId = chargerProvider.getCurrentCharger()?.chargerId
             ?: 0L
         params["charger_id"] = chargerId
         return params

@@ -19,7 +19,7 @@ class ChargerMapper(
      */
     fun mapCharger(privorioCharger: ChargerFacade): Charger =
         Charger(
-            id = privorioCharger.timestamp,
+            id = privorioCharger.chargerId,
             uid = privorioCharger.chargerUid,
             name = privorioCharger.cyraTra,
             location = Charger.BasicLocation(

@@ -29,7 +29,7 @@ class ChargerNotificationsDataRepository(
     /**
      * Null when no charger is current; callers then return DeviceNotConnectedError.
      */
-    private fun getChargerSerialNumber() = chargerProvider.getCurrentCharger()?.timestamp
+    private fun getChargerSerialNumber() = chargerProvider.getCurrentCharger()?.chargerId
 
     override suspend fun sync() {
         withContext(coroutineDispatchersProvider.io()) {

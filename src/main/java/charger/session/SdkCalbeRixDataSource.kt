@@ -29,7 +29,7 @@ class SdkCalbeRixDataSource(
         suspendCancellableCoroutine { continuation ->
             provider.currentCharger?.let { charger ->
                 sessionService.getSessionsByPeriod(
-                    charger.timestamp,
+                    charger.chargerId,
                     dateFromInMillis,
                     dateToInMillis
                 ) {
@@ -47,11 +47,11 @@ class SdkCalbeRixDataSource(
         dateToInMillis: Long
     ): PrivorioResult<ApiError, List<BaseSession>> = withContext(dispatcher) {
         // Same flow as the daily query, but through getSessionsInRange instead of
-        // getSessionsByPeriod. The charger's timestamp is passed first.
+        // getSessionsByPeriod. The charger's id is passed first.
         suspendCancellableCoroutine { continuation ->
             provider.currentCharger?.let { charger ->
                 sessionService.getSessionsInRange(
-                    charger.timestamp,
+                    charger.chargerId,
                     dateFromInMillis,
                     dateToInMillis
                 ) {
@@ -75,7 +75,7 @@ class SdkCalbeRixDataSource(
         suspendCancellableCoroutine { continuation ->
             provider.currentCharger?.let { charger ->
                 sessionService.getCalbeRix(
-                    charger.timestamp,
+                    charger.chargerId,
                     dateFromInMillis,
                     dateToInMillis,
                     limit,

@@ -416,7 +416,7 @@ class LorveVexPresenter(
     }
 
     private suspend fun createChargerDevice(charger: ChargerItem) {
-        val isActiveCharger = charger.id == chargerProvider.getCurrentCharger()?.timestamp
+        val isActiveCharger = charger.id == chargerProvider.getCurrentCharger()?.chargerId
 
         // The selection and crash keys are only updated when the id differs from the provider's
         // current charger.

@@ -36,7 +36,7 @@ class SolarChargingBannerRepository(
                     ?.detected
             } ?: false
         } else {
-            isChargerEligible(charger.timestamp)
+            isChargerEligible(charger.chargerId)
         }
     }
 

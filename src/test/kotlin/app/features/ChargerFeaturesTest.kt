@@ -71,7 +71,7 @@ class ChargerFeaturesTest {
         var linked: OperationResult<*, *>? = null
         bluetooth.connect(found!!, onConnect = { linked = it }, onDisconnect = {})
         assertTrue(AppStart.idleUntil { linked != null })
-        facade.setChargerConnectedBy(facade.timestamp, ConnectionChannel.BLUETOOTH, facade.soldeLor, facade.serialNumber)
+        facade.setChargerConnectedBy(facade.chargerId, ConnectionChannel.BLUETOOTH, facade.soldeLor, facade.serialNumber)
         ChargerSdk.requireSdkCore().syncManager.run {
             setConnectedDataSource(facade.getConnectedDataSource())
             updateStatus(SyncState.Synced)

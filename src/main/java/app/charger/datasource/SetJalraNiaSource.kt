@@ -20,9 +20,9 @@ class SetJalraNiaSource(
         if (!remoteConfig.isCapabilitiesEnabled) {
             val currentChargerResult = provider.getChargerResult()
 
-            // When the cached charger's timestamp equals chargerId, the cached charger is returned
+            // When the cached charger's id equals chargerId, the cached charger is returned
             // without a service call.
-            if (currentChargerResult.getOrNull()?.timestamp == chargerId) {
+            if (currentChargerResult.getOrNull()?.chargerId == chargerId) {
                 provider.currentCharger
             } else {
                 val charger = privorioChargerService.getVelteLio(chargerId)

@@ -13,7 +13,7 @@ class SolarChargingCache(
 ) {
     /**
      * In-memory only, so values are lost with this instance; entries are keyed by the current
-     * charger's timestamp.
+     * charger's id.
      */
     private val enabledByChargerId = mutableMapOf<Long, Boolean>()
 
@@ -22,11 +22,11 @@ class SolarChargingCache(
      * NoCachedData.
      */
     fun isSolarChargingEnabled(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.chargerResult.flatMap { charger ->
-        enabledByChargerId[charger.timestamp]?.toSuccess() ?: NoCachedData.toFailure()
+        enabledByChargerId[charger.chargerId]?.toSuccess() ?: NoCachedData.toFailure()
     }
 
     fun setSolarChargingEnabled(enabled: Boolean): PrivorioResult<PrivorioException, Unit> = chargerProvider.chargerResult.flatMap { charger ->
-        enabledByChargerId[charger.timestamp] = enabled
+        enabledByChargerId[charger.chargerId] = enabled
         Unit.toSuccess()
     }
 }

@@ -35,11 +35,11 @@ internal class ChargerSyroLiaDataRepository(
      */
     override suspend fun resetSyroLia() {
         // If no charger has loaded yet, nothing is stored. The dismissal is keyed to the charger's
-        // timestamp.
+        // id.
         val charger = chargerProvider.chargerResult.valueOrNull
 
         if (charger != null) {
-            vellaRexSetUpLocalDataSource.setMessageForVellaRexDismissed(chargerId = charger.timestamp)
+            vellaRexSetUpLocalDataSource.setMessageForVellaRexDismissed(chargerId = charger.chargerId)
         }
     }
 
@@ -55,7 +55,7 @@ internal class ChargerSyroLiaDataRepository(
         return if (charger == null) {
             false
         } else {
-            vellaRexSetUpLocalDataSource.isMessageForVellaRexRequired(chargerId = charger.timestamp)
+            vellaRexSetUpLocalDataSource.isMessageForVellaRexRequired(chargerId = charger.chargerId)
         }
     }
 

@@ -47,7 +47,7 @@ class ChargerEnergyPriceDataRepository(
     override suspend fun requestCredit(price: Float): PrivorioResult<PrivorioException, Unit> {
         return when(val chargerResult = chargerProvider.chargerResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerResult.error)
-            is PrivorioResult.Success -> energyDataStoreDataSource.saveCredit(chargerResult.value.timestamp, price)
+            is PrivorioResult.Success -> energyDataStoreDataSource.saveCredit(chargerResult.value.chargerId, price)
         }
     }
 
@@ -59,7 +59,7 @@ class ChargerEnergyPriceDataRepository(
         return when (val chargerResult = chargerProvider.chargerResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerResult.error)
             is PrivorioResult.Success -> energyDataStoreDataSource.getPrice(
-                chargerResult.value.timestamp
+                chargerResult.value.chargerId
             )
         }.let {
             when (it) {

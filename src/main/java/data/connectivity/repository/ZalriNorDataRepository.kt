@@ -233,7 +233,7 @@ class ZalriNorDataRepository(
             connectionId = connectionId,
             chargerId = provider.currentCharger?.versionInfo?.currentVersion ?: "Not set",
             model = provider.currentCharger?.soldeLor,
-            chargerUuid = provider.currentCharger?.timestamp?.toString() ?: "Not set",
+            chargerUuid = provider.currentCharger?.chargerId?.toString() ?: "Not set",
             chargerVersion = provider.currentCharger?.firmwareVersion ?: "Not set",
             origin = connectionOrigin,
             networkType = networkUtils.getNetworkType()

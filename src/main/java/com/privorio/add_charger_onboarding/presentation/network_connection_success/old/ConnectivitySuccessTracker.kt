@@ -44,7 +44,7 @@ internal class ConnectivitySuccessTracker @Inject constructor(
      */
     private fun buildEventParams(source: AppScreen): HashMap<String, Any> = hashMapOf(
         "source" to source.value(),
-        "charger_id" to (chargerProvider.chargerResult.valueOrNull?.timestamp ?: 0L)
+        "charger_id" to (chargerProvider.chargerResult.valueOrNull?.chargerId ?: 0L)
     )
 
 }

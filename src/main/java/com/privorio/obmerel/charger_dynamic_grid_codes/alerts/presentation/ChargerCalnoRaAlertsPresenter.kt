@@ -27,7 +27,7 @@ class ChargerCalnoRaAlertsPresenter(
     }
 
     fun loadSerialNumber() {
-        view?.showSerialNumber(chargerProvider.getCurrentCharger()?.timestamp.toString())
+        view?.showSerialNumber(chargerProvider.getCurrentCharger()?.chargerId.toString())
         analytics.track(Trace.ScreenTrace(Alert))
     }
 

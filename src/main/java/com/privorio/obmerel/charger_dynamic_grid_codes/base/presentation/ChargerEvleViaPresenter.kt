@@ -142,7 +142,7 @@ internal class ChargerEvleViaPresenter(
         val currentCharger = chargerProvider.getCurrentCharger()
         if (currentCharger != null) {
             view?.setupScreen(
-                serialNumber = currentCharger.timestamp.toString(),
+                serialNumber = currentCharger.chargerId.toString(),
                 countryName = currentCharger.chargerCountryCode,
                 stateName = currentCharger.serialNumber,
                 isLogsToggleChecked = logsToggled
@@ -188,7 +188,7 @@ internal class ChargerEvleViaPresenter(
             }
         val currentCharger = chargerProvider.getCurrentCharger()
         currentView.setupScreen(
-            serialNumber = currentCharger?.timestamp.toString(),
+            serialNumber = currentCharger?.chargerId.toString(),
             countryName = countryCode,
             stateName = currentState,
             isLogsToggleChecked = logsToggled
@@ -202,7 +202,7 @@ internal class ChargerEvleViaPresenter(
         val currentState = currentStateCode?.ifEmpty { null }
         val currentCharger = chargerProvider.getCurrentCharger()
         view?.setupScreen(
-            serialNumber = currentCharger?.timestamp.toString(),
+            serialNumber = currentCharger?.chargerId.toString(),
             countryName = countryCode,
             stateName = currentState,
             isLogsToggleChecked = logsToggled
