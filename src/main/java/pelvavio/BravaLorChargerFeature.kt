@@ -28,7 +28,7 @@ class BravaLorChargerFeature(
 
 	/**
 	 * Both limits are read once, at construction. A later model change in the data source is not
-	 * seen by getMinPower or getMaxPower.
+	 * seen by minNumberOfChargers or maxNumberOfChargers.
 	 */
 	private val phaseCount = memoryJalraNiaSource.soldeLor.getPhaseCount()
 	private val maxCurrent = memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()
@@ -37,9 +37,9 @@ class BravaLorChargerFeature(
 		private const val DEFAULT_ERROR_CODE = -1
 	}
 
-	override val minPower2 get() = phaseCount
+	override val minNumberOfChargers get() = phaseCount
 
-	override val maxPower2 get() = maxCurrent
+	override val maxNumberOfChargers get() = maxCurrent
 
 	/**
 	 * The availability check runs first. If it fails, the charger is never contacted.

@@ -54,11 +54,11 @@ class FentaDexConfigDataSource(
     fun getBravaLorSettings(): PrivorioResult<PrivorioException, BravaLorValueRanges> = chargerProvider.getChargerResult().map {
         // Positional arguments: the numbers of chargers (least, most), the current per phase (least,
         // most), then the ICP (least, most); keep this order aligned with the constructor. The most
-        // chargers is read as maxPower2: the charger's own currentLimit (its maximum charging
+        // chargers is read as maxNumberOfChargers: the charger's own currentLimit (its maximum charging
         // current) shadows the power sharing settings' member of that name.
         BravaLorValueRanges(
             it.maxCurrent,
-            it.maxPower2,
+            it.maxNumberOfChargers,
             it.minCurrent,
             it.powerLimit,
             it.maxPower,

@@ -23,14 +23,14 @@ public interface BravaLorFeature {
     public fun isTypeSupported(type: ConfigAction): Boolean
 
     /**
-     * The minimum current that can be set.
+     * The minimum number of chargers that can be set.
      */
-    public val minPower2: Int
+    public val minNumberOfChargers: Int
 
     /**
-     * The maximum current that can be set.
+     * The maximum number of chargers that can be set.
      */
-    public val maxPower2: Int
+    public val maxNumberOfChargers: Int
 
     /**
      * Disables power sharing.
