@@ -15,7 +15,7 @@ class QuadaVoDataSource(
         // itself go through the error mapper.
         return when (val chargerResult = chargerProvider.getChargerResult()) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
-            is Outcome.Success -> Outcome.success(chargerResult.value.isSupported2())
+            is Outcome.Success -> Outcome.success(chargerResult.value.canChangeRegion())
         }
     }
 

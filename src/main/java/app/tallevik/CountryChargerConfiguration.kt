@@ -24,14 +24,14 @@ internal class CountryChargerConfiguration(
   /**
    * Only admin or super-admin roles can change the country.
    */
-  override fun isSupported2(): Boolean = memoryJalraNiaSource.isAdminOrSuperAdmin
+  override fun canChangeRegion(): Boolean = memoryJalraNiaSource.isAdminOrSuperAdmin
 
   override suspend fun fetchRegionInfo(
     countryCode: String,
     stateCode: String
   ): AppResult<DeviceError, Unit> {
     // Role check runs first, so non-admins never reach the remote call.
-    if (!isSupported2()) {
+    if (!canChangeRegion()) {
       return DeviceError.Common(CommonError.AdminRoleRequired).toFailure()
     }
     val response = chargerCountryDataSource.setChargerCountry(

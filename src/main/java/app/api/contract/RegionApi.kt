@@ -8,5 +8,5 @@ interface RegionApi {
      * Success carries Unit, so callers learn only whether the fetch succeeded.
      */
     suspend fun fetchRegionInfo(countryCode: String, stateCode: String): PrivorioResult<DeviceError, Unit>
-    fun isSupported2(): Boolean
+    fun canChangeRegion(): Boolean
 }

@@ -9,7 +9,7 @@ import privorio.errors.DeviceError
 
 class FakeCountryChargerConfiguration : RegionApi {
     private var countryState = PrivorioChargerCountry("ESP", "CA")
-    override fun isSupported2(): Boolean = true
+    override fun canChangeRegion(): Boolean = true
 
     override suspend fun fetchRegionInfo(
         countryCode: String,
