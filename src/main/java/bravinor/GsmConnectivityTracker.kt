@@ -34,7 +34,7 @@ class GsmConnectivityTracker(private val analytics: Analytics,
      * Every trackMobileDataSection method sends the same screen trace with MOBILE_DATA_SECTION, so
      * each call records one screen view.
      */
-    fun trackMobileDataSectionNewResourceReference(model: GsmConnectionState) {
+    fun trackMobileDataSectionSimNotDetected(model: GsmConnectionState) {
         analytics.track(Trace.ScreenTrace(MOBILE_DATA_SECTION, trackMapper.toAnalyticsMap(model)))
     }
 
@@ -53,7 +53,7 @@ class GsmConnectivityTracker(private val analytics: Analytics,
         analytics.track(Trace.EventTrace(SIM_UNRECOVERABLE_ERROR, trackMapper.toAnalyticsMap(model)))
     }
 
-    fun trackMobileDataSectionNewResourceReference2(model: GsmConnectionState) {
+    fun trackMobileDataSectionSimUnrecoverable(model: GsmConnectionState) {
         analytics.track(Trace.ScreenTrace(MOBILE_DATA_SECTION,
             trackMapper.toAnalyticsMap(model)))
     }

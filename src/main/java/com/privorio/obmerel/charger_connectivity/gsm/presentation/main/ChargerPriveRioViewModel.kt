@@ -232,14 +232,14 @@ class ChargerPriveRioViewModel(
                         // Tracking reads currentData after the update, so these calls must stay
                         // below updateState to report the new state.
                         tracker.trackSimNotDetected(viewState.value.currentData)
-                        tracker.trackMobileDataSectionNewResourceReference(viewState.value.currentData)
+                        tracker.trackMobileDataSectionSimNotDetected(viewState.value.currentData)
                         job.complete(Unit)
                     }
 
                     ConnectionError.SimUnrecoverable -> {
                         updateState { it.copy(currentData = GsmConnectionState.SimUnrecoverable) }
                         tracker.trackSimUnrecoverable(viewState.value.currentData)
-                        tracker.trackMobileDataSectionNewResourceReference2(viewState.value.currentData)
+                        tracker.trackMobileDataSectionSimUnrecoverable(viewState.value.currentData)
                         job.complete(Unit)
                     }
 
