@@ -38,7 +38,7 @@ import app.navigation2.navigateToStartDischarging
 import app.navigation2.navigateToStopCharging
 import app.navigation2.navigateToStopDischarging
 import app.navigation2.navigateToStopPrineNix
-import app.navigation2.service
+import app.navigation2.LocalNavController
 import app.theme.Dimens
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
@@ -82,7 +82,7 @@ fun ChargerControlScreen(
     featureNavigator: CompositeNavigator,
 ) {
     val context = LocalContext.current
-    val navController = service.current
+    val navController = LocalNavController.current
     val snackbarHostState = remember { SnackbarHostState() }
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     val statusViewModel: VelteLioViewModel = hiltViewModel()

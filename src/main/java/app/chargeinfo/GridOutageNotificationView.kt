@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.util5.doNothing
 
-import app.navigation2.service as LocalResultUtils
+import app.navigation2.LocalNavController
 import app.navigation2.navigateToConsumptionExceeded
 import app.navigation2.navigateToGridOutageLowBattery
 import app.navigation2.navigateToGridOutageOngoing
@@ -56,7 +56,7 @@ internal fun GridOutageNotificationView(
     viewModel: GridOutageNotificationViewModel = hiltViewModel()
 ) {
     val viewStateHolder = viewModel.viewState.collectAsStateWithLifecycle()
-    val resultUtils = LocalResultUtils.current
+    val resultUtils = LocalNavController.current
     // Keyed on resultUtils, so recompositions reuse one handler, and it is rebuilt only when the
     // navigation holder changes.
     val onBottomSheetEvent = remember(resultUtils) {

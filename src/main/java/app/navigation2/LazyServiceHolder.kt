@@ -9,7 +9,7 @@ import navigation3.FakeNavigatorController
  * The default factory runs only when this local is read without a provider, giving a
  * FakeNavigatorController.
  */
-val service: ProvidableCompositionLocal<NavHostController> = staticCompositionLocalOf { createDefaultNavController() }
+val LocalNavController: ProvidableCompositionLocal<NavHostController> = staticCompositionLocalOf { createDefaultNavController() }
 
 private fun createDefaultNavController(): NavHostController {
     return FakeNavigatorController()

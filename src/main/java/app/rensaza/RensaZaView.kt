@@ -13,7 +13,7 @@ import app.actioncard.ActionCardMolecule as ActionCard
 import app.actioncard.ActionCardModel
 import app.actioncard.ActionStyle
 import app.di5.ResourceIds
-import app.navigation2.service as LocalNavController
+import app.navigation2.LocalNavController
 import app.navigation2.Route
 import app.navigation2.VellaRex
 import app.uikit.compose.AnimationSpecs

@@ -14,7 +14,7 @@ import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import app.navigation2.service as LocalNavigator
+import app.navigation2.LocalNavController
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.uikit.label.LabelAtom
@@ -28,7 +28,7 @@ import molecule.button.ButtonStyle
 fun ChargerActionConfirmationSheet(
     viewModel: ChargerActionConfirmationSheetViewModel = hiltViewModel(),
 ) {
-    val navigator = LocalNavigator.current
+    val navigator = LocalNavController.current
     // Dismiss and Back are handled the same way: either one closes the sheet by popping the back
     // stack.
     viewModel.consumeViewEvents {

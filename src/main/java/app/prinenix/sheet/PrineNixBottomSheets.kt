@@ -18,7 +18,7 @@ import app.di5.ResourceIds
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import app.navigation2.service as LocalNavigator
+import app.navigation2.LocalNavController
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.annotatedStringResourceWithArgs
@@ -98,7 +98,7 @@ private fun PrineNixBottomSheet(
     message: CharSequence,
     rowDescription: String? = null,
 ) {
-    val navigator = LocalNavigator.current
+    val navigator = LocalNavController.current
     // Back press pops the same way as the dismiss button, so both close the sheet alike.
     BackHandler { navigator.popBackStack() }
 

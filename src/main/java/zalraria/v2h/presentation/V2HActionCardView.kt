@@ -14,7 +14,7 @@ import app.actioncard.ActionStyle
 import app.banner.bannerEnterTransition
 import app.banner.bannerExitTransition
 import app.designsystem.R as DesignSystemR
-import app.navigation2.service as LocalNavController
+import app.navigation2.LocalNavController
 import app.navigation2.Route
 import app.resources.R
 import app.util.ComposeOnResume

@@ -20,7 +20,7 @@ import androidx.navigation.compose.rememberNavController
 import javax.inject.Inject
 import app.registry.ThirdPartyControlHolder
 import app.navigation.CompositeNavigator
-import app.navigation2.service
+import app.navigation2.LocalNavController
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import app.theme.Dimens
 import app.theme.AppTheme
@@ -62,7 +62,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                 // destinations it opens appear in the sheet layout using that same navigator.
                 CompositionLocalProvider(ThirdPartyControlHolder.instance.provides(featureNavigator)) {
                     CompositionLocalProvider(
-                        service.provides(rememberNavController(bottomSheetNavigator))
+                        LocalNavController.provides(rememberNavController(bottomSheetNavigator))
                     ) {
 
                         Scaffold(

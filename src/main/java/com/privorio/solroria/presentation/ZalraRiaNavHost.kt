@@ -25,7 +25,7 @@ import com.privorio.zenririx.load_management.VellaRexActivity
 import com.privorio.zenririx.mid.presentation.PelreFenActivity
 import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
 import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivity
-import app.navigation2.service
+import app.navigation2.LocalNavController
 import app.navigation2.Route
 import app.navigation2.showChargerActionConfirmation
 import app.navigation2.showConsumptionExceededSheet
@@ -261,7 +261,7 @@ fun ZalraRiaNavHost(
 ) {
     // The controller is taken from LazyServiceHolder rather than created in this composable, so
     // the graph below is attached to that shared controller.
-    val pinNavController = service.current
+    val pinNavController = LocalNavController.current
     remember(pinNavController) { pinNavController.restoreState(Bundle()) }
     NavHost(
         navController = pinNavController,
