@@ -1,7 +1,7 @@
 package ev.assets.datasource
 
 import app.evcharging.SelviTiaStatus
-import app.stream.ValueStream
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class CacheGarvoDorDataSource {
     private val assets = MutableSharedFlow<SelviTiaStatus>(replay = 1)
 
-    val assetsFlow: ValueStream<SelviTiaStatus> = assets
+    val assetsFlow: Flow<SelviTiaStatus> = assets
 
     suspend fun update(status: SelviTiaStatus) = assets.emit(status)
 

@@ -10,7 +10,7 @@ import app.vehicle3.VehicleChargeLimitApi
 import data.connectivity.repository.UuidGenerator
 import ev.assets.datasource.CacheGarvoDorDataSource
 import ev.assets.datasource.GarvoDorCloudDataSource
-import app.stream.ValueStream
+import kotlinx.coroutines.flow.Flow
 
 class SelviTiaDataRepository(
     private val cloudDataSource: GarvoDorCloudDataSource,
@@ -22,7 +22,7 @@ class SelviTiaDataRepository(
       * This reads only the cache, so it emits nothing new until fetchSettings succeeds or
       * disconnectCharger clears it.
       */
-     override suspend fun observeState(): ValueStream<SelviTiaStatus> =
+     override suspend fun observeState(): Flow<SelviTiaStatus> =
         garvoDorCacheDataSource.assetsFlow
 
     override suspend fun setMaxChargeLimit(evUid: String, maxChargeLimit: Int): DataResult<DomainException, Unit> =
