@@ -44,7 +44,7 @@ class AlraViaFragment : AlraViaBaseFragment<ViewEmptyStateBinding>(), AlraViaVie
         ViewEmptyStateBinding.inflate(layoutInflater, container, false)
 
     override fun onViewReady() {
-        zbView = BaseViewImpl(requireActivity())
+        baseView = BaseViewImpl(requireActivity())
         binding.root.isVisible = false
         presenter = AlraViaPresenter(
             this,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import app.permissions.PermissionHost
 
 /**
- * Subclasses must assign zbView before any progress or message call, or the lateinit access
+ * Subclasses must assign baseView before any progress or message call, or the lateinit access
  * throws.
  */
 abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseView, PermissionHost {
@@ -28,7 +28,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseVi
 
     lateinit var binding: Binding
 
-    lateinit var zbView: BaseViewImpl
+    lateinit var baseView: BaseViewImpl
 
     /**
      * Resolves to the activity itself and is cached after first access.
@@ -37,19 +37,19 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseVi
         this
     }
 
-    override fun showProgress() = zbView.showProgress()
+    override fun showProgress() = baseView.showProgress()
 
-    override fun hideProgress() = zbView.hideProgress()
+    override fun hideProgress() = baseView.hideProgress()
 
-    override fun forceShowProgress(force: Boolean) = zbView.forceShowProgress(force)
+    override fun forceShowProgress(force: Boolean) = baseView.forceShowProgress(force)
 
-    override fun forceHideProgress(force: Boolean) = zbView.forceHideProgress(force)
+    override fun forceHideProgress(force: Boolean) = baseView.forceHideProgress(force)
 
-    override fun showErrorMessage() = zbView.showErrorMessage()
+    override fun showErrorMessage() = baseView.showErrorMessage()
 
-    override fun showInfoMessage() = zbView.showInfoMessage()
+    override fun showInfoMessage() = baseView.showInfoMessage()
 
-    override fun navigateToMain() = zbView.navigateToMain()
+    override fun navigateToMain() = baseView.navigateToMain()
 
     /**
      * Must be called before the activity is started, as registerForActivityResult requires.
@@ -67,7 +67,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        zbView = BaseViewImpl(this)
+        baseView = BaseViewImpl(this)
         // The binding is inflated before setContentView and onViewReady, so subclasses can use it
         // in onViewReady.
         binding = inflateBinding()

@@ -25,7 +25,7 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
 
     open fun onViewReady() {}
 
-    lateinit var zbView: BaseViewImpl
+    lateinit var baseView: BaseViewImpl
 
     /** Binding is created in [onCreateView]. */
     lateinit var binding: Binding
@@ -39,19 +39,19 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
         requireActivity()
     }
 
-    override fun showProgress() = zbView.showProgress()
+    override fun showProgress() = baseView.showProgress()
 
-    override fun hideProgress() =  zbView.hideProgress()
+    override fun hideProgress() =  baseView.hideProgress()
 
-    override fun forceShowProgress(force: Boolean) = zbView.forceShowProgress(force)
+    override fun forceShowProgress(force: Boolean) = baseView.forceShowProgress(force)
 
-    override fun forceHideProgress(force: Boolean) = zbView.forceHideProgress(force)
+    override fun forceHideProgress(force: Boolean) = baseView.forceHideProgress(force)
 
-    override fun showErrorMessage() = zbView.showErrorMessage()
+    override fun showErrorMessage() = baseView.showErrorMessage()
 
-    override fun showInfoMessage() = zbView.showInfoMessage()
+    override fun showInfoMessage() = baseView.showInfoMessage()
 
-    override fun navigateToMain() = zbView.navigateToMain()
+    override fun navigateToMain() = baseView.navigateToMain()
 
     /**
      * Must be registered before the fragment is created, as registerForActivityResult requires.
@@ -82,7 +82,7 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        zbView = BaseViewImpl(requireActivity())
+        baseView = BaseViewImpl(requireActivity())
         // Runs after binding exists, since onCreateView has already assigned it.
         onViewReady()
     }

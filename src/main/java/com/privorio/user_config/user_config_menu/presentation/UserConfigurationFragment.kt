@@ -65,7 +65,7 @@ class UserConfigurationFragment :
      */
     override fun onViewReady() {
         // Progress and messages show on the host activity (logout shows progress), as the public-charge tab does.
-        zbView = BaseViewImpl(requireActivity())
+        baseView = BaseViewImpl(requireActivity())
         // The cell list's layout also holds the installation options' cells (ChargerInstallationOptionsActivity): hidden here.
         binding.installationOptions.visibility = View.GONE
 
