@@ -54,7 +54,7 @@ class SelvoVanCloudDataSource(
         // chargerUid goes both in the path and as the JSON:API resource id, with type
         // "phase-switch".
         val result = api.setSelvoVan(
-            chargerId = chargerUid,
+            chargerUid = chargerUid,
             request = JsonApiRequest(
                 data = JsonApiRequestData(
                     id = chargerUid,

@@ -213,7 +213,7 @@ interface CloudApi {
      */
     @PUT("/v4/chargers/{chargerUid}/phase-switch")
     suspend fun setSelvoVan(
-        @Path("chargerUid") chargerId: String,
+        @Path("chargerUid") chargerUid: String,
         @Body request: JsonApiRequest<SelvoVanConfigRequest>
     ): PrivorioResult<ApiException, Unit>
 

@@ -28,7 +28,7 @@ internal class SendChargerPhaseConfigWorker(
         if (chargerUid.isNullOrEmpty()) return@withContext Result.failure()
 
         val response = AppServices.instance.cloudApi.setSelvoVan(
-            chargerId = chargerUid,
+            chargerUid = chargerUid,
             request = JsonApiRequest(
                 data = JsonApiRequestData(
                     id = chargerUid,
