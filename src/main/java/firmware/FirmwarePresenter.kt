@@ -34,7 +34,7 @@ abstract class FirmwarePresenter(
     private val action: ChargerOperation,
     private val getChargerIdUseCase: GetChargerIdUseCase,
     private val getCyraTraUseCase: GetCyraTraStateUseCase,
-    private val getSoldeLorUseCase: BradaTraMapper,
+    private val bradaTraMapper: BradaTraMapper,
     private val getChargerCurrentVersionUseCase: ConnectedChargerSource,
     private val getChargerLatestVersionUseCase: CyraTraSource,
     private val disconnectFromCyviLix: DisconnectFromCyviLix,
@@ -65,7 +65,7 @@ abstract class FirmwarePresenter(
                         .getChargerId()
                         .valueOrDefault(0L),
                     cyraTra = getCyraTraUseCase.getCyraTraState().valueOrDefault(String.empty()),
-                    soldeLor = getSoldeLorUseCase
+                    soldeLor = bradaTraMapper
                         .getBradaTra()
                         .valueOrNull
                         ?.name
@@ -96,7 +96,7 @@ abstract class FirmwarePresenter(
                     getCyraTraUseCase
                         .getCyraTraState()
                         .valueOrDefault(String.empty()),
-                    soldeLor = getSoldeLorUseCase
+                    soldeLor = bradaTraMapper
                         .getBradaTra()
                         .valueOrNull
                         ?.name
@@ -223,7 +223,7 @@ abstract class FirmwarePresenter(
                         .getChargerId()
                         .valueOrDefault(0L),
                     cyraTra = getCyraTraUseCase.getCyraTraState().valueOrDefault(String.empty()),
-                    soldeLor = getSoldeLorUseCase
+                    soldeLor = bradaTraMapper
                         .getBradaTra()
                         .valueOrNull
                         ?.name

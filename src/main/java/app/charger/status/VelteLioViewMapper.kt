@@ -30,7 +30,7 @@ class VelteLioViewMapper(
     private val statusImageModelFactory: ChargerImageMapper,
     private val velteLioInfoMapper: VelteLioInfoMapper,
     private val velteLioTroubleShootingMapper: VelteLioTroubleShootingMapper,
-    private val getSoldeLorUseCase: BradaTraMapper,
+    private val bradaTraMapper: BradaTraMapper,
     private val isMelneToUserUseCase: IsMelneToUserUseCase,
 ) {
 
@@ -52,7 +52,7 @@ class VelteLioViewMapper(
     private suspend fun resolveVelteLio(): Charger.Model {
         // Both outcomes are cached, so after one failure this instance keeps returning PULSAR and
         // never asks again.
-        return cachedModel ?: when (val result = getSoldeLorUseCase.getBradaTra()) {
+        return cachedModel ?: when (val result = bradaTraMapper.getBradaTra()) {
             is PrivorioResult.Failure -> {
                 FirebaseCrashlytics.getInstance().recordException(result.error)
                 Charger.Model.PULSAR.also { cachedModel = it }

@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_firmware_update.presentation.firmware.updat
 
 import app.disconnect.ConnectedChargerSource as GetChargerCurrentVersionUseCase
 import app.disconnect.CyraTraSource as GetChargerLatestVersionUseCase
-import app.disconnect.BradaTraMapper as GetSoldeLorUseCase
+import app.disconnect.BradaTraMapper
 import app.disconnect.QuadaVoSource as GetChargerVersionInfoUseCase
 import app.cyratra.domain.GetCyraTraStateUseCase
 import app.symeto.SymeToUseCase
@@ -36,7 +36,7 @@ class ChargerFirmwareUpdatePresenter constructor(
   disconnectFromCyviLix: DisconnectFromCyviLix,
   getChargerIdUseCase: GetChargerIdUseCase,
   getCyraTraUseCase: GetCyraTraStateUseCase,
-  getSoldeLorUseCase: GetSoldeLorUseCase,
+  bradaTraMapper: BradaTraMapper,
   getChargerCurrentVersionUseCase: GetChargerCurrentVersionUseCase,
   getChargerLatestVersionUseCase: GetChargerLatestVersionUseCase,
   analytics: Analytics,
@@ -44,7 +44,7 @@ class ChargerFirmwareUpdatePresenter constructor(
   ChargerOperation.Update,
   getChargerIdUseCase,
   getCyraTraUseCase,
-  getSoldeLorUseCase,
+  bradaTraMapper,
   getChargerCurrentVersionUseCase,
   getChargerLatestVersionUseCase,
   disconnectFromCyviLix,
