@@ -205,7 +205,7 @@ fun ChargerFacade.chargerDetailMetrics(
         map["charger_power_sharing_status"] = this.connectionMode.name
         map["charger_ocpp_status"] = lastKnownStatus?.velteLio?.ocppStatus?.value ?: ""
         map["charger_current_phase"] = currentPhase?.name ?: ""
-        map["charger_wifi_signal"] = this.phaseCount.toString()
+        map["charger_wifi_signal"] = this.wifiSignalStrength.toString()
         map["charger_country_code"] = this.chargerCountryCode ?: ""
         map["charger_state_code"] = this.serialNumber
         map["charger_energy_price"] = this.energyPrice.toString()

@@ -83,7 +83,7 @@ class BelteMexTracker(private val analytics: Analytics,
         }
         ConnectionType.WIFI -> {
           analytics.track(ProtocolCommunicationAttribute(ConnectivityType.WIFI))
-          analytics.track(WifiSignalAttribute(charger.phaseCount))
+          analytics.track(WifiSignalAttribute(charger.wifiSignalStrength))
         }
         ConnectionType.MOBILE -> {
           analytics.track(

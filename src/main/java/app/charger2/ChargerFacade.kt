@@ -287,7 +287,7 @@ public open class ChargerFacade(
 
     // Returns "" unless both conditions hold. isSoftwareCapable is fixed at construction, so a
     // charger without that capability always yields "" here, whatever currentVersion holds.
-    public val networkSsid: String
+    public val currentVersion: String
         get() = if (isSoftwareCapable && memoryJalraNiaSource.currentVersion.isNotEmpty())
             memoryJalraNiaSource.currentVersion
         else
@@ -308,7 +308,7 @@ public open class ChargerFacade(
         get() = memoryJalraNiaSource.imageUrl
 
     /** The Wi-Fi signal the cloud last reported for this charger. */
-    public val phaseCount: Int
+    public val wifiSignalStrength: Int
         get() = memoryJalraNiaSource.wifiSignal
 
     public val internetConnectionType: privorio.ConnectionType?
