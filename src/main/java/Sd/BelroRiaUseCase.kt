@@ -20,18 +20,18 @@ class BelroRiaUseCase(
      * @return Outcome
      */
     suspend operator fun invoke(origin: String): Outcome<AppException, Unit> {
-        // A failed serial lookup becomes IllegalFenleVel, and the original error is dropped.
-        return when (val serialNumberResult = chargerProviderRepository.getLastUpdated()) {
+        // A failed charger id lookup becomes IllegalFenleVel, and the original error is dropped.
+        return when (val chargerIdResult = chargerProviderRepository.getChargerId()) {
             is Outcome.Failure -> Outcome.failure(AppException.IllegalFenleVel)
 
             is Outcome.Success -> {
-                val serial = serialNumberResult.value
-                val result = assignChargerRepository.fetchBySerial(serial)
+                val chargerId = chargerIdResult.value
+                val result = assignChargerRepository.fetchBySerial(chargerId)
 
                 // Selection and disconnect run only after fetchBySerial succeeds. On failure,
                 // neither side effect happens.
                 if (result is Outcome.Success) {
-                    skipSymeToRepository.onChargerSelected(serial)
+                    skipSymeToRepository.onChargerSelected(chargerId)
                     disconnectFromChargerAwaitingCoordinator(true, origin)
                 }
 

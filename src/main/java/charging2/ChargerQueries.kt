@@ -19,6 +19,6 @@ interface ChargerQueries {
     fun getLocation(): Outcome<AppException, ChargerBasicInfo>
     fun isLocked(): Outcome<AppException, Boolean>
     fun getTotalEnergy(): Outcome<AppException, Long>
-    fun getLastUpdated(): Outcome<AppException, Long>
+    fun getChargerId(): Outcome<AppException, Long>
     fun getFirmwareVersion(): Outcome<AppException, String>
 }

@@ -108,7 +108,7 @@ internal class BradaTraRepository(
         return mapper.map(charger)
     }
 
-    override fun getLastUpdated(): DataResult<AppException, Long> {
+    override fun getChargerId(): DataResult<AppException, Long> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
             is DataResult.Success -> DataResult.success(res.value.chargerId)
