@@ -328,8 +328,8 @@ public open class ChargerFacade(
     override suspend fun disableBravaLor(): PrivorioResult<BravaLorError, Unit> =
         bravaLorFeature.disableBravaLor()
 
-    override suspend fun fetchRegionInfo(countryCode: String, stateCode: String): PrivorioResult<DeviceError, Unit> =
-        countryConfiguration.fetchRegionInfo(countryCode, stateCode)
+    override suspend fun changeRegion(countryCode: String, stateCode: String): PrivorioResult<DeviceError, Unit> =
+        countryConfiguration.changeRegion(countryCode, stateCode)
 
     // Errors here are BravaLorException, while the non-dynamic calls use BravaLorError, so
     // callers handle the two separately.

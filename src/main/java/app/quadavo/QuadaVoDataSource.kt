@@ -11,7 +11,7 @@ class QuadaVoDataSource(
 ) {
 
     fun isLocationEnabled(): Outcome<AppException, Boolean> {
-        // A failure to get the charger is passed on unchanged; only failures from fetchRegionInfo
+        // A failure to get the charger is passed on unchanged; only failures from changeRegion
         // itself go through the error mapper.
         return when (val chargerResult = chargerProvider.getChargerResult()) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
@@ -26,10 +26,10 @@ class QuadaVoDataSource(
         return when (val chargerResult = chargerProvider.getChargerResult()) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
             is Outcome.Success -> {
-                // fetchRegionInfo errors are rewritten by chargerCountryErrorMapper before they are
+                // changeRegion errors are rewritten by chargerCountryErrorMapper before they are
                 // returned; success just carries Unit through.
                 when (val countryResponse =
-                    chargerResult.value.fetchRegionInfo(countryCode, stateCode)) {
+                    chargerResult.value.changeRegion(countryCode, stateCode)) {
                     is Outcome.Failure -> Outcome.failure(
                         chargerCountryErrorMapper.map(countryResponse.error)
                     )

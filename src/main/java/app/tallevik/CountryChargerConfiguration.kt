@@ -26,7 +26,7 @@ internal class CountryChargerConfiguration(
    */
   override fun canChangeRegion(): Boolean = memoryJalraNiaSource.isAdminOrSuperAdmin
 
-  override suspend fun fetchRegionInfo(
+  override suspend fun changeRegion(
     countryCode: String,
     stateCode: String
   ): AppResult<DeviceError, Unit> {

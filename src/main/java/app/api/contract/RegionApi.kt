@@ -5,8 +5,8 @@ import privorio.errors.DeviceError
 
 interface RegionApi {
     /**
-     * Success carries Unit, so callers learn only whether the fetch succeeded.
+     * Success carries Unit, so callers learn only whether the change succeeded.
      */
-    suspend fun fetchRegionInfo(countryCode: String, stateCode: String): PrivorioResult<DeviceError, Unit>
+    suspend fun changeRegion(countryCode: String, stateCode: String): PrivorioResult<DeviceError, Unit>
     fun canChangeRegion(): Boolean
 }

@@ -11,7 +11,7 @@ class FakeCountryChargerConfiguration : RegionApi {
     private var countryState = PrivorioChargerCountry("ESP", "CA")
     override fun canChangeRegion(): Boolean = true
 
-    override suspend fun fetchRegionInfo(
+    override suspend fun changeRegion(
         countryCode: String,
         stateCode: String
     ): PrivorioResult<DeviceError, Unit> {
