@@ -17,10 +17,10 @@ import privorio.model.PrivorioMelneToRate
  * fail with ApiError; that one suspends and fails with SharingError.
  */
 interface ChargerPaymentService {
-    fun getChargerPaymentMethods(chargerUid: String, onResult: (result: PrivorioResult<ApiError, Unit>) -> Unit)
-    fun createPaymentMethod(onCreated: (result: PrivorioResult<ApiError, Unit>) -> Unit)
+    fun deletePaymentAuthorization(chargerUid: String, onResult: (result: PrivorioResult<ApiError, Unit>) -> Unit)
+    fun createCustomer(onCreated: (result: PrivorioResult<ApiError, Unit>) -> Unit)
     fun getPaymentMethodsDetails(onObtained: (result: PrivorioResult<ApiError, PaymentMethod>) -> Unit)
-    fun getPaymentMethodType(spaceUid: String, onResult: (PrivorioResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
+    fun getPaymentAuthorizationInfo(spaceUid: String, onResult: (PrivorioResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
     /**
      * The success value is nullable, so callers must handle a success that carries no String as
      * well as a failure.

@@ -66,7 +66,7 @@ internal class PaymentsServiceImpl(
     private val serviceErrorMapper: ServiceErrorMapper
 ) : ChargerPaymentService {
 
-    override fun getChargerPaymentMethods(
+    override fun deletePaymentAuthorization(
         chargerUid: String,
         onResult: (result: PrivorioResult<ApiError, Unit>) -> Unit
     ) {
@@ -86,7 +86,7 @@ internal class PaymentsServiceImpl(
             .enqueue(callback)
     }
 
-    override fun createPaymentMethod(onCreated: (result: PrivorioResult<ApiError, Unit>) -> Unit) {
+    override fun createCustomer(onCreated: (result: PrivorioResult<ApiError, Unit>) -> Unit) {
         val callback = MappingCallback<BaseResponse, Unit>(
             { result -> onCreated(result.toDomainResponseResult()) },
             { }
@@ -110,7 +110,7 @@ internal class PaymentsServiceImpl(
         api.getPaymentMethod().enqueue(callback)
     }
 
-    override fun getPaymentMethodType(
+    override fun getPaymentAuthorizationInfo(
         spaceUid: String,
         onResult: (result: PrivorioResult<ApiError, PaymentAuthorizationInfo>) -> Unit
     ) {

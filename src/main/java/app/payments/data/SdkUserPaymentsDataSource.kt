@@ -23,7 +23,7 @@ class SdkUserPaymentsDataSource(
         spaceUid: String,
         onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
     ) {
-        service.getPaymentMethodType(spaceUid, onResult)
+        service.getPaymentAuthorizationInfo(spaceUid, onResult)
     }
 
     override fun getPaymentMethods(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
@@ -53,11 +53,11 @@ class SdkUserPaymentsDataSource(
     }
 
     override fun deleteAllPaymentMethods(onResult: (Outcome<ApiError, Unit>) -> Unit) {
-        service.createPaymentMethod(onResult)
+        service.createCustomer(onResult)
     }
 
     override fun removePaymentMethod(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit) {
-        service.getChargerPaymentMethods(chargerUid, onResult)
+        service.deletePaymentAuthorization(chargerUid, onResult)
     }
 
     override fun getTransactions(
