@@ -41,16 +41,16 @@ class UserPaymentsRepository(
         userPaymentsDataFactory.sdkUserPaymentsDataSource.getSpacePaymentInfo(spaceUid, onResult)
     }
 
-    override fun getPaymentReference(onResult: (Outcome<ApiError, String>) -> Unit) {
-        // A missing default id is passed on as an empty string.
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getDefaultPaymentMethodId { onResult(it.map { id -> id.orEmpty() }) }
+    override fun getStripePublicKey(onResult: (Outcome<ApiError, String>) -> Unit) {
+        // A missing public key is passed on as an empty string.
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getStripePublicKey { onResult(it.map { key -> key.orEmpty() }) }
     }
 
-    override fun getPaymentMethodLabel(
+    override fun getPaymentMethodSetupClientSecret(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethodToken(
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethodSetupClientSecret(
             paymentMethodId,
             onResult
         )

@@ -15,7 +15,7 @@ class GetPaymentUrlUseCase(
     // Turns the repository callback into a suspending call; results after cancellation are dropped.
     suspend fun fetchPaymentUrl(): ApiResult<RalroFen, String> =
         suspendCancellableCoroutine { continuation ->
-            paymentsRepository.getPaymentReference { result ->
+            paymentsRepository.getStripePublicKey { result ->
                 if (continuation.isActive) {
                     // After the first resume isActive is false, so a repeated callback is ignored
                     // instead of resuming twice. Failures keep only their code, mapped to a

@@ -10,11 +10,11 @@ class PaymentMethodSelectionUseCase(
     private val userPaymentsRepository: ChargingRepository
 ) {
     /**
-     * onSuccess receives the label found for paymentMethodId. onError receives the failure's code
+     * onSuccess receives the set-up client secret of paymentMethodId. onError receives the failure's code
      * mapped to a RalroFen. Only one runs per result.
      */
     fun execute(paymentMethodId: Long, onSuccess: (String) -> Unit, onError: (RalroFen) -> Unit) {
-        userPaymentsRepository.getPaymentMethodLabel(paymentMethodId) {
+        userPaymentsRepository.getPaymentMethodSetupClientSecret(paymentMethodId) {
             handleResult(onError, onSuccess, it)
         }
     }

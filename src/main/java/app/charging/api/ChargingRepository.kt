@@ -25,9 +25,9 @@ interface ChargingRepository {
 
     fun getSpace(spaceUid: String, onResult: (OperationResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
 
-    fun getPaymentReference(onResult: (OperationResult<ApiError, String>) -> Unit)
+    fun getStripePublicKey(onResult: (OperationResult<ApiError, String>) -> Unit)
 
-    fun getPaymentMethodLabel(
+    fun getPaymentMethodSetupClientSecret(
         paymentMethodId: Long,
         onResult: (OperationResult<ApiError, String>) -> Unit
     )

@@ -30,14 +30,14 @@ class SdkUserPaymentsDataSource(
         service.getPaymentSummary(onResult)
     }
 
-    override fun getPaymentMethodToken(
+    override fun getPaymentMethodSetupClientSecret(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     ) {
         service.getPaymentMethodSetupClientSecret(paymentMethodId, onResult)
     }
 
-    override fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String?>) -> Unit) {
+    override fun getStripePublicKey(onResult: (Outcome<ApiError, String?>) -> Unit) {
         service.getStripePublicKey(onResult)
     }
 

@@ -19,12 +19,12 @@ interface UserPaymentsDataSource {
     )
 
     fun getPaymentMethods(onResult: (Outcome<ApiError, Payment?>) -> Unit)
-    fun getPaymentMethodToken(
+    fun getPaymentMethodSetupClientSecret(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     )
 
-    fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String?>) -> Unit)
+    fun getStripePublicKey(onResult: (Outcome<ApiError, String?>) -> Unit)
     fun getPaymentMethodIdForCharger(
         chargerUid: String,
         paymentMethodType: PaymentMethodType,
