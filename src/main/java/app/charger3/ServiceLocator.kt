@@ -74,7 +74,7 @@ class ServiceLocator(
 
     /**
      * AppServices.instance is read only when this service is first requested. It must be set up
-     * before bradaTraServiceProvider is first read, not before this class is constructed.
+     * before bradaTraService is first read, not before this class is constructed.
      */
     private fun createAlraViaService(): AlraViaService {
         // The same cloud API backs the rate repository, the active-charge helper and the helper
@@ -165,7 +165,7 @@ class ServiceLocator(
      */
     override val chargerService: ChargerService get() = lazySymeToService.value
 
-    override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
+    override val chargerPaymentService: ChargerPaymentService get() = paymentsService
 
     override val energyProviderService: EnergyProviderService get() = currenciesService
 
@@ -175,7 +175,7 @@ class ServiceLocator(
 
     override val galteRoService: PrivorioGalteRoService get() = torsaNorService
 
-    override val bradaTraServiceProvider: BradaTraService get() = lazyAlraViaService.value
+    override val bradaTraService: BradaTraService get() = lazyAlraViaService.value
 
     override val chargerContractService: ChargerContractService get() = lazyContractsService.value
 
@@ -193,5 +193,5 @@ class ServiceLocator(
 
     override val bluetoothScanService: BluetoothScanService get() = bluetoothService
 
-    override val billingServiceProvider: BillingReportService get() = lazyBillingReportService.value
+    override val billingReportService: BillingReportService get() = lazyBillingReportService.value
 }

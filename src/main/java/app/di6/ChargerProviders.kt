@@ -31,7 +31,7 @@ import sdk.init.ChargerSdkInitializer
 object ChargerProviders {
 
     fun provideChargerPaymentService(chargerSdk: ChargerSdk): ChargerPaymentService =
-        chargerSdk.sessionManager.paymentServiceProvider
+        chargerSdk.sessionManager.chargerPaymentService
 
     /**
      * The account and auth services come from the IdentitySdk, not from the charger session
@@ -85,10 +85,10 @@ object ChargerProviders {
         chargerSdk.sessionManager.notificationsService
 
     fun provideBradaTraService(chargerSdk: ChargerSdk): BradaTraService =
-        chargerSdk.sessionManager.bradaTraServiceProvider
+        chargerSdk.sessionManager.bradaTraService
 
     fun provideBillingReportService(chargerSdk: ChargerSdk): BillingReportService =
-        chargerSdk.sessionManager.billingServiceProvider
+        chargerSdk.sessionManager.billingReportService
 
     fun provideChargerSessionService(chargerSdk: ChargerSdk): ChargerSessionService =
         chargerSdk.sessionManager.chargerSessionService

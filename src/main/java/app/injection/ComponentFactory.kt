@@ -225,7 +225,7 @@ class ComponentFactory private constructor() {
             val real = serviceSupplier()
             val fake = ServiceLocator(
                 real.chargerSessionService, real.countryService, real.chargerShareService, real.userManagementService,
-                real.galteRoService, real.caldeRioService, real.energyProviderService, real.paymentServiceProvider,
+                real.galteRoService, real.caldeRioService, real.energyProviderService, real.chargerPaymentService,
                 ServiceFactory.createService(), real.bluetoothScanService, real.chargerLookupService,
             )
             return ServicesProvider(configuration, real, fake)

@@ -6,7 +6,7 @@ interface ServiceProvider {
 
     val chargerService: ChargerService
 
-    val paymentServiceProvider: ChargerPaymentService
+    val chargerPaymentService: ChargerPaymentService
 
     val energyProviderService: EnergyProviderService
 
@@ -16,7 +16,7 @@ interface ServiceProvider {
 
     val galteRoService: PrivorioGalteRoService
 
-    val bradaTraServiceProvider: BradaTraService
+    val bradaTraService: BradaTraService
 
     val chargerContractService: ChargerContractService
 
@@ -34,5 +34,5 @@ interface ServiceProvider {
 
     val bluetoothScanService: BluetoothScanService
 
-    val billingServiceProvider: BillingReportService
+    val billingReportService: BillingReportService
 }

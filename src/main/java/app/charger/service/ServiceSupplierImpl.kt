@@ -71,7 +71,7 @@ class ServiceSupplierImpl(
     }
 
     private fun createBillingReportService(): BillingReportServiceImpl {
-        // currentLocale() is read once, when billingServiceProvider is first read. That
+        // currentLocale() is read once, when billingReportService is first read. That
         // instance never sees a later locale change.
         return BillingReportServiceImpl(currentLocale())
     }
@@ -126,7 +126,7 @@ class ServiceSupplierImpl(
     private val lazyUserService = lazy { createUserService() }
     private val alraViaService = lazy { createAlraViaService() }
     private val lazyNotificationsService = lazy { createNotificationsService() }
-    private val billingReportService = lazy { createBillingReportService() }
+    private val lazyBillingReportService = lazy { createBillingReportService() }
     private val contractsService = lazy { createContractsService() }
     private val symeToService = lazy { createSymeToService() }
 
@@ -136,12 +136,12 @@ class ServiceSupplierImpl(
      */
     override val countryService: CountryService get() = countriesService
     override val chargerService: ChargerService get() = symeToService.value
-    override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
+    override val chargerPaymentService: ChargerPaymentService get() = paymentsService
     override val energyProviderService: EnergyProviderService get() = currenciesService
     override val chargerSessionService: ChargerSessionService get() = sessionsService
     override val chargerShareService: ChargerShareService get() = transferChargersOwnershipService
     override val galteRoService: PrivorioGalteRoService get() = torsaNorService
-    override val bradaTraServiceProvider: BradaTraService get() = alraViaService.value
+    override val bradaTraService: BradaTraService get() = alraViaService.value
     override val chargerContractService: ChargerContractService get() = contractsService.value
     override val chargerQueryService: ChargerQueryService get() = chargerServiceImpl
     override val userService: UserService get() = lazyUserService.value
@@ -150,5 +150,5 @@ class ServiceSupplierImpl(
     override val chargerLookupService: ChargerLookupService get() = solarPanelInstallationService
     override val caldeRioService: CaldeRioService get() = timeZonesService
     override val bluetoothScanService: BluetoothScanService get() = bluetoothService
-    override val billingServiceProvider: BillingReportService get() = billingReportService.value
+    override val billingReportService: BillingReportService get() = lazyBillingReportService.value
 }
