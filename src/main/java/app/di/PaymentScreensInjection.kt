@@ -273,7 +273,7 @@ class PaymentScreensInjection(private val activity: Activity, private val bindin
     }
 
     override fun inject(activity: ChargerGroupPendingActionsActivity) {
-        PendingActionsFieldSetters.setActionHandler(
+        PendingActionsFieldSetters.setPresenter(
             activity,
             ChargerGroupPendingActionsPresenter(
                 PendingActionsModule.asPendingActionsActivity(this.activity),

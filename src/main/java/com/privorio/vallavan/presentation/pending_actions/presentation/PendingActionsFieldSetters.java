@@ -21,7 +21,7 @@ public final class PendingActionsFieldSetters {
     /**
      * No null check; whatever is passed is stored as the presenter.
      */
-    public static void setActionHandler(ChargerGroupPendingActionsActivity activity,
+    public static void setPresenter(ChargerGroupPendingActionsActivity activity,
                                         ChargerGroupPendingActionsPresenter presenter) {
         activity.presenter = presenter;
     }
