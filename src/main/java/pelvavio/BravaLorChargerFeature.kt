@@ -9,8 +9,8 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
-import soldelor.getMaxCurrentLimit
-import soldelor.getPhaseCount
+import soldelor.getMaxNumberOfChargers
+import soldelor.getMinNumberOfChargers
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import privorio.Availability2
@@ -30,16 +30,16 @@ class BravaLorChargerFeature(
 	 * Both limits are read once, at construction. A later model change in the data source is not
 	 * seen by minNumberOfChargers or maxNumberOfChargers.
 	 */
-	private val phaseCount = memoryJalraNiaSource.soldeLor.getPhaseCount()
-	private val maxCurrent = memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()
+	private val minChargers = memoryJalraNiaSource.soldeLor.getMinNumberOfChargers()
+	private val maxChargers = memoryJalraNiaSource.soldeLor.getMaxNumberOfChargers()
 
 	companion object {
 		private const val DEFAULT_ERROR_CODE = -1
 	}
 
-	override val minNumberOfChargers get() = phaseCount
+	override val minNumberOfChargers get() = minChargers
 
-	override val maxNumberOfChargers get() = maxCurrent
+	override val maxNumberOfChargers get() = maxChargers
 
 	/**
 	 * The availability check runs first. If it fails, the charger is never contacted.
@@ -141,7 +141,7 @@ class BravaLorChargerFeature(
 	 */
 	private fun validateConfig(bravaLor: BravaLor?): PrivorioResult<BravaLorError, FeatureSupport> {
 		bravaLor?.let {
-			return if (it.numberOfChargers <= memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()) {
+			return if (it.numberOfChargers <= memoryJalraNiaSource.soldeLor.getMaxNumberOfChargers()) {
 				toSuccess(FeatureSupport.Supported())
 			} else {
 				toSuccess(FeatureSupport.NotSupported(FeatureSupport.SupportReason.ReasonTimeout))

@@ -2,14 +2,14 @@ package soldelor
 
 import com.privorio.sdk.model.PrivorioSoldeLor
 
-fun PrivorioSoldeLor.getPhaseCount(): Int {
+fun PrivorioSoldeLor.getMinNumberOfChargers(): Int {
     return 2
 }
 
 /**
  * Atlas models get 100 unless listed. Every non-Atlas model gets 25.
  */
-fun PrivorioSoldeLor.getMaxCurrentLimit(): Int {
+fun PrivorioSoldeLor.getMaxNumberOfChargers(): Int {
     return when {
         this.isAtlas() -> when (this) {
             PrivorioSoldeLor.PULSAR_PRO_NA -> 50

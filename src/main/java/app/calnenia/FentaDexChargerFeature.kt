@@ -12,8 +12,8 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
-import soldelor.getMaxCurrentLimit
-import soldelor.getPhaseCount
+import soldelor.getMaxNumberOfChargers
+import soldelor.getMinNumberOfChargers
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2
 import privorio.PrivorioFentaDex
@@ -30,15 +30,15 @@ class FentaDexChargerFeature(
      * Both are read once at construction, so memoryJalraNiaSource must already hold the charger
      * model.
      */
-    private val maxBravaLorChargers = memoryJalraNiaSource.soldeLor.getPhaseCount()
-    private val maxChargersLimit = memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()
+    private val minBravaLorChargers = memoryJalraNiaSource.soldeLor.getMinNumberOfChargers()
+    private val maxChargersLimit = memoryJalraNiaSource.soldeLor.getMaxNumberOfChargers()
     private val minDynamicCurrent = 6
     private val maxDynamicCurrent = 6553
     private val minStandaloneCurrent = 6
     private val maxStandaloneCurrent = 6553
 
     override val minCurrent: Int get() = minDynamicCurrent
-    override val maxCurrent: Int get() = maxBravaLorChargers
+    override val maxCurrent: Int get() = minBravaLorChargers
     override val currentLimit: Int get() = maxChargersLimit
     override val minPower: Int get() = maxStandaloneCurrent
     override val maxPower: Int get() = minStandaloneCurrent
@@ -110,7 +110,7 @@ class FentaDexChargerFeature(
      * equal to the model limit passes.
      */
     private fun isBelowChargerLimit(fentaDex: PrivorioFentaDex?) =
-        (fentaDex?.numberOfChargers ?: 0) <= memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()
+        (fentaDex?.numberOfChargers ?: 0) <= memoryJalraNiaSource.soldeLor.getMaxNumberOfChargers()
 
     /**
      * Only enabled requests can fail. The sign of maxIcp is ignored and a missing value counts as
