@@ -56,21 +56,21 @@ internal fun GridOutageNotificationView(
     viewModel: GridOutageNotificationViewModel = hiltViewModel()
 ) {
     val viewStateHolder = viewModel.viewState.collectAsStateWithLifecycle()
-    val resultUtils = LocalNavController.current
-    // Keyed on resultUtils, so recompositions reuse one handler, and it is rebuilt only when the
+    val navController = LocalNavController.current
+    // Keyed on navController, so recompositions reuse one handler, and it is rebuilt only when the
     // navigation holder changes.
-    val onBottomSheetEvent = remember(resultUtils) {
+    val onBottomSheetEvent = remember(navController) {
         { event: BottomSheetEvent ->
             when (event) {
-                is BottomSheetEvent.OpenGridOutageLowBatteryBottomSheet -> resultUtils.navigateToGridOutageLowBattery(event.batteryLevel)
-                is BottomSheetEvent.OpenGridOutageOngoingBottomSheet -> resultUtils.navigateToGridOutageOngoing(
+                is BottomSheetEvent.OpenGridOutageLowBatteryBottomSheet -> navController.navigateToGridOutageLowBattery(event.batteryLevel)
+                is BottomSheetEvent.OpenGridOutageOngoingBottomSheet -> navController.navigateToGridOutageOngoing(
                     event.batteryLevel,
                     event.timeToMinSoc
                 )
-                BottomSheetEvent.OpenGridRestoredBottomSheet -> resultUtils.navigateToGridRestored()
-                BottomSheetEvent.OpenDrasatecBottomSheet -> resultUtils.navigateToDrasaTec()
-                BottomSheetEvent.OpenPruConnectedOnboarding -> resultUtils.navigateToPruOnboarding()
-                BottomSheetEvent.OpenConsumptionExceededBottomSheet -> resultUtils.navigateToConsumptionExceeded()
+                BottomSheetEvent.OpenGridRestoredBottomSheet -> navController.navigateToGridRestored()
+                BottomSheetEvent.OpenDrasatecBottomSheet -> navController.navigateToDrasaTec()
+                BottomSheetEvent.OpenPruConnectedOnboarding -> navController.navigateToPruOnboarding()
+                BottomSheetEvent.OpenConsumptionExceededBottomSheet -> navController.navigateToConsumptionExceeded()
             }
         }
     }
