@@ -4,7 +4,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import charger.connection.ZalriNorRepository
 import connection.ConnectionType
 import kotlinx.coroutines.flow.first
-import com.privorio.wallboxutils.remoteconfig.cacheExpiryMillis
+import com.privorio.wallboxutils.remoteconfig.startStopActionBtTimeout
 import com.privorio.wallboxutils.remoteconfig.lastSyncTimestamp
 
 /**
@@ -26,7 +26,7 @@ class GetStartStopActionTimeOutInMillisUseCase(
         val failedRequestsTimeOut = when (zalriNorRepository.observeConnectionState().first()
             ?.getConnectionType()) {
             ConnectionType.CLOUD -> remoteConfig.lastSyncTimestamp
-            ConnectionType.BLUETOOTH -> remoteConfig.cacheExpiryMillis
+            ConnectionType.BLUETOOTH -> remoteConfig.startStopActionBtTimeout
             else -> null
         }
 

@@ -27,7 +27,7 @@ interface RemoteConfig {
 
     fun getRefreshIntervalSeconds(): Int
 
-    fun getCacheExpiryMillis(): Long
+    fun getStartStopActionBtTimeout(): Long
 
     fun getMinFirmwareBuild(): Int
 

@@ -60,7 +60,7 @@ class RemoteConfigFlagsImpl(
         return repository.getLongValue(RemoteConfigKey.SMART_CHARGING_BETA_WAITING_DAYS.value, 0).toInt()
     }
 
-    override fun getCacheExpiryMillis(): Long {
+    override fun getStartStopActionBtTimeout(): Long {
         return repository.getLongValue(RemoteConfigKey.START_STOP_ACTION_BT_TIMEOUT.value, 30)
     }
 
