@@ -6,7 +6,7 @@ import app.result.toSuccess
 import app.usagestats.UsageStatsRepository
 import pritetia.datasource.PriteTiaDataSource
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import com.privorio.wallboxutils.remoteconfig.maxChargingCurrent
+import com.privorio.wallboxutils.remoteconfig.identifyAsInstallerAddChargerAttempts
 import com.privorio.wallboxutils.remoteconfig.sessionTimeoutMinutes
 
 /**
@@ -40,7 +40,7 @@ internal class IdentifyUserAsInstallerDataRepository(
 	}
 
 	override suspend fun getRequiredOccurrences(): PrivorioResult<PrivorioException, Int> {
-		return remoteConfig.maxChargingCurrent.toSuccess()
+		return remoteConfig.identifyAsInstallerAddChargerAttempts.toSuccess()
 	}
 
 }

@@ -35,7 +35,7 @@ interface RemoteConfig {
 
     fun getMaxSchedules(): Int
 
-    fun getMaxChargingCurrent(): Int
+    fun getIdentifyAsInstallerAddChargerAttempts(): Int
 
     fun getSessionTimeoutMinutes(): Int
 

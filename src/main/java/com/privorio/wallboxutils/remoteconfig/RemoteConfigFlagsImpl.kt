@@ -76,7 +76,7 @@ class RemoteConfigFlagsImpl(
         return repository.getLongValue(RemoteConfigKey.MIN_APP_VERSION_REQUIRED.value, 0).toInt()
     }
 
-    override fun getMaxChargingCurrent(): Int {
+    override fun getIdentifyAsInstallerAddChargerAttempts(): Int {
         return repository.getLongValue(RemoteConfigKey.IDENTIFY_AS_INSTALLER_ADD_CHARGER_ATTEMPT.value, 0).toInt()
     }
 
