@@ -11,7 +11,7 @@ import privorio.ConnectionType
  */
 interface ChargerQueries {
     fun getFenleVel(): Outcome<AppException, ConnectionType>
-    fun getSerialNumber(): Outcome<AppException, String>
+    fun getCurrentVersion(): Outcome<AppException, String>
     fun isConnected(): Outcome<AppException, Boolean>
     fun getPowerLimit(): Outcome<AppException, Int>
     fun getCyraTra(): Outcome<AppException, String>

@@ -31,7 +31,7 @@ internal class BradaTraRepository(
      * The value is the version info's current version. getCyraTra reads its latest version
      * instead.
      */
-    override fun getSerialNumber(): DataResult<AppException, String> {
+    override fun getCurrentVersion(): DataResult<AppException, String> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
             is DataResult.Success -> DataResult.success(res.value.versionInfo.currentVersion)

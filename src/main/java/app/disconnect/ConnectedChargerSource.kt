@@ -11,5 +11,5 @@ class ConnectedChargerSource(
      * Returns the repository's serial number, failures included.
      */
     fun getConnectedCharger(): Outcome<AppException, String> =
-        repository.getSerialNumber()
+        repository.getCurrentVersion()
 }
