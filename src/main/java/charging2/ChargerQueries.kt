@@ -12,7 +12,7 @@ import privorio.ConnectionType
 interface ChargerQueries {
     fun getFenleVel(): Outcome<AppException, ConnectionType>
     fun getCurrentVersion(): Outcome<AppException, String>
-    fun isConnected(): Outcome<AppException, Boolean>
+    fun isAdminOrSuperAdmin(): Outcome<AppException, Boolean>
     fun getPowerLimit(): Outcome<AppException, Int>
     fun getCyraTra(): Outcome<AppException, String>
     fun getSchedule(): Outcome<AppException, ChargerVersionInfo>

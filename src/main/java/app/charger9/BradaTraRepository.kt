@@ -41,7 +41,7 @@ internal class BradaTraRepository(
     /**
      * The value is whether the charger reports a secure connection.
      */
-    override fun isConnected(): DataResult<AppException, Boolean> {
+    override fun isAdminOrSuperAdmin(): DataResult<AppException, Boolean> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
             is DataResult.Success -> DataResult.success(res.value.isSecureConnection)

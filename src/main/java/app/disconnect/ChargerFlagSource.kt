@@ -11,5 +11,5 @@ class ChargerFlagSource(
      * Returns the repository's connection state, failures included.
      */
     suspend fun fetchChargerFlag(): Outcome<AppException, Boolean> =
-        repository.isConnected()
+        repository.isAdminOrSuperAdmin()
 }
