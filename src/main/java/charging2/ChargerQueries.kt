@@ -15,7 +15,7 @@ interface ChargerQueries {
     fun isAdminOrSuperAdmin(): Outcome<AppException, Boolean>
     fun getPowerLimit(): Outcome<AppException, Int>
     fun getCyraTra(): Outcome<AppException, String>
-    fun getSchedule(): Outcome<AppException, ChargerVersionInfo>
+    fun getVersionInfo(): Outcome<AppException, ChargerVersionInfo>
     fun getLocation(): Outcome<AppException, ChargerBasicInfo>
     fun isLocked(): Outcome<AppException, Boolean>
     fun getTotalEnergy(): Outcome<AppException, Long>

@@ -65,7 +65,7 @@ internal class BradaTraRepository(
     /**
      * The version info is returned as it is.
      */
-    override fun getSchedule(): DataResult<AppException, ChargerVersionInfo> {
+    override fun getVersionInfo(): DataResult<AppException, ChargerVersionInfo> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
             is DataResult.Success -> DataResult.success(res.value.versionInfo)

@@ -12,5 +12,5 @@ class QuadaVoSource(
      * Returns the repository's schedule as ChargerVersionInfo, failures included.
      */
     fun getQuadaVo(): Outcome<AppException, ChargerVersionInfo> =
-        repository.getSchedule()
+        repository.getVersionInfo()
 }
