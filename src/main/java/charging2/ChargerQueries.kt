@@ -18,7 +18,7 @@ interface ChargerQueries {
     fun getVersionInfo(): Outcome<AppException, ChargerVersionInfo>
     fun getLocation(): Outcome<AppException, ChargerBasicInfo>
     fun isLocked(): Outcome<AppException, Boolean>
-    fun getTotalEnergy(): Outcome<AppException, Long>
+    fun getLastUpdate(): Outcome<AppException, Long>
     fun getChargerId(): Outcome<AppException, Long>
     fun getFirmwareVersion(): Outcome<AppException, String>
 }

@@ -92,7 +92,7 @@ internal class BradaTraRepository(
     /**
      * A null last update is reported as 0L, so a success here never carries null.
      */
-    override fun getTotalEnergy(): DataResult<AppException, Long> {
+    override fun getLastUpdate(): DataResult<AppException, Long> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
             is DataResult.Success -> DataResult.success(

@@ -11,5 +11,5 @@ class LastChargeTimestampSource(
      * Returns the repository's total energy value, failures included.
      */
     suspend fun fetchLastChargeTimestamp(): Outcome<AppException, Long> =
-        repository.getTotalEnergy()
+        repository.getLastUpdate()
 }
