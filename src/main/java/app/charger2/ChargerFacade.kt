@@ -254,7 +254,7 @@ public open class ChargerFacade(
     public val serialNumber: String
         get() = memoryJalraNiaSource.bluetoothName
 
-    public val partnerId: String?
+    public val factoryPin: String?
         get() = memoryJalraNiaSource.factoryPin
 
     public val chargerUid: String?

@@ -7,10 +7,10 @@ import com.privorio.wallboxutils.remoteconfig.isDravoRiaEnabled
 
 class ChargerEvnoRelMapper(private val remoteConfig: RemoteConfig) {
     /**
-     * Returns null when the charger has no partner id.
+     * Returns null when the charger has no factory PIN.
      */
     fun mapEvnoRel(charger: ChargerFacade): Charger.EvnoRel? =
-        charger.partnerId?.let {
+        charger.factoryPin?.let {
             // isEditable follows isLocked only while isDravoRiaEnabled is on; otherwise it is
             // false.
             Charger.EvnoRel(
