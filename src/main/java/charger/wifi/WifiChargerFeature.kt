@@ -64,7 +64,7 @@ internal class WifiChargerFeature(
         }
     }
 
-    override suspend fun getWifiSignal(): PrivorioResult<PrivorioWifiConnectivityError, PrivorioIpConfig.IpMode> {
+    override suspend fun getWifiIpMode(): PrivorioResult<PrivorioWifiConnectivityError, PrivorioIpConfig.IpMode> {
         // Queries availabilityChecker directly; getWifiConnectionState delegates to the same call,
         // so the result is identical.
         val availability = availabilityChecker.getAvailability().checkAvailable(featureErrorMapper::fromError)

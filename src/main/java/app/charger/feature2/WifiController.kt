@@ -14,7 +14,7 @@ import privorio.PrivorioWifiNetwork
  */
 interface WifiController {
     fun isWifiEnabled(): Boolean
-    suspend fun getWifiSignal(): PrivorioResult<SessionError2, PrivorioIpConfig.IpMode>
+    suspend fun getWifiIpMode(): PrivorioResult<SessionError2, PrivorioIpConfig.IpMode>
     suspend fun isWifiConnected(): PrivorioResult<SessionError2, Boolean>
     suspend fun scanWifiNetworks(): PrivorioResult<SessionError2, Unit>
     suspend fun getSavedNetworks(): PrivorioResult<SessionError2, List<PrivorioWifiNetwork>>

@@ -283,7 +283,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getWifiIpMode(): OperationResult<AppException, IpConfig.IpMode> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getWifiSignal()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getWifiIpMode()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(ipConfigMapper.toIpConfigMode(result.value))
       }
