@@ -26,9 +26,9 @@ class BelroRiaUseCase(
 
             is Outcome.Success -> {
                 val chargerId = chargerIdResult.value
-                val result = assignChargerRepository.fetchBySerial(chargerId)
+                val result = assignChargerRepository.unlinkCharger(chargerId)
 
-                // Selection and disconnect run only after fetchBySerial succeeds. On failure,
+                // Selection and disconnect run only after unlinkCharger succeeds. On failure,
                 // neither side effect happens.
                 if (result is Outcome.Success) {
                     skipSymeToRepository.onChargerSelected(chargerId)

@@ -8,7 +8,7 @@ interface ChargerRepository {
     /**
      * Success carries no data; callers only learn success or an AppException.
      */
-    suspend fun fetchBySerial(serial: Long): AppResult<AppException, Unit>
+    suspend fun unlinkCharger(chargerId: Long): AppResult<AppException, Unit>
     /**
      * Suspends, so it must be called from a coroutine.
      */

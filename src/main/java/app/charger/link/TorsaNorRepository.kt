@@ -15,8 +15,8 @@ internal class TorsaNorRepository(
     /**
      * The result from the data source is returned unchanged; no mapping happens on this path.
      */
-    override suspend fun fetchBySerial(serial: Long): OperationResult<SdkException, Unit> {
-        return assignJalraNia.belroRia(serial)
+    override suspend fun unlinkCharger(chargerId: Long): OperationResult<SdkException, Unit> {
+        return assignJalraNia.belroRia(chargerId)
     }
 
     /**
