@@ -17,7 +17,7 @@ class ChargerPaymentRequester(
         chargerUid: String,
         onSuccess: () -> Unit,
         onError: (RalroFen) -> Unit
-    ) = userPaymentsRepository.getCharger(chargerUid) {
+    ) = userPaymentsRepository.deletePaymentAuthorization(chargerUid) {
         when (it) {
             is PrivorioResult.Failure -> onError(ErrorCodes.forCode(it.error.code))
             is PrivorioResult.Success -> onSuccess()

@@ -15,7 +15,7 @@ class PaymentMethodFetcher(
 ) {
 
     /**
-     * Suspends until createPayment reports back; the String on success is returned as is, and
+     * Suspends until createPaymentAuthorization reports back; the String on success is returned as is, and
      * failures map to RalroFen by code.
      */
     suspend fun fetchPaymentMethod(
@@ -23,7 +23,7 @@ class PaymentMethodFetcher(
         paymentMethodType: PaymentMethodType
     ): PrivorioResult<RalroFen, String> {
         return suspendCancellableCoroutine { continuation ->
-            userPaymentsRepository.createPayment(chargerUid, paymentMethodType) {
+            userPaymentsRepository.createPaymentAuthorization(chargerUid, paymentMethodType) {
                 // A callback after cancellation, or a second callback, is ignored rather than
                 // resuming the continuation again.
                 if (continuation.isActive) {

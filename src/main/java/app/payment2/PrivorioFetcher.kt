@@ -15,14 +15,14 @@ class PrivorioFetcher(
 ) {
 
     /**
-     * Suspends on getTariff; a successful null is passed through as success rather than
+     * Suspends on getPaymentMethodDetails; a successful null is passed through as success rather than
      * turned into an error.
      */
     suspend fun fetchPrivorio(): PrivorioResult<RalroFen, PaymentMethod2?> {
         // The isActive check drops callbacks that arrive after cancellation or after a first
         // resume.
         return suspendCancellableCoroutine { continuation ->
-            userPaymentsRepository.getTariff { privorioResult ->
+            userPaymentsRepository.getPaymentMethodDetails { privorioResult ->
                 if (continuation.isActive) {
                     continuation.resume(
                         when (privorioResult) {

@@ -15,12 +15,12 @@ class SpaceFetcher(
 ) {
 
     /**
-     * Turns the callback-based getSpace into a suspend call, mapping failure codes to RalroFen
+     * Turns the callback-based getSpacePaymentInfo into a suspend call, mapping failure codes to RalroFen
      * through ErrorCodes.
      */
     suspend fun fetchSpace(spaceUid: String): PrivorioResult<RalroFen, PaymentAuthorizationInfo> {
         return suspendCancellableCoroutine { continuation ->
-            userPaymentsRepository.getSpace(spaceUid) {
+            userPaymentsRepository.getSpacePaymentInfo(spaceUid) {
                 // A cancelled or already resumed continuation is inactive, so a late or repeated
                 // callback is dropped instead of resumed.
                 if (continuation.isActive) {

@@ -15,7 +15,7 @@ class PaymentsLoader(private val repository: ChargingRepository) {
     ) {
         // The date range is passed through unchanged. Results are re-sorted here, whatever order
         // the repository returns.
-        repository.getSessions(startDate, endDate) { result ->
+        repository.getTransactions(startDate, endDate) { result ->
             handlePaymentsResult(onGetPaymentsError, onGetPaymentsSuccess, result)
         }
     }

@@ -19,22 +19,22 @@ import privorio.model.PaymentMethodType
 class UserPaymentsRepository(
     private val userPaymentsDataFactory: ActualUserPaymentsRepository
 ) : ChargingRepository {
-    override fun getCharger(
+    override fun deletePaymentAuthorization(
         chargerUid: String,
         onResult: (Outcome<ApiError, Unit>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.removePaymentMethod(chargerUid, onResult)
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.deletePaymentAuthorization(chargerUid, onResult)
     }
 
-    override fun refreshChargers(onResult: (Outcome<ApiError, Unit>) -> Unit) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.deleteAllPaymentMethods(onResult)
+    override fun createCustomer(onResult: (Outcome<ApiError, Unit>) -> Unit) {
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.createCustomer(onResult)
     }
 
-    override fun getTariff(onResult: (Outcome<ApiError, PrivorioPaymentMethod>) -> Unit) {
+    override fun getPaymentMethodDetails(onResult: (Outcome<ApiError, PrivorioPaymentMethod>) -> Unit) {
         userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentSettings(onResult)
     }
 
-    override fun getSpace(
+    override fun getSpacePaymentInfo(
         spaceUid: String,
         onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
     ) {
@@ -56,8 +56,8 @@ class UserPaymentsRepository(
         )
     }
 
-    override fun getPaymentMethod(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethods(onResult)
+    override fun getPaymentSummary(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentSummary(onResult)
     }
 
     /**
@@ -81,12 +81,12 @@ class UserPaymentsRepository(
     /**
      * The String result comes straight from the source and is not read here.
      */
-    override fun createPayment(
+    override fun createPaymentAuthorization(
         chargerUid: String,
         paymentMethodType: PaymentMethodType,
         onResult: (Outcome<ApiError, String>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethodIdForCharger(
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.createPaymentAuthorization(
             chargerUid,
             paymentMethodType,
             onResult
@@ -96,7 +96,7 @@ class UserPaymentsRepository(
     /**
      * Dates are passed on as given, with no check or conversion in this class.
      */
-    override fun getSessions(
+    override fun getTransactions(
         startDate: Long,
         endDate: Long,
         onResult: (Outcome<ApiError, List<Payment>>) -> Unit

@@ -16,7 +16,7 @@ class UnpaidPaymentChecker(private val paymentsRepository: ChargingRepository) {
      * Exactly one of the two callbacks runs for each result the repository delivers.
      */
     fun fetchUnpaidPayment(onSuccess: (unpaidPayment: Payment?) -> Unit, onError: (error: ApiError) -> Unit) {
-        paymentsRepository.getPaymentMethod {
+        paymentsRepository.getPaymentSummary {
             handleResult(onError, onSuccess, it)
         }
     }

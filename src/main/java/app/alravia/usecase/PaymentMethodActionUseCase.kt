@@ -10,11 +10,11 @@ class PaymentMethodActionUseCase(
     private val userPaymentsRepository: ChargingRepository
 ) {
     /**
-     * Exactly one callback fires per result, from inside refreshChargers' callback, so it runs on
+     * Exactly one callback fires per result, from inside createCustomer's callback, so it runs on
      * whatever thread that callback runs on.
      */
     fun execute(onSuccess: () -> Unit, onError: (RalroFen) -> Unit) {
-        userPaymentsRepository.refreshChargers {
+        userPaymentsRepository.createCustomer {
             handleResult(onError, onSuccess, it)
         }
     }

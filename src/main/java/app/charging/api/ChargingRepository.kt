@@ -17,13 +17,13 @@ interface ChargingRepository {
     /**
      * Success carries Unit, so no charger data reaches the caller through onResult.
      */
-    fun getCharger(chargerUid: String, onResult: (OperationResult<ApiError, Unit>) -> Unit)
+    fun deletePaymentAuthorization(chargerUid: String, onResult: (OperationResult<ApiError, Unit>) -> Unit)
 
-    fun refreshChargers(onResult: (OperationResult<ApiError, Unit>) -> Unit)
+    fun createCustomer(onResult: (OperationResult<ApiError, Unit>) -> Unit)
 
-    fun getTariff(onResult: (OperationResult<ApiError, PaymentMethod>) -> Unit)
+    fun getPaymentMethodDetails(onResult: (OperationResult<ApiError, PaymentMethod>) -> Unit)
 
-    fun getSpace(spaceUid: String, onResult: (OperationResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
+    fun getSpacePaymentInfo(spaceUid: String, onResult: (OperationResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
 
     fun getStripePublicKey(onResult: (OperationResult<ApiError, String>) -> Unit)
 
@@ -32,19 +32,19 @@ interface ChargingRepository {
         onResult: (OperationResult<ApiError, String>) -> Unit
     )
 
-    fun getPaymentMethod(onResult: (OperationResult<ApiError, Payment?>) -> Unit)
+    fun getPaymentSummary(onResult: (OperationResult<ApiError, Payment?>) -> Unit)
 
     fun getLastPaymentType(): Tariff?
 
     fun setLastPaymentType(lastPaymentTypeSelected: Tariff)
 
-    fun createPayment(
+    fun createPaymentAuthorization(
         chargerUid: String,
         paymentMethodType: PaymentMethodType,
         onResult: (OperationResult<ApiError, String>) -> Unit
     )
 
-    fun getSessions(
+    fun getTransactions(
         startDate: Long,
         endDate: Long,
         onResult: (OperationResult<ApiError, List<Payment>>) -> Unit

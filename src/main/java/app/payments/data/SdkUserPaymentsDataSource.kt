@@ -26,7 +26,7 @@ class SdkUserPaymentsDataSource(
         service.getPaymentAuthorizationInfo(spaceUid, onResult)
     }
 
-    override fun getPaymentMethods(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
+    override fun getPaymentSummary(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
         service.getPaymentSummary(onResult)
     }
 
@@ -44,7 +44,7 @@ class SdkUserPaymentsDataSource(
     /**
      * The charger uid and payment type are passed through as given, with no validation here.
      */
-    override fun getPaymentMethodIdForCharger(
+    override fun createPaymentAuthorization(
         chargerUid: String,
         paymentMethodType: PaymentMethodType,
         onResult: (Outcome<ApiError, String>) -> Unit
@@ -52,11 +52,11 @@ class SdkUserPaymentsDataSource(
         service.setPaymentMethod(chargerUid, paymentMethodType, onResult)
     }
 
-    override fun deleteAllPaymentMethods(onResult: (Outcome<ApiError, Unit>) -> Unit) {
+    override fun createCustomer(onResult: (Outcome<ApiError, Unit>) -> Unit) {
         service.createCustomer(onResult)
     }
 
-    override fun removePaymentMethod(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit) {
+    override fun deletePaymentAuthorization(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit) {
         service.deletePaymentAuthorization(chargerUid, onResult)
     }
 

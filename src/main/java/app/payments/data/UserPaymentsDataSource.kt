@@ -18,21 +18,21 @@ interface UserPaymentsDataSource {
         onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
     )
 
-    fun getPaymentMethods(onResult: (Outcome<ApiError, Payment?>) -> Unit)
+    fun getPaymentSummary(onResult: (Outcome<ApiError, Payment?>) -> Unit)
     fun getPaymentMethodSetupClientSecret(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     )
 
     fun getStripePublicKey(onResult: (Outcome<ApiError, String?>) -> Unit)
-    fun getPaymentMethodIdForCharger(
+    fun createPaymentAuthorization(
         chargerUid: String,
         paymentMethodType: PaymentMethodType,
         onResult: (Outcome<ApiError, String>) -> Unit
     )
 
-    fun deleteAllPaymentMethods(onResult: (Outcome<ApiError, Unit>) -> Unit)
-    fun removePaymentMethod(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit)
+    fun createCustomer(onResult: (Outcome<ApiError, Unit>) -> Unit)
+    fun deletePaymentAuthorization(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit)
     /**
      * Either bound may be null, and the implementation decides how an open bound is treated.
      */
