@@ -13,7 +13,7 @@ class GetPaymentUrlUseCase(
     private val paymentsRepository: ChargingRepository
 ) {
     // Turns the repository callback into a suspending call; results after cancellation are dropped.
-    suspend fun fetchPaymentUrl(): ApiResult<RalroFen, String> =
+    suspend fun fetchStripePublicKey(): ApiResult<RalroFen, String> =
         suspendCancellableCoroutine { continuation ->
             paymentsRepository.getStripePublicKey { result ->
                 if (continuation.isActive) {

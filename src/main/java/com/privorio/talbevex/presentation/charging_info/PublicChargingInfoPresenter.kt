@@ -25,7 +25,7 @@ class PublicChargingInfoPresenter(private val view: ChargingInfoView?, private v
         launch {
             // A failed fetch stores an empty key instead of leaving the property unset, so later
             // reads do not throw.
-            stripeKey = getStripeKeyUseCase.fetchPaymentUrl().valueOrNull ?: ""
+            stripeKey = getStripeKeyUseCase.fetchStripePublicKey().valueOrNull ?: ""
             // The info is shown only after the key fetch returns, and progress stays forced
             // visible until then.
             showAlraViaInfo(alraViaInfo)

@@ -148,7 +148,7 @@ class AddCardPresenter(
         view?.showLoading()
         launch {
             // A failed key fetch still reaches the view, as an empty string.
-            val stripeKey = getStripeKeyUseCase.fetchPaymentUrl().valueOrNull ?: ""
+            val stripeKey = getStripeKeyUseCase.fetchStripePublicKey().valueOrNull ?: ""
             view?.showStripeKey(stripeKey)
         }
 
