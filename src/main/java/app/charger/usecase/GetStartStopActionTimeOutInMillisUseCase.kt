@@ -5,7 +5,7 @@ import charger.connection.ZalriNorRepository
 import connection.ConnectionType
 import kotlinx.coroutines.flow.first
 import com.privorio.wallboxutils.remoteconfig.startStopActionBtTimeout
-import com.privorio.wallboxutils.remoteconfig.lastSyncTimestamp
+import com.privorio.wallboxutils.remoteconfig.startStopActionCloudTimeout
 
 /**
  * UseCase providing the timeout for start/stop charger actions.
@@ -25,7 +25,7 @@ class GetStartStopActionTimeOutInMillisUseCase(
         // affect this call.
         val failedRequestsTimeOut = when (zalriNorRepository.observeConnectionState().first()
             ?.getConnectionType()) {
-            ConnectionType.CLOUD -> remoteConfig.lastSyncTimestamp
+            ConnectionType.CLOUD -> remoteConfig.startStopActionCloudTimeout
             ConnectionType.BLUETOOTH -> remoteConfig.startStopActionBtTimeout
             else -> null
         }

@@ -23,7 +23,7 @@ interface RemoteConfig {
 
     fun getDeviceName(): String
 
-    fun getLastSyncTimestamp(): Long
+    fun getStartStopActionCloudTimeout(): Long
 
     fun getRefreshIntervalSeconds(): Int
 

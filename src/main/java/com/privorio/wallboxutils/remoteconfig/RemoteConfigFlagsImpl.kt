@@ -49,7 +49,7 @@ class RemoteConfigFlagsImpl(
         return repository.getStringValue(RemoteConfigKey.PIN_CODE.value)
     }
 
-    override fun getLastSyncTimestamp(): Long {
+    override fun getStartStopActionCloudTimeout(): Long {
         // Returns 30 when the key is absent or its value does not parse as a Long.
         return repository.getLongValue(RemoteConfigKey.START_STOP_ACTION_CLOUD_TIMEOUT.value, 30)
     }
