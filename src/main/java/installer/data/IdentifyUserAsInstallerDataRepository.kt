@@ -7,7 +7,7 @@ import app.usagestats.UsageStatsRepository
 import pritetia.datasource.PriteTiaDataSource
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import com.privorio.wallboxutils.remoteconfig.identifyAsInstallerAddChargerAttempts
-import com.privorio.wallboxutils.remoteconfig.sessionTimeoutMinutes
+import com.privorio.wallboxutils.remoteconfig.identifyAsInstallerAddChargerAttemptDays
 
 /**
  * Every method here wraps its value in Success and none builds a Failure, so errors reach callers
@@ -27,7 +27,7 @@ internal class IdentifyUserAsInstallerDataRepository(
 	}
 
 	override suspend fun getPeriodInDays(): PrivorioResult<PrivorioException, Int> {
-		return remoteConfig.sessionTimeoutMinutes.toSuccess()
+		return remoteConfig.identifyAsInstallerAddChargerAttemptDays.toSuccess()
 	}
 
 	override suspend fun getOccurrenceTimestamps(): PrivorioResult<PrivorioException, Map<String, Long>> {

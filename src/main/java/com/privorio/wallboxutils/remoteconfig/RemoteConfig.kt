@@ -37,7 +37,7 @@ interface RemoteConfig {
 
     fun getIdentifyAsInstallerAddChargerAttempts(): Int
 
-    fun getSessionTimeoutMinutes(): Int
+    fun getIdentifyAsInstallerAddChargerAttemptDays(): Int
 
     fun getFloatOrDefault(notFoundValue: Float): Float
 

@@ -80,7 +80,7 @@ class RemoteConfigFlagsImpl(
         return repository.getLongValue(RemoteConfigKey.IDENTIFY_AS_INSTALLER_ADD_CHARGER_ATTEMPT.value, 0).toInt()
     }
 
-    override fun getSessionTimeoutMinutes(): Int {
+    override fun getIdentifyAsInstallerAddChargerAttemptDays(): Int {
         return repository.getLongValue(RemoteConfigKey.IDENTIFY_AS_INSTALLER_ADD_CHARGER_ATTEMPT_DAYS.value, 0).toInt()
     }
     override fun getFloatOrDefault(notFoundValue: Float): Float {
