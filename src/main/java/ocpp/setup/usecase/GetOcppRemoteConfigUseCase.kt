@@ -24,7 +24,7 @@ class GetOcppRemoteConfigUseCase(
                 // The anonymous TypeToken keeps the list's element type, which erasure would lose,
                 // so Gson builds OcppRemoteConfig items.
                 gson.fromJson<List<OcppRemoteConfig>>(
-                    remoteConfig.getSupportUrl(),
+                    remoteConfig.getOcppRemoteConfig(),
                     object : TypeToken<List<OcppRemoteConfig>>() {}.type
                 )
             }

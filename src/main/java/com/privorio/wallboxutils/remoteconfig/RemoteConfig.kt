@@ -5,7 +5,7 @@ package com.privorio.wallboxutils.remoteconfig
  * [RemoteConfigRepository]. Overrides set on a debug screen replace the fetched values.
  */
 interface RemoteConfig {
-    fun getSupportUrl(): String
+    fun getOcppRemoteConfig(): String
 
     fun getSupportEmail(): String
 

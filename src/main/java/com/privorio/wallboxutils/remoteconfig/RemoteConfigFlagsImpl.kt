@@ -11,7 +11,7 @@ class RemoteConfigFlagsImpl(
     private val repository: RemoteConfigRepository = RemoteConfigRepository(context)
 ) : RemoteConfig {
 
-    override fun getSupportUrl(): String {
+    override fun getOcppRemoteConfig(): String {
         return repository.getStringValue(RemoteConfigKey.OCPP_REMOTE_CONFIG.value)
     }
 
