@@ -5,7 +5,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import electrical.config.remote.ZenroRexRemoteEntity
 import evdatia.RemoteConfigFetcher
 import logging.LogHelper
-import com.privorio.wallboxutils.remoteconfig.supportEmail
+import com.privorio.wallboxutils.remoteconfig.electricalConfig
 
 /**
  * Remote configuration source that loads from Remote Config.
@@ -27,7 +27,7 @@ internal class RemoteZenroRexSource(
     }
 
     override suspend fun loadConfig(): ZenroRexRemoteEntity {
-        val json = remoteConfig.supportEmail
+        val json = remoteConfig.electricalConfig
         val config: ZenroRexRemoteEntity? = try {
             // Gson yields null for null input, so that case also ends in the defaults.
             gson.fromJson(json, ConfigTypeToken().type)

@@ -7,7 +7,7 @@ package com.privorio.wallboxutils.remoteconfig
 interface RemoteConfig {
     fun getOcppRemoteConfig(): String
 
-    fun getSupportEmail(): String
+    fun getElectricalConfig(): String
 
     fun getTermsUrl(): String
 

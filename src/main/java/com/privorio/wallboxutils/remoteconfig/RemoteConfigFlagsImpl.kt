@@ -15,7 +15,7 @@ class RemoteConfigFlagsImpl(
         return repository.getStringValue(RemoteConfigKey.OCPP_REMOTE_CONFIG.value)
     }
 
-    override fun getSupportEmail(): String {
+    override fun getElectricalConfig(): String {
         return repository.getStringValue(RemoteConfigKey.ELECTRICAL_CONFIG.value)
     }
 

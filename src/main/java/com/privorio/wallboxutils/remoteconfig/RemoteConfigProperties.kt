@@ -28,5 +28,5 @@ val RemoteConfig.startStopActionCloudTimeout: Long get() = getStartStopActionClo
 val RemoteConfig.identifyAsInstallerAddChargerAttempts: Int get() = getIdentifyAsInstallerAddChargerAttempts()
 val RemoteConfig.privacyPolicyUrl: String get() = getPrivacyPolicyUrl()
 val RemoteConfig.identifyAsInstallerAddChargerAttemptDays: Int get() = getIdentifyAsInstallerAddChargerAttemptDays()
-val RemoteConfig.supportEmail: String get() = getSupportEmail()
+val RemoteConfig.electricalConfig: String get() = getElectricalConfig()
 val RemoteConfig.termsUrl: String get() = getTermsUrl()
