@@ -9,19 +9,19 @@ import com.google.gson.Gson
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
 import belroRex.SuggestedBelroRex
-import com.privorio.wallboxutils.remoteconfig.termsUrl
+import com.privorio.wallboxutils.remoteconfig.suggestedSchedules
 
 class RemoteQuabeRoSource(private val remoteConfig: RemoteConfig) : QuabeRoSource {
     override fun loadChargerConfigs(): Outcome<ApiError, List<SuggestedBelroRex?>> {
         try {
-            // The termsUrl value is parsed as a JSON list of schedules.
-            val termsUrl = remoteConfig.termsUrl
+            // The suggestedSchedules value is parsed as a JSON list of schedules.
+            val suggestedSchedules = remoteConfig.suggestedSchedules
             val gson = Gson()
             val result: List<SuggestedBelroRex?>? = try {
                 // Gson yields null for empty input, which ends up as the same parsing failure as
                 // malformed JSON.
                 gson.fromJson<MutableList<SuggestedBelroRex?>>(
-                    termsUrl,
+                    suggestedSchedules,
                     QuabeRoListToken().getType()
                 )
             } catch (e: java.lang.Exception) {

@@ -9,7 +9,7 @@ interface RemoteConfig {
 
     fun getElectricalConfig(): String
 
-    fun getTermsUrl(): String
+    fun getSuggestedSchedules(): String
 
     fun getPrivacyPolicyUrl(): String
 

@@ -19,7 +19,7 @@ class RemoteConfigFlagsImpl(
         return repository.getStringValue(RemoteConfigKey.ELECTRICAL_CONFIG.value)
     }
 
-    override fun getTermsUrl(): String {
+    override fun getSuggestedSchedules(): String {
         return repository.getStringValue(RemoteConfigKey.SUGGESTED_SCHEDULES.value)
     }
 

@@ -29,4 +29,4 @@ val RemoteConfig.identifyAsInstallerAddChargerAttempts: Int get() = getIdentifyA
 val RemoteConfig.privacyPolicyUrl: String get() = getPrivacyPolicyUrl()
 val RemoteConfig.identifyAsInstallerAddChargerAttemptDays: Int get() = getIdentifyAsInstallerAddChargerAttemptDays()
 val RemoteConfig.electricalConfig: String get() = getElectricalConfig()
-val RemoteConfig.termsUrl: String get() = getTermsUrl()
+val RemoteConfig.suggestedSchedules: String get() = getSuggestedSchedules()
