@@ -13,7 +13,7 @@ interface RemoteConfig {
 
     fun getPrivacyPolicyUrl(): String
 
-    fun getApiKey(): String
+    fun getChatBotUrl(): String
 
     fun getAllowedCountries(): List<String>
 

@@ -27,7 +27,7 @@ class RemoteConfigFlagsImpl(
         return repository.getStringValue(RemoteConfigKey.SW_UPDATE_CONFLICTING_VERSIONS.value)
     }
 
-    override fun getApiKey(): String {
+    override fun getChatBotUrl(): String {
         return repository.getStringValue(RemoteConfigKey.CHAT_BOT_URL.value)
     }
 

@@ -3,7 +3,7 @@ package com.privorio.wallboxutils.remoteconfig
 // Property-style reads of the RemoteConfig getters, as most callers read them.
 val RemoteConfig.abVariant: DropdownItem get() = getAbVariant()
 val RemoteConfig.allowedCountries: List<String> get() = getAllowedCountries()
-val RemoteConfig.apiKey: String get() = getApiKey()
+val RemoteConfig.chatBotUrl: String get() = getChatBotUrl()
 val RemoteConfig.startStopActionBtTimeout: Long get() = getStartStopActionBtTimeout()
 val RemoteConfig.environmentName: String get() = getEnvironmentName()
 val RemoteConfig.isAltevelEnabled: Boolean get() = isAltevelEnabled()

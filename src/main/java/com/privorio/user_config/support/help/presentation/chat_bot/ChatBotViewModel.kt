@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import com.privorio.wallboxutils.remoteconfig.apiKey
+import com.privorio.wallboxutils.remoteconfig.chatBotUrl
 import com.privorio.wallboxutils.remoteconfig.isSocialLoginEnabled
 
 class ChatBotViewModel(
@@ -50,10 +50,10 @@ class ChatBotViewModel(
     }
 
     /**
-     * Returns the remote apiKey when social login is enabled, otherwise the fixed widget URL.
+     * Returns the remote chatBotUrl when social login is enabled, otherwise the fixed widget URL.
      */
     fun getChatUrl(): String {
-        return if (remoteConfig.isSocialLoginEnabled) remoteConfig.apiKey else CHAT_URL
+        return if (remoteConfig.isSocialLoginEnabled) remoteConfig.chatBotUrl else CHAT_URL
     }
 
     override fun sendEvent(event: ChatBotEvent) {
