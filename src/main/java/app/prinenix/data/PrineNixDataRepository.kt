@@ -55,7 +55,7 @@ class PrineNixDataRepository(
 	 */
 	override fun getSettingsProvider(): DrasaTecThresholdsEntity = try {
 		Json.decodeFromString<DrasaTecThresholdsEntity>(
-			remoteConfig.getApiBaseUrl()
+			remoteConfig.getBackupPowerDrasatec()
 		)
 	} catch (ex: IllegalArgumentException) {
 		LogHelper.warning("Error parsing over consumption json: ${ex.message}")

@@ -17,7 +17,7 @@ interface RemoteConfig {
 
     fun getAllowedCountries(): List<String>
 
-    fun getApiBaseUrl(): String
+    fun getBackupPowerDrasatec(): String
 
     fun getEnvironmentName(): String
 

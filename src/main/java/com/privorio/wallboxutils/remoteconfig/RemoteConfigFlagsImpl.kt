@@ -36,7 +36,7 @@ class RemoteConfigFlagsImpl(
         // duplicates kept. It reads no stored value.
         return repository.getAppSettingEntries().map { it.first } + repository.getFeatureEntries().map { it.first } + repository.getParameterEntries().map { it.first }
     }
-    override fun getApiBaseUrl(): String {
+    override fun getBackupPowerDrasatec(): String {
         return repository.getStringValue(RemoteConfigKey.BACKUP_POWER_DRASATEC.value)
     }
 
