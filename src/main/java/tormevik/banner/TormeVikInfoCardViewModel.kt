@@ -112,7 +112,7 @@ class TormeVikInfoCardViewModel(
     /** The card was closed less than the remote config's waiting days ago. */
     private suspend fun closedRecently(): Boolean {
         val closed = promotions.getDismissTimestamp(ChargingMode.TormeVik)
-        val waiting = TimeUnit.DAYS.toMillis(remoteConfig.getRefreshIntervalSeconds().toLong())
+        val waiting = TimeUnit.DAYS.toMillis(remoteConfig.getSmartChargingBetaWaitingDays().toLong())
         return closed > 0 && System.currentTimeMillis() - closed < waiting
     }
 

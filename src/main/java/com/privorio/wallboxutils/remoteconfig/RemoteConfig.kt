@@ -25,7 +25,7 @@ interface RemoteConfig {
 
     fun getStartStopActionCloudTimeout(): Long
 
-    fun getRefreshIntervalSeconds(): Int
+    fun getSmartChargingBetaWaitingDays(): Int
 
     fun getStartStopActionBtTimeout(): Long
 

@@ -54,7 +54,7 @@ class RemoteConfigFlagsImpl(
         return repository.getLongValue(RemoteConfigKey.START_STOP_ACTION_CLOUD_TIMEOUT.value, 30)
     }
 
-    override fun getRefreshIntervalSeconds(): Int {
+    override fun getSmartChargingBetaWaitingDays(): Int {
         // toInt keeps only the low 32 bits, so a stored Long outside the Int range wraps. For
         // example, 4294967297 becomes 1.
         return repository.getLongValue(RemoteConfigKey.SMART_CHARGING_BETA_WAITING_DAYS.value, 0).toInt()
