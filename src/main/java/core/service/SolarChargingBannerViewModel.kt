@@ -72,7 +72,7 @@ internal class SolarChargingBannerViewModel(
      */
     private suspend fun isEligibleForShowingBanner(): Boolean {
         if (!isChargerEligibleForSolarChargingBannerUseCase.isEligible()
-            || !remoteConfig.isChatbotEnabled()
+            || !remoteConfig.isSolarChargingBannerEnabled()
         ) {
             return false
         }

@@ -95,7 +95,7 @@ interface RemoteConfig {
 
     fun isTrackingEnabled(): Boolean
 
-    fun isChatbotEnabled(): Boolean
+    fun isSolarChargingBannerEnabled(): Boolean
 
     fun isCancelHotspotBapiEnabled(): Boolean
 

@@ -198,7 +198,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.SAFETY_CHARGE.value, false)
     }
 
-    override fun isChatbotEnabled(): Boolean {
+    override fun isSolarChargingBannerEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.SOLAR_CHARGING_BANNER.value, false)
     }
 
