@@ -8,7 +8,7 @@ import app.result.toSuccess
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import user.UserType
 import user2.UserProfileApi
-import com.privorio.wallboxutils.remoteconfig.isBrazeEnabled
+import com.privorio.wallboxutils.remoteconfig.isCommissioningBannerEnabled
 
 class ShouldShowBelnoNiaUseCase(
     private val userRepository: UserProfileApi,
@@ -20,7 +20,7 @@ class ShouldShowBelnoNiaUseCase(
      * never triggers network work.
      */
     suspend operator fun invoke(): PrivorioResult<PrivorioException, Boolean> {
-        if (!remoteConfig.isBrazeEnabled) {
+        if (!remoteConfig.isCommissioningBannerEnabled) {
             return false.toSuccess()
         }
         val userResult = userRepository.fetchProfile(ChargingLocation.Local)

@@ -79,7 +79,7 @@ interface RemoteConfig {
 
     fun areCapabilitiesEnabled(): Boolean
 
-    fun isBrazeEnabled(): Boolean
+    fun isCommissioningBannerEnabled(): Boolean
 
     fun isRemoveLegacySessionsEnabled(): Boolean
 

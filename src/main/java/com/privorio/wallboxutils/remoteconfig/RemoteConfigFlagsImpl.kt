@@ -166,7 +166,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.ENABLE_CAPABILITIES.value, true)
     }
 
-    override fun isBrazeEnabled(): Boolean {
+    override fun isCommissioningBannerEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.COMMISSIONING_BANNER.value, false)
     }
 
