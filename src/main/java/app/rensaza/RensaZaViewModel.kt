@@ -50,8 +50,8 @@ class RensaZaViewModel(
     private suspend fun checkQuateVanStatus() {
         when (getQuateVanUseCase.load().getValueOrNull()) {
             GridDetectionResult.NotDetected -> {
-                // Without a detected meter the banner appears only when the TOU tariff flag is on.
-                if (remoteConfig.isTouTariffEnabled()) {
+                // Without a detected meter the banner appears only when the load management banner flag is on.
+                if (remoteConfig.isLoadManagementBannerEnabled()) {
                     setState(BannerState.VisibleWithoutMeter).also { tracker.trackNoMeterLoad() }
                 } else {
                     setState(BannerState.Hidden)

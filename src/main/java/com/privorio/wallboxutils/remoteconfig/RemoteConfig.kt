@@ -83,7 +83,7 @@ interface RemoteConfig {
 
     fun isRemoveLegacySessionsEnabled(): Boolean
 
-    fun isTouTariffEnabled(): Boolean
+    fun isLoadManagementBannerEnabled(): Boolean
 
     fun isEvmeRoEnabled(): Boolean
 

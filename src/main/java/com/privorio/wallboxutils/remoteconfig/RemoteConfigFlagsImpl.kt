@@ -174,7 +174,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.FIREBASE_ANALYTICS_TRACKING.value, false)
     }
 
-    override fun isTouTariffEnabled(): Boolean {
+    override fun isLoadManagementBannerEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.LOAD_MANAGEMENT_BANNER.value, false)
     }
 
