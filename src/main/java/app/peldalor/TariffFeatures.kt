@@ -17,7 +17,7 @@ class TariffFeatures(
         // The remote flag decides which of the two tariff entries is offered
         val featureMap = mapOf(
 
-            if (remoteConfig.isNewScheduleEnabled()) {
+            if (remoteConfig.isTouTariffEnabled()) {
                 TariffType.TOU_TARIFF to isEnergyPriceCompatibleUseCase.isEnabled()
             } else
 

@@ -109,7 +109,7 @@ interface RemoteConfig {
 
     fun isFirebaseTrackingEnabled(): Boolean
 
-    fun isNewScheduleEnabled(): Boolean
+    fun isTouTariffEnabled(): Boolean
 
     val softwareUpdateVariant: DropdownItem
 

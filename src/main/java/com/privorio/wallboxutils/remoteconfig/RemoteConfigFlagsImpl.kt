@@ -226,7 +226,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.ENABLE_SMART_ASSISTANCE.value, false)
     }
 
-    override fun isNewScheduleEnabled(): Boolean {
+    override fun isTouTariffEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.ENABLE_TOU_TARIFF.value, false)
     }
 
