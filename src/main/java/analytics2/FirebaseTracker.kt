@@ -20,7 +20,7 @@ internal class FirebaseTracker(context: Context, private val remoteConfig: Remot
     private fun sendEvent(event: String, params: Map<String, Any?>?) {
         // Nothing reaches Firebase unless this remote flag is on; it is checked again on every
         // event.
-        if (remoteConfig.isRemoveLegacySessionsEnabled()) {
+        if (remoteConfig.isFirebaseAnalyticsTrackingEnabled()) {
             // A null params map logs the event with no parameters.
             firebaseAnalytics.logEvent(toEventName(event), params?.let {
                 Bundle().apply {

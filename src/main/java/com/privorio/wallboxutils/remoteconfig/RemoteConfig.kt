@@ -81,7 +81,7 @@ interface RemoteConfig {
 
     fun isCommissioningBannerEnabled(): Boolean
 
-    fun isRemoveLegacySessionsEnabled(): Boolean
+    fun isFirebaseAnalyticsTrackingEnabled(): Boolean
 
     fun isLoadManagementBannerEnabled(): Boolean
 

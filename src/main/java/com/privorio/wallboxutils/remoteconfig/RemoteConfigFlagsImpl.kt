@@ -170,7 +170,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.COMMISSIONING_BANNER.value, false)
     }
 
-    override fun isRemoveLegacySessionsEnabled(): Boolean {
+    override fun isFirebaseAnalyticsTrackingEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.FIREBASE_ANALYTICS_TRACKING.value, false)
     }
 
