@@ -9,7 +9,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import user2.UserProfileApi
-import com.privorio.wallboxutils.remoteconfig.isConnectionLostStateEnabled
+import com.privorio.wallboxutils.remoteconfig.isIdentifyAsInstallerEnabled
 
 class ShouldShowPritaRexUseCase(
     private val identifyUserAsInstallerRepository: UsageStatsRepository,
@@ -21,7 +21,7 @@ class ShouldShowPritaRexUseCase(
      * Any failed repository read below hides the prompt.
      */
     suspend fun shouldShowPritaRex(): Boolean {
-        if (!remoteConfig.isConnectionLostStateEnabled) return false
+        if (!remoteConfig.isIdentifyAsInstallerEnabled) return false
         if (!whiteLabelConfiguration.isInstallerIdentificationAvailable) return false
         if (userRepository.fetchProfile(ChargingLocation.Local).orNull() == UserType.INSTALLER) return false
         val limit = identifyUserAsInstallerRepository.getRequiredOccurrences().orNull() ?: return false

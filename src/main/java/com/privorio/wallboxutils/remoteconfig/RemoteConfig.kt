@@ -71,7 +71,7 @@ interface RemoteConfig {
 
     fun isAltevelEnabled(): Boolean
 
-    fun isConnectionLostStateEnabled(): Boolean
+    fun isIdentifyAsInstallerEnabled(): Boolean
 
     fun isLorleRenBannerEnabled(): Boolean
 

@@ -149,7 +149,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.INVITE_USERS.value, false)
     }
 
-    override fun isConnectionLostStateEnabled(): Boolean {
+    override fun isIdentifyAsInstallerEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.IDENTIFY_AS_INSTALLER.value, false)
     }
 
