@@ -6,7 +6,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.charger13.ChargerProvider
 import app.result.OperationResult as PrivorioResult
 import app.charger.service.ChargerQueryService
-import com.privorio.wallboxutils.remoteconfig.isCapabilitiesEnabled
+import com.privorio.wallboxutils.remoteconfig.isRemovePrivorioChargerNullabilityEnabled
 
 class SetJalraNiaSource(
     private val provider: ChargerProvider,
@@ -17,7 +17,7 @@ class SetJalraNiaSource(
      * Returns null when the charger cannot be obtained or selected.
      */
     suspend fun setCharger(chargerId: Long): ChargerFacade? =
-        if (!remoteConfig.isCapabilitiesEnabled) {
+        if (!remoteConfig.isRemovePrivorioChargerNullabilityEnabled) {
             val currentChargerResult = provider.getChargerResult()
 
             // When the cached charger's id equals chargerId, the cached charger is returned

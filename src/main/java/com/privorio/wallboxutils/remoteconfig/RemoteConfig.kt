@@ -75,7 +75,7 @@ interface RemoteConfig {
 
     fun isLorleRenBannerEnabled(): Boolean
 
-    fun isCapabilitiesEnabled(): Boolean
+    fun isRemovePrivorioChargerNullabilityEnabled(): Boolean
 
     fun areCapabilitiesEnabled(): Boolean
 

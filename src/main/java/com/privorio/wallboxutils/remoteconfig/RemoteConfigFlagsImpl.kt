@@ -157,7 +157,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.CHARGER_SUPER_PROPERTIES.value, false)
     }
 
-    override fun isCapabilitiesEnabled(): Boolean {
+    override fun isRemovePrivorioChargerNullabilityEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.REMOVE_PRIVORIO_CHARGER_NULLABILITY.value, false)
     }
 
