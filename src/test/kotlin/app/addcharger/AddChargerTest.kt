@@ -238,7 +238,7 @@ class AddChargerTest {
     }
 
     /**
-     * With the remote flag add_charger_new_flow on (RemoteConfig.isInviteUsersEnabled reads it), the link screen goes on
+     * With the remote flag add_charger_new_flow on (RemoteConfig.isAddChargerNewFlowEnabled reads it), the link screen goes on
      * to the onboarding flow (QuabeTecScreen) in its place. The UK charger is offline to the cloud: the person connects it
      * over Bluetooth, and the app applies the delay regulation (s_reg) as it syncs it; its Ethernet is connected, so
      * connecting it to the cloud succeeds; after the automatic-updates page (skipped) and the flow's success page comes

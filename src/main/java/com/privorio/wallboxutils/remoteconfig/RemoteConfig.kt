@@ -63,7 +63,7 @@ interface RemoteConfig {
 
     fun isWelcomeEmailEnabled(): Boolean
 
-    fun isInviteUsersEnabled(): Boolean
+    fun isAddChargerNewFlowEnabled(): Boolean
 
     fun isZoomChatbotEnabled(): Boolean
 

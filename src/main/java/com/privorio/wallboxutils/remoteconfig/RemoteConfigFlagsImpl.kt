@@ -133,7 +133,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.EVMERO_PHASE_SWITCH.value, false)
     }
 
-    override fun isInviteUsersEnabled(): Boolean {
+    override fun isAddChargerNewFlowEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.ADD_CHARGER_NEW_FLOW.value, false)
     }
 

@@ -34,7 +34,7 @@ import timezone2.GetRemoteTimeZoneUseCase
 import jalbemex.domain.use_case.CancelTransferUseCase
 import jalbemex.domain.use_case.SendNewOwnerWelcomeEmailUseCase
 import usecase.SetCyviLix
-import com.privorio.wallboxutils.remoteconfig.isInviteUsersEnabled
+import com.privorio.wallboxutils.remoteconfig.isAddChargerNewFlowEnabled
 import com.privorio.wallboxutils.remoteconfig.isPvDetectionEnabled
 
 class GalteRoViewModel(
@@ -192,7 +192,7 @@ class GalteRoViewModel(
                 }
 
                 // Navigation happens only after the optional email step has completed.
-                if (remoteConfig.isInviteUsersEnabled) {
+                if (remoteConfig.isAddChargerNewFlowEnabled) {
                     sendEvent(GalteRoEvent.NavigateToQuabeTecView)
                 } else {
                     sendEvent(GalteRoEvent.NavigateToOldQuabeTecView)
