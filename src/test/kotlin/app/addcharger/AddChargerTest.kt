@@ -380,7 +380,7 @@ class AddChargerTest {
     @Test
     fun `an installer is asked for the charger's buyer first, a malformed e-mail is refused, and the link sends them the welcome e-mail and shows the installer's success page`() {
         // The remote flag that asks installers for the buyer's e-mail before adding a charger (RemoteConfig reads it as
-        // isPvDetectionEnabled when the link sends the welcome e-mail).
+        // isWelcomeEmailScreenEnabled when the link sends the welcome e-mail).
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value] = FirebaseRemoteConfigValue("true")
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.ADD_CHARGER_NEW_FLOW.value] = FirebaseRemoteConfigValue("true")
         val link = linkScreen("installer@example.com") {

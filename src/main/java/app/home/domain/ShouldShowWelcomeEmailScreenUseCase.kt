@@ -4,7 +4,7 @@ import app.charger.model.ChargingLocation
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import user.UserType
 import user2.UserProfileApi
-import com.privorio.wallboxutils.remoteconfig.isPvDetectionEnabled
+import com.privorio.wallboxutils.remoteconfig.isWelcomeEmailScreenEnabled
 
 class ShouldShowWelcomeEmailScreenUseCase(
     private val remoteConfig: RemoteConfig,
@@ -13,7 +13,7 @@ class ShouldShowWelcomeEmailScreenUseCase(
     suspend operator fun invoke(): Boolean {
         return when {
             // The flag is checked first, so the profile is never fetched while it is off.
-            !remoteConfig.isPvDetectionEnabled -> false
+            !remoteConfig.isWelcomeEmailScreenEnabled -> false
             else -> userRepository.fetchProfile(ChargingLocation.Local).getValueOrNull() == UserType.INSTALLER
         }
     }

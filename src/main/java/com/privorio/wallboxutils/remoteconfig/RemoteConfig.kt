@@ -67,7 +67,7 @@ interface RemoteConfig {
 
     fun isZoomChatbotEnabled(): Boolean
 
-    fun isPvDetectionEnabled(): Boolean
+    fun isWelcomeEmailScreenEnabled(): Boolean
 
     fun isAltevelEnabled(): Boolean
 

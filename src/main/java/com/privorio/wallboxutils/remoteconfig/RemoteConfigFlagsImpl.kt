@@ -141,7 +141,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.ALTEVEL_MAIN_SCREEN.value, false)
     }
 
-    override fun isPvDetectionEnabled(): Boolean {
+    override fun isWelcomeEmailScreenEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value, false)
     }
 

@@ -35,7 +35,7 @@ import jalbemex.domain.use_case.CancelTransferUseCase
 import jalbemex.domain.use_case.SendNewOwnerWelcomeEmailUseCase
 import usecase.SetCyviLix
 import com.privorio.wallboxutils.remoteconfig.isAddChargerNewFlowEnabled
-import com.privorio.wallboxutils.remoteconfig.isPvDetectionEnabled
+import com.privorio.wallboxutils.remoteconfig.isWelcomeEmailScreenEnabled
 
 class GalteRoViewModel(
     private val getAvailableTimeZones: ChargerSource,
@@ -179,7 +179,7 @@ class GalteRoViewModel(
                 setCharger(serialNumber)
 
                 // Sending the welcome email never blocks navigation; its result is only tracked.
-                if (remoteConfig.isPvDetectionEnabled) {
+                if (remoteConfig.isWelcomeEmailScreenEnabled) {
                     val sendEmailResult = sendNewOwnerWelcomeEmailUseCase()
                     if (sendEmailResult is PrivorioResult.Success) {
                         tracker.trackWelcomeEmailSent()
