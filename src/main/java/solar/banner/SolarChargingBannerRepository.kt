@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.decodeFromStream
 import resources.R
-import com.privorio.wallboxutils.remoteconfig.isSuggestedSchedulesEnabled
+import com.privorio.wallboxutils.remoteconfig.isPvDetectionToolEnabled
 
 class SolarChargingBannerRepository(
     private val context: Context,
@@ -27,7 +27,7 @@ class SolarChargingBannerRepository(
         val charger = chargerProvider.getChargerResult().valueOrNull ?: return false
 
         // With the flag on, eligibility comes from the service; otherwise from the bundled id list.
-        return if (remoteConfig.isSuggestedSchedulesEnabled) {
+        return if (remoteConfig.isPvDetectionToolEnabled) {
             // A null firmwareVersion, a failed lookup or a null detected value all give false.
             charger.firmwareVersion?.let {
                 solarPanelInstallationService

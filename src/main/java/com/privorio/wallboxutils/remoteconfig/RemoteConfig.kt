@@ -59,7 +59,7 @@ interface RemoteConfig {
 
     fun isOcppCertificateEnabled(): Boolean
 
-    fun isSuggestedSchedulesEnabled(): Boolean
+    fun isPvDetectionToolEnabled(): Boolean
 
     fun isWelcomeEmailEnabled(): Boolean
 

@@ -125,7 +125,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.SET_MAX_CHARGING_LIMIT.value, false)
     }
 
-    override fun isSuggestedSchedulesEnabled(): Boolean {
+    override fun isPvDetectionToolEnabled(): Boolean {
         return DropdownItem.fromValue(repository.getStringValue(AbTest.PV_DETECTION_TOOL.value)) .isVariantA()
     }
 
