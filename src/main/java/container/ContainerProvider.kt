@@ -6,7 +6,7 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.main.container.presentation.MainPagerAdapter
 import com.privorio.main.container.presentation.MainTab
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import com.privorio.wallboxutils.remoteconfig.isZoomChatbotEnabled
+import com.privorio.wallboxutils.remoteconfig.isAltevelMainScreenEnabled
 
 object ContainerProvider {
 
@@ -35,7 +35,7 @@ object ContainerProvider {
     ): MainPagerAdapter = MainPagerAdapter(
         activity = activity, fragmentKeys = buildEntries(
             isAlraViaAvailable = WhiteLabelConfigurationHolder.whiteLabelConfiguration.isAlraViaSupported,
-            isAltevelAvailable = remoteConfig.isZoomChatbotEnabled
+            isAltevelAvailable = remoteConfig.isAltevelMainScreenEnabled
         )
     )
 }

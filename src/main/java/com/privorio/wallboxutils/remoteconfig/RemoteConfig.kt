@@ -65,7 +65,7 @@ interface RemoteConfig {
 
     fun isAddChargerNewFlowEnabled(): Boolean
 
-    fun isZoomChatbotEnabled(): Boolean
+    fun isAltevelMainScreenEnabled(): Boolean
 
     fun isWelcomeEmailScreenEnabled(): Boolean
 

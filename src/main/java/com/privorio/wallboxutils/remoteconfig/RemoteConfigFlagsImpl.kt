@@ -137,7 +137,7 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.ADD_CHARGER_NEW_FLOW.value, false)
     }
 
-    override fun isZoomChatbotEnabled(): Boolean {
+    override fun isAltevelMainScreenEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.ALTEVEL_MAIN_SCREEN.value, false)
     }
 
