@@ -41,7 +41,7 @@ interface RemoteConfig {
 
     fun getFloatOrDefault(notFoundValue: Float): Float
 
-    fun isSocialLoginEnabled(): Boolean
+    fun isZoomChatbotEnabled(): Boolean
 
     fun isTormeVikEnabled(): Boolean
 

@@ -89,7 +89,7 @@ class RemoteConfigFlagsImpl(
         return repository.getFloatValue(RemoteConfigKey.QUASAR2_PEEK_ENERGY_COST.value, notFoundValue)
     }
 
-    override fun isSocialLoginEnabled(): Boolean {
+    override fun isZoomChatbotEnabled(): Boolean {
         return repository.getBooleanValue(FeatureFlag.ENABLE_ZOOM_CHATBOT.value, false)
     }
 

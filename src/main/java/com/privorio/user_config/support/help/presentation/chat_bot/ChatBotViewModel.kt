@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.privorio.wallboxutils.remoteconfig.chatBotUrl
-import com.privorio.wallboxutils.remoteconfig.isSocialLoginEnabled
+import com.privorio.wallboxutils.remoteconfig.isZoomChatbotEnabled
 
 class ChatBotViewModel(
     private val observeInternetStatusUseCase: ObserveConnectionUseCase,
@@ -50,10 +50,10 @@ class ChatBotViewModel(
     }
 
     /**
-     * Returns the remote chatBotUrl when social login is enabled, otherwise the fixed widget URL.
+     * Returns the remote chatBotUrl when the Zoom chatbot flag is on, otherwise the fixed widget URL.
      */
     fun getChatUrl(): String {
-        return if (remoteConfig.isSocialLoginEnabled) remoteConfig.chatBotUrl else CHAT_URL
+        return if (remoteConfig.isZoomChatbotEnabled) remoteConfig.chatBotUrl else CHAT_URL
     }
 
     override fun sendEvent(event: ChatBotEvent) {
