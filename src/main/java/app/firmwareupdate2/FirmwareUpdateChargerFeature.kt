@@ -89,7 +89,7 @@ class FirmwareUpdateChargerFeature(
     }
 
     private fun isFirmwareDownloaded(chargerId: Long, version: String): Boolean {
-        // Both kernel.txt and firmware.txt must exist under languageTag/chargerId/firmware/version
+        // Both kernel.txt and firmware.txt must exist under privateDirectory/chargerId/firmware/version
         // for the version to count as downloaded.
         val filePath: String = "${AppServices.instance.privateDirectory}/$chargerId/firmware/$version"
         val rootDirectory = File(filePath)
