@@ -213,6 +213,8 @@ class CloudStub(port: Int = 0) {
 
     /** The report-issue topics served, id to description. */
     val topics = mutableMapOf(1L to "Charger", 2L to "App", 3L to "Other")
+    /** How many of the next issue reports the cloud refuses (503), as while it is briefly unavailable. */
+    @Volatile var refusedReports = 0
     private val calls = mutableListOf<String>()
     private val unlinked = mutableMapOf<Long, String>()
     /** What a made charger is once linked (its model's and installation's settings), by serial number. */
@@ -551,7 +553,10 @@ class CloudStub(port: Int = 0) {
                 200 to mapOf("error" to false, "status" to 200)
             }
             "GET /v3/contact/report-issue/topics" -> 200 to mapOf("result" to topics.map { mapOf("id" to it.key, "description" to it.value) })
-            "POST /v3/contact/report-issue" -> {
+            "POST /v3/contact/report-issue" -> if (refusedReports > 0) {
+                refusedReports--
+                503 to mapOf("error" to true, "status" to 503, "msg" to "Service unavailable")
+            } else {
                 val report = JsonParser.parseString(body).asJsonObject
                 fun text(name: String) = report[name]?.takeUnless { it.isJsonNull }
                 reports += IssueReport(

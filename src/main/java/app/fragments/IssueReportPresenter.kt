@@ -119,11 +119,11 @@ class IssueReportPresenter(private val view: IssueReportView?,
                 when (val result = sendReportUseCase.submitReport(report)) {
                     is PrivorioResult.Failure -> {
                         hideLoading()
-                        // An offline failure shows the info message.
+                        // An offline failure shows the info message, any other the error message.
                         if (result.error == NetworkUnavailableError) {
                             view?.showInfoMessage()
                         } else {
-                            view?.showSentConfirmation()
+                            view?.showErrorMessage()
                         }
                     }
 

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di5.ResourceIds
 import com.google.android.material.textfield.TextInputLayout
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -103,6 +105,18 @@ class IssueReportTest {
         val error = form.getString(ResourceIds.emptyDescriptionError)
         val description = form.requireViewById<TextFieldAtom>(ViewIds.text_field_second)
         assertTrue(AppStart.idleUntil { inputLayout(description).error == error })
+        assertEquals(sent, cloud.issueReports.size)
+    }
+
+    @Test
+    fun `a report the cloud refuses shows the error`() {
+        val form = reportForm()
+        val sent = cloud.issueReports.size
+        cloud.refusedReports = 1
+        form.requireViewById<TextFieldAtom>(ViewIds.text_field_second).setText("The cable stays locked")
+        form.requireViewById<ButtonAtom>(ViewIds.form_button).performClick()
+        val error = form.getString(ResourceIds.error_message)
+        assertTrue(AppStart.idleUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.toastMessage)?.text?.toString() == error })
         assertEquals(sent, cloud.issueReports.size)
     }
 
