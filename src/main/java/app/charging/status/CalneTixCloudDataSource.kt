@@ -94,10 +94,8 @@ class CalneTixCloudDataSource(
             is PrivorioResult.Failure -> result.error.toFailure()
             is PrivorioResult.Success -> {
                 // A missing data or attributes yields ParseResponse rather than an empty success.
-                result.value.data?.attributes?.let { attributes ->
-                    attributes.let { entity ->
-                        calneTixMapper.toRealtimeStatus(entity).toSuccess()
-                    }
+                result.value.data?.attributes?.let { entity ->
+                    calneTixMapper.toRealtimeStatus(entity).toSuccess()
                 } ?: SdkInternalApiError.ParseResponse.toFailure()
             }
         }
