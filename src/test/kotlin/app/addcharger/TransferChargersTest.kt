@@ -1,6 +1,9 @@
 package app.addcharger
 
+import android.app.Application
+import android.content.Intent
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import app.charger.controlScreen
 import app.payments.LoggedInApp
 import app.start.AppStart
@@ -17,7 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** An installer hands a charger over to its new owner from the home list's user-management menu. */
@@ -29,6 +35,7 @@ class TransferChargersTest {
         private lateinit var workshop: CloudStub.Charger
         private lateinit var depot: CloudStub.Charger
         private lateinit var garage: CloudStub.Charger
+        private lateinit var barn: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -38,6 +45,7 @@ class TransferChargersTest {
             cloud.addCharger(installer, 30002, "Showroom")
             depot = cloud.addCharger(installer, 30003, "Depot")
             garage = cloud.addCharger(installer, 30004, "Garage")
+            barn = cloud.addCharger(installer, 30005, "Barn")
             cloud.createUser("buyer@example.com", "Buyer-123", "Bea", "Buyer")
         }
 
@@ -89,6 +97,38 @@ class TransferChargersTest {
         assertEquals("buyer@example.com", garage.owner.email)
         transfer.onBackPressedDispatcher.onBackPressed()
         assertTrue("system back left the finished transfer screen open", AppStart.idleUntil { transfer.isFinishing })
+    }
+
+    /**
+     * The person leaves the app on the e-mail step and comes back (Android pauses and stops the screen, then starts and
+     * resumes it): the step and the picked charger stay, and the hand-over goes on from there (a resume used to load the
+     * chargers again and send the person back to picking them). A tall screen shows every charger of the lists.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `the e-mail step left for another app and come back to keeps the picked charger`() {
+        val main = LoggedInApp.mainScreen("fitter@example.com", "Secret-123")
+        assertTrue(AppStart.idleUntil { "Barn" in AppStart.visibleTexts(main) })
+        val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
+        Screens.tap(home.requireView().requireViewById<View>(R.id.second_image))
+        Screens.clickText(main.getString(R.string.transfer_ownership_title))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TransferChargersActivity::class.java.name }?.also { intent = it } != null
+        })
+        val transfer = Robolectric.buildActivity(TransferChargersActivity::class.java, intent!!).setup()
+        Screens.clickText("Barn")
+        Screens.click("btnContinue")
+        Screens.type("txfEmail", "buyer@example.com")
+        transfer.pause().stop()
+        AppStart.idleUntil(500) { false }
+        transfer.restart().resume()
+        AppStart.idleUntil(2_000, done = AppStart.settled(300))
+        Screens.click("btnContinue")
+        Screens.click("btnTransfer")
+        assertTrue(AppStart.idleUntil { transfer.get().getString(R.string.transfer_success_title) in Screens.texts() })
+        assertEquals("buyer@example.com", barn.owner.email)
     }
 
     @Test

@@ -33,7 +33,7 @@ import app.topbar2.TopBarMolecule
 import app.ui.ToggleListener
 import app.ui.extensions.bottomBorder
 import app.ui.extensions.conditionalModifier as conditional
-import app.util.ComposeOnResume as OnResumeEffect
+import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
 import bottombar.BottomBarView
 import bottombar.EmailInputView
@@ -54,8 +54,8 @@ fun TransferChargersScreen(
     onTransferred: () -> Unit = {},
     viewModel: TransferChargersViewModel = hiltViewModel()
 ) {
-    // The view model is notified on every resume, not only on first display.
-    OnResumeEffect {
+    // The view model is notified once, when the screen is created; a resume keeps the step and the selection.
+    ComposeOnCreate {
         viewModel.handleAction(MainEvent.OnCreate)
     }
 
