@@ -4,6 +4,7 @@ import app.base2.BasePresenter
 import app.charger.model.Availability
 import app.charger.schedule.ScheduleEvents
 import app.datetime.DateTimeValue
+import app.datetime.DateUtils
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import app.schedule4.isAllDaysDisabled
@@ -247,7 +248,7 @@ class SchedulesAddEditPresenter(
 
     // Equal start and end times are moved one minute apart when all-day schedules are not supported
     return newEndtime?.let {
-      DateTimeValue(false).withTimeOf(it).addMinutes(1).toMonthDayString()
+      DateUtils.formatDate(DateTimeValue(false).withTimeOf(it).addMinutes(1), "HHmm")
     } ?: endTime
   }
 

@@ -469,7 +469,7 @@ class SchedulesAddEditViewModel(
     // An end time equal to the start time is shifted, unless the availability flag is set
     private fun adjustEndTime(endTime: String, startTime: String) = if (!isEvsaTraAvailable && startTime == endTime) {
         // If the shifted value converts to null, the original end time is kept.
-        withTimeOf(DateTimeValue(false), endTime).addMinutes(1).toMonthDayString()
+        DateUtils.formatDate(withTimeOf(DateTimeValue(false), endTime).addMinutes(1), "HHmm")
     } else {
         endTime
     } ?: endTime
