@@ -40,7 +40,7 @@ internal class MavenoidsViewModel(
 
     fun onAction(action: MavenoidsAction) {
         when (action) {
-            MavenoidsAction.NavigateBack -> sendEvent(MavenoidsEvent.NavigateBack)
+            MavenoidsAction.NavigateBack -> sendEvent(MavenoidsEvent.Finish)
         }
     }
 
