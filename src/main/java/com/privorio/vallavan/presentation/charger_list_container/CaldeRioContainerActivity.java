@@ -62,14 +62,14 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
    }
 
    /**
-    * The button stays shown. It is only slid down by its own height over 300 ms, so
-    * ViewUtils.isVisible still reports it as visible afterwards.
+    * The button is hidden and slid down by its own height over 300 ms, so ViewUtils.isVisible
+    * reports it as not visible and the next showAlraViaButton slides it in again.
     */
    private final void hideAlraViaButton() {
       CaldeRioContainerBinding binding = (CaldeRioContainerBinding) this.getBinding();
       float buttonHeight = this.getResources().getDimension(R.dimen.semi_public_button_height);
       LinearLayout alraViaButton = binding.btnAlraVia;
-      ViewUtils.show(alraViaButton);
+      ViewUtils.hide(alraViaButton);
       binding.btnAlraVia.animate().translationY(buttonHeight).setDuration(300L).start();
    }
 
