@@ -12,6 +12,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
@@ -85,10 +86,10 @@ internal class GestureConfigFeature(
         connectionProvider: PrivorioConnectionProvider,
         onResult: (PrivorioResult<ApiError, GestureConfig>) -> Unit,
     ) {
-        // When chargerCommands is null, no request is sent and onResult is not called.
+        // When chargerCommands is null, no request is sent and onResult gets ChargerNotConnected.
         connectionProvider.getChargerCommands()?.getGestureConfiguration(
             chargerId = memoryJalraNiaSource.chargerId,
-        ) { mapFetchResult(onResult, it) }
+        ) { mapFetchResult(onResult, it) } ?: onResult(SdkInternalDomainError.ChargerNotConnected.toDomainError().toFailure())
     }
 
     private fun mapFetchResult(
@@ -128,7 +129,7 @@ internal class GestureConfigFeature(
         connectionProvider.getChargerCommands()?.setGestureConfiguration(
             chargerId = memoryJalraNiaSource.chargerId,
             gestureStatus = GestureConfigMapper.toBitmask(gestureConfig),
-        ) { mapWriteResult(onResult, connectionProvider, gestureConfig, it) }
+        ) { mapWriteResult(onResult, connectionProvider, gestureConfig, it) } ?: onResult(SdkInternalDomainError.ChargerNotConnected.toDomainError().toFailure())
     }
 
     /**
