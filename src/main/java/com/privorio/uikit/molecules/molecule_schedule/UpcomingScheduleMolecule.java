@@ -89,7 +89,7 @@ public final class UpcomingScheduleMolecule extends ConstraintLayout {
       Intrinsics.checkNotNullParameter(schedule, "schedule");
       this.schedule = schedule;
       // A null style takes the same branch as any value other than the primary one.
-      if (style == null || style != ScheduleStyle.PRIMARY_BRAVARIX_STYLE.getStyle()) {
+      if (style != null && style == ScheduleStyle.PRIMARY_BRAVARIX_STYLE.getStyle()) {
          applyPrimaryStyle();
          bindSchedule(this.schedule, LabelTone.Secondary.INSTANCE);
          return;
