@@ -1,9 +1,6 @@
 package app.addcharger
 
-import android.app.Application
-import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import app.charger.controlScreen
 import app.payments.LoggedInApp
 import app.start.AppStart
@@ -20,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -60,7 +55,7 @@ class TransferChargersTest {
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         Screens.tap(home.requireView().requireViewById<View>(R.id.second_image))
         Screens.clickText(main.getString(R.string.transfer_ownership_title))
-        val transfer = AppStart.next()!!
+        val transfer = LoggedInApp.follow()
         assertEquals(TransferChargersActivity::class.java, transfer.javaClass)
         return transfer as TransferChargersActivity
     }
@@ -107,27 +102,18 @@ class TransferChargersTest {
     @Test
     @Config(qualifiers = "h1000dp")
     fun `the e-mail step left for another app and come back to keeps the picked charger`() {
-        val main = LoggedInApp.mainScreen("fitter@example.com", "Secret-123")
-        assertTrue(AppStart.idleUntil { "Barn" in AppStart.visibleTexts(main) })
-        val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
-        Screens.tap(home.requireView().requireViewById<View>(R.id.second_image))
-        Screens.clickText(main.getString(R.string.transfer_ownership_title))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        var intent: Intent? = null
-        assertTrue(AppStart.idleUntil {
-            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TransferChargersActivity::class.java.name }?.also { intent = it } != null
-        })
-        val transfer = Robolectric.buildActivity(TransferChargersActivity::class.java, intent!!).setup()
+        val transfer = transferScreen("Barn")
         Screens.clickText("Barn")
         Screens.click("btnContinue")
         Screens.type("txfEmail", "buyer@example.com")
-        transfer.pause().stop()
+        val lifecycle = LoggedInApp.opened!!
+        lifecycle.pause().stop()
         AppStart.idleUntil(500) { false }
-        transfer.restart().resume()
+        lifecycle.restart().resume()
         AppStart.idleUntil(2_000, done = AppStart.settled(300))
         Screens.click("btnContinue")
         Screens.click("btnTransfer")
-        assertTrue(AppStart.idleUntil { transfer.get().getString(R.string.transfer_success_title) in Screens.texts() })
+        assertTrue(AppStart.idleUntil { transfer.getString(R.string.transfer_success_title) in Screens.texts() })
         assertEquals("buyer@example.com", barn.owner.email)
     }
 

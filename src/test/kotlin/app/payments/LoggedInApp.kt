@@ -21,7 +21,8 @@ import org.robolectric.android.controller.ActivityController
 object LoggedInApp {
 
     /** What drives the last screen that [open] opened, and the main screen of [mainScreen], through their lifecycle. */
-    private var opened: ActivityController<out Activity>? = null
+    var opened: ActivityController<out Activity>? = null
+        private set
     private var home: ActivityController<out Activity>? = null
 
     fun mainScreen(email: String, password: String): MainActivity {
