@@ -35,6 +35,7 @@ class FlexProgrammeTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var porch: CloudStub.Charger
+        private lateinit var shed: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -42,6 +43,8 @@ class FlexProgrammeTest {
             val owner = cloud.createUser("flex@example.com", "Secret-123", "Fern", "Flex")
             porch = cloud.addCharger(owner, 50011, "Porch")
             cloud.offerFlex(porch)
+            shed = cloud.addCharger(cloud.createUser("flex-offline@example.com", "Secret-123", "Olga", "Offline"), 50012, "Shed")
+            cloud.offerFlex(shed)
             cloud.addFlexProgramme("94105", "GridFlex Rewards", "https://gridflex.example/join")
             cloud.addFlexProgramme("10001", "Elsewhere Saver", "https://elsewhere.example/join")
         }
@@ -101,5 +104,21 @@ class FlexProgrammeTest {
         control.shows("flex-leave") { control.getString(R.string.confirm_to_leave_title) in it }
         control.tapText(control.getString(R.string.confirm_to_leave_confirm_button))
         control.shows("flex-closed") { "Porch" in it && info !in it && banner !in it }
+    }
+
+    @Test
+    fun `a zip code the cloud refuses to save shows the generic error`() {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.PRIVORIO_FLEX_BANNER.value] = FirebaseRemoteConfigValue("true")
+        val control = controlScreen(LoggedInApp.mainScreen("flex-offline@example.com", "Secret-123"), "Shed").also { screen = it }
+        val zip = control.getString(R.string.alsaria_eligibity_header_title)
+        control.tapText(control.getString(R.string.flex_program_title))
+        control.tapText(control.getString(R.string.alsaria_eligibity_cta))
+        control.shows("flex-refused-zip") { zip in it }
+        // The charger has gone offline since: the cloud refuses the zip code's save.
+        shed.statusId = 0
+        control.typeText("94105")
+        control.tapText(control.getString(R.string.alsaria_eligibity_cta))
+        control.shows("flex-refused") { control.getString(R.string.generic_error) in it && zip in it }
+        assertEquals("", shed.zipCode)
     }
 }
