@@ -155,6 +155,7 @@ class VehicleToHomeTest {
      * Opened for the first time, the Quasar 2 shows its onboarding; left, the control screen opens, where the V2H card
      * (vehicle-to-home set up but off) opens the V2H setting in a sheet. In the settings,
      * vehicle-to-home shows the charger's setting; its installation current's field asks for the installer's PIN;
+     * that field cleared, the save fails and nothing reaches the cloud;
      * switched on with an installation current below power boost's while the safety discharge is on, it is refused and
      * nothing reaches the cloud; with 40 A it is saved. The battery range shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
      * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
@@ -217,9 +218,15 @@ class VehicleToHomeTest {
         assertTrue(AppStart.idleUntil { pin.isFinishing })
         AppStart.idleUntil(1_000) { false }
         assertEquals(toasts, ShadowToast.shownToastCount())
+        // Cleared, the installation's current can't be saved: the save fails (the screen stays) and nothing reaches the cloud.
+        val failed = control.getString(R.string.feature_save_failed)
+        control.type(label, "")
+        control.tap(control.getString(R.string.save))
+        assertTrue(AppStart.idleUntil { drawn(control); failed in AppStart.visibleTexts(control) })
+        assertFalse(cloud.received.toString(), garage.v2hEnabled || "PUT /v4/chargers/20041/power_infusion" in cloud.received)
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { drawn(control); failed !in AppStart.visibleTexts(control) })
         control.type(label, "20")
         control.tap(control.getString(R.string.save))
-        val failed = control.getString(R.string.feature_save_failed)
         assertTrue(AppStart.idleUntil { drawn(control); failed in AppStart.visibleTexts(control) })
         assertFalse(cloud.received.toString(), garage.v2hEnabled || "PUT /v4/chargers/20041/power_infusion" in cloud.received)
 

@@ -248,11 +248,11 @@ class ChargerEvsaTraViewModel(
 
     /** Lock UI, build EvsaTra request, and persist via use case. */
     private suspend fun submitConfig(): DataResult<AppException, Unit> {
-        // toInt() throws NumberFormatException for empty, non-numeric or out-of-Int-range text.
-        // This happens before the controls are locked below.
+        // Empty, non-numeric or out-of-Int-range text fails the save as InvalidFormat (the screen
+        // shows its save error). This happens before the controls are locked below.
         val evsaTraConfig = EvsaTra(
             evsaTraEnabled = uiState.toggleChecked,
-            installationMaxCurrent = uiState.inputTextValue.toInt(),
+            installationMaxCurrent = uiState.inputTextValue.toIntOrNull() ?: return AppException.InvalidFormat.toFailure(),
             safetyDischargeEnabled = uiState.safetyDischargeToggleChecked
         )
         // Locks every control while the save is in flight. Either onSaveSuccess or onSaveError
