@@ -92,7 +92,7 @@ class ScheduleAnalytics(
         analytics.track(
             Trace.EventTrace(
                 ChargerScheduleAttributes.ScheduleListResponseEvent,
-                ChargerScheduleAttributes.scheduleCountParams(activeSchedules, numberOfSchedules),
+                ChargerScheduleAttributes.scheduleCountParams(numberOfSchedules, activeSchedules),
             ),
         )
     }
@@ -104,7 +104,7 @@ class ScheduleAnalytics(
         analytics.track(
             Trace.ScreenTrace(
                 ChargerScheduleAttributes.ScheduleListEvent,
-                ChargerScheduleAttributes.scheduleCountParams(activeSchedules, numberOfSchedules).apply {
+                ChargerScheduleAttributes.scheduleCountParams(numberOfSchedules, activeSchedules).apply {
                     // Writes into the map returned by scheduleCountParams, so that map must be
                     // mutable.
                     putAll(ChargerScheduleAttributes.sourceParams("solroria"))
