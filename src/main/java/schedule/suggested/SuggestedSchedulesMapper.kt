@@ -163,9 +163,9 @@ object SuggestedSchedulesMapper {
      * Each field is padded to two digits, so 7 and 5 give "07:05".
      */
     private fun formatTime(time: DateTimeValue) = buildString {
-        append(time.month.toString().padStart(2, '0'))
+        append(time.hour.toString().padStart(2, '0'))
         append(':')
-        append(time.day.toString().padStart(2, '0'))
+        append(time.minute.toString().padStart(2, '0'))
     }
 
     /** Convert the schedule days to an ordered list of Joda DAY_OF_WEEK constants. */
