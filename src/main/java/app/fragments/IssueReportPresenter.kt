@@ -243,11 +243,9 @@ class IssueReportPresenter(private val view: IssueReportView?,
         hideLoading()
     }
 
-    // The last topic is preselected.
+    // The last topic is preselected; an empty list preselects none (lastIndex -1 selects nothing).
     private fun showTopics(topics: List<PrivorioTopic>) {
-        // The list must not be empty, since lastIndex is -1 for an empty list and indexing it
-        // throws.
-        selectedTopic = topics[topics.lastIndex]
+        topics.lastOrNull()?.let { selectedTopic = it }
         this.view?.showTopicOptions(topics.map { it.description }, topics.lastIndex)
     }
 

@@ -120,6 +120,22 @@ class IssueReportTest {
         assertEquals(sent, cloud.issueReports.size)
     }
 
+    /** With no topics served, the form still shows its (empty) topic list and no error. */
+    @Test
+    fun `a form with no topics loads without an error`() {
+        val served = cloud.topics.toMap()
+        cloud.topics.clear()
+        try {
+            val main = LoggedInApp.mainScreen("helpme@example.com", "Secret-123")
+            val form = LoggedIn.open(IssueReportContainerActivity::class.java, IssueReportContainerActivity.createIntent(main, 34, true))
+            assertTrue(AppStart.idleUntil { form.requireViewById<DropdownAtom>(ViewIds.dropdown_second).onSelectedItemListener != null })
+            val error = form.getString(ResourceIds.error_message)
+            assertTrue(ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.toastMessage)?.text?.toString() != error)
+        } finally {
+            cloud.topics.putAll(served)
+        }
+    }
+
     /** The material input layout inside the field (the atom is a TextInputLayout itself; its error shows on the inner one). */
     private fun inputLayout(atom: TextFieldAtom): TextInputLayout {
         fun inside(view: View): Sequence<View> =
