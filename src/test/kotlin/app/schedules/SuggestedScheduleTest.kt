@@ -2,7 +2,9 @@ package app.schedules
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import app.charger.controlScreen
+import app.charger.findText
 import app.di5.ViewIds
 import app.payments.LoggedInApp
 import app.settings.tap
@@ -86,5 +88,49 @@ class SuggestedScheduleTest {
         assertTrue(cloud.received.toString(), AppStart.idleUntil { garage.schedules.size == 1 })
         val schedule = garage.schedules.single()
         assertEquals(schedule.toString(), listOf("0100", "0700", 1), listOf(schedule["start"].asString, schedule["stop"].asString, schedule["type"].asInt))
+    }
+
+    /**
+     * A schedule is off-peak only when each of its days lies in a suggested range: with Friday in none (however many
+     * ranges cover Monday), the week days at the suggested hours reach the charger as a regular schedule (type 0).
+     */
+    @Test
+    fun `a schedule on a day no suggested range covers is saved as regular`() {
+        val week = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
+        fun on(vararg days: String) = week.joinToString(",") { "\"$it\":${it in days}" }
+        val config = FirebaseRemoteConfig.getInstance().all
+        val served = config[SUGGESTIONS]!!
+        config[SUGGESTIONS] = FirebaseRemoteConfigValue(
+            """[{"countrycode":"ESP","suggested":[{"start":"01:00","stop":"07:00",${on("saturday", "sunday")}},
+            {"start":"00:00","stop":"08:00",${on("monday", "tuesday", "wednesday", "thursday")}},
+            {"start":"01:00","stop":"07:00",${on("monday")}}]}]""",
+        )
+        garage.schedules.clear()
+        try {
+            val control = controlScreen(LoggedInApp.mainScreen("offpeak@example.com", "Secret-123").also { opened += it }, "Garage")
+            opened += control
+            val list = openScheduleList(control).also { opened += it }
+            list.tap(list.getString(R.string.schedules_empty_add_button))
+            var intent: Intent? = null
+            assertTrue(AppStart.idleUntil {
+                intent = shadowOf(list).nextStartedActivityForResult?.intent?.takeIf { it.component?.className?.contains("charger_schedules") == true }
+                intent != null
+            })
+            val add = LoggedInApp.open(intent!!).also { opened += it }
+            assertTrue(AppStart.idleUntil { AppStart.visibleTexts(add).any { add.getString(R.string.off_peak_ranges_title) in it } })
+            var weekDays: View = findText(add.window.decorView, add.getString(R.string.schedules_week_days))!!
+            while (!weekDays.isClickable) weekDays = weekDays.parent as View
+            weekDays.performClick()
+            val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
+            assertTrue(AppStart.idleUntil { addButton.isEnabled })
+            addButton.performClick()
+            assertTrue(cloud.received.toString(), AppStart.idleUntil { garage.schedules.size == 1 })
+            val schedule = garage.schedules.single()
+            val days = schedule["days"].asJsonObject
+            assertEquals(schedule.toString(), listOf(true, false, 0), listOf(days["friday"].asBoolean, days["saturday"].asBoolean, schedule["type"].asInt))
+        } finally {
+            config[SUGGESTIONS] = served
+            garage.schedules.clear()
+        }
     }
 }

@@ -23,7 +23,7 @@ class ScheduleOverlapChecker {
                             suggestedRange.startTime <= userRange.startTime &&
                             suggestedRange.endTime >= userRange.endTime
                 }
-                addAll(overlappingSuggested)
+                if (overlappingSuggested.isNotEmpty()) add(userRange)
             }
         }
 
