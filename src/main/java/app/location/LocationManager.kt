@@ -8,4 +8,5 @@ import android.location.Location
 interface LocationManager {
     fun hasLocationPermission(): Boolean
     fun startUpdates(onLocationUpdate: (Location) -> Unit, onFailure: (Throwable) -> Unit)
+    fun stopUpdates()
 }

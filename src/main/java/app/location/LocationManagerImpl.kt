@@ -36,6 +36,11 @@ class LocationManagerImpl(private val context: Context) : LocationManager {
         }
     }
 
+    override fun stopUpdates() {
+        listener?.let { (context.getSystemService(Context.LOCATION_SERVICE) as AndroidLocationManager).removeUpdates(it) }
+        listener = null
+    }
+
     private companion object {
         const val UPDATE_INTERVAL_MILLIS = 5_000L
     }

@@ -123,6 +123,11 @@ class LorvaBexViewModel constructor(
         )
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        locationManager.stopUpdates()
+    }
+
     override fun onMapChanged(map: GoogleMap) {
         map.uiSettings.setMyLocationButtonEnabled(false)
         // Updates start here only when permission is already held, so loading the map never

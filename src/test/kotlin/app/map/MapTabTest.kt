@@ -232,6 +232,22 @@ class MapTabTest {
         main.finish()
     }
 
+    /** Leaving the map: the location updates it asked for as it opened (the permission already allowed) stop with it. */
+    @Test
+    fun `leaving the map stops its location updates`() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val locations = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(locations).setLocationEnabled(true)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val (main, _) = openMapTab("leaver@example.com", 26005)
+        val provider = locations.getBestProvider(Criteria(), true)!!
+        assertTrue(AppStart.idleUntil(10_000) { shadowOf(locations).getLocationRequests(provider).isNotEmpty() })
+        main.finish()
+        LoggedInApp.opened!!.pause().stop().destroy()
+        assertTrue(shadowOf(locations).getLocationRequests(provider).isEmpty())
+    }
+
     /**
      * Opening a point: a tap on a group of points (a cluster marker) zooms the map in on them until each shows as its own
      * marker; a tap on a point's marker is taken by the app (the map shows no info window of its own).
