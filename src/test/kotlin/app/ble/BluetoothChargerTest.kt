@@ -3,6 +3,12 @@ package app.ble
 import app.settings.nodes
 import app.charger.findText
 import android.app.Activity
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import app.ble.peripheral.BasePeripheralAction
+import ble.peripheral.PeripheralActions
+import java.util.UUID
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -321,6 +327,22 @@ class BluetoothChargerTest {
         assertEquals(193, charger.statusId)
         assertEquals(listOf("read_pin", "w_cha"), charger.received)
         assertTrue(send("""{"met":"no_such","par":null,"id":9}""").contains(""""code":4"""))
+    }
+
+    /** A notification set-up whose descriptor the phone's GATT refuses to write (all 50 tries) ends with a failure. */
+    @Test
+    fun `a notification set-up whose descriptor write is always refused reports a failure`() {
+        connect(ChargerDevice(10001))
+        // A characteristic in no service: the GATT refuses to write its descriptor.
+        val loose = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        loose.addDescriptor(BluetoothGattDescriptor(BasePeripheralAction.getClientConfigUuid(), BluetoothGattDescriptor.PERMISSION_WRITE))
+        val service = object : BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY) {
+            override fun getCharacteristic(uuid: UUID): BluetoothGattCharacteristic = loose
+        }
+        var result: OperationResult<*, *>? = null
+        PeripheralActions.getBasePeripheralAction()!!
+            .setCharacteristicNotification(loose.uuid.toString(), BasePeripheralAction.getClientConfigUuid(), service) { result = it }
+        assertTrue("$result", result is OperationResult.Failure)
     }
 
     /** The charger's PIN source as the app builds it over its Bluetooth client (the gateway as the app's workers make it). */

@@ -159,8 +159,8 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
         try {
             // Up to 50 write attempts, waiting 100 ms after each failed one
             while (!btGatt.writeDescriptor(descriptor)) {
-                // The 50th failure returns without sleeping, so the calling thread blocks for at
-                // most 49 × 100 ms = 4.9 s of sleep.
+                // The 50th failure reports a write failure and returns without sleeping, so the
+                // calling thread blocks for at most 49 × 100 ms = 4.9 s of sleep.
                 if (++writeAttemptCount == 50) {
                     analytics?.track(
                         Trace.LogTrace(
@@ -172,6 +172,7 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
                         )
                     )
                     LogHelper.warning("An error occurred writing to the characteristics descriptor for ${characteristic.describeCharacteristic()}")
+                    onNotificationResult(toFailure(BleException.CharacteristicWriteException))
                     return
                 }
                 Thread.sleep(100)
