@@ -12,7 +12,7 @@ class IntegrationDispatcher(
 ) {
 
     private var answering = false
-    private var integrations: List<SurveyListener> = emptyList()
+    var integrations: List<SurveyListener> = emptyList()
 
     private fun buildAnswerPayload(responseUuid: String, visitorUuid: String, answerDetails: AnswerDetails,
         mapAnswersToIntegrations: Boolean) = AnswerPayload(
