@@ -74,11 +74,12 @@ class UserManagementTest {
         Screens.type("txfEmail", "guest@example.com")
         Screens.click("btnContinue")
         Screens.clickText("Garage")
-        Screens.click("btnSend")
+        // The charger step's button continues to the recap; the recap's button sends the invitation.
+        Screens.clickText(invite.getString(R.string.continue_button_label))
         // The recap: the e-mail and the chosen charger, then the invitation is sent.
         assertTrue(AppStart.idleUntil { "guest@example.com" in Screens.texts() && "Garage" in Screens.texts() })
         AppStart.screenshot(invite, File("target/screenshots/addcharger/invite-recap.png"))
-        Screens.clickText(invite.getString(R.string.continue_button_label))
+        Screens.clickText(invite.getString(R.string.send_button_label))
         Screens.click("btnClose")
         assertTrue(AppStart.idleUntil { invite.isFinishing })
         assertEquals(mapOf("guest@example.com" to listOf(40001L)), cloud.invitations(owner))

@@ -113,9 +113,9 @@ private fun ChargerSelectionBottomBarView(
     // This is recomputed only when the chargers list changes. An empty list or one with no
     // selected item disables the button.
     val enableSend = remember(chargers) { chargers.any { it.isSelected } }
-    // This uses the send label but fires OnContinueToRecapClicked.
+    // This uses the continue label and fires OnContinueToRecapClicked.
     Button(
-        resourceId = ResourceIds.sendButtonLabel,
+        resourceId = ResourceIds.continueButtonLabel,
         enabled = enableSend,
         showLoading = false,
         modifier = Modifier.testTag("btnSend"),
@@ -156,7 +156,7 @@ private fun RecapBottomBarView(isEnabled: Boolean, onViewAction: (InviteUserEven
     BottomBarTemplate(isEnabled = isEnabled) {
         // The recap button is always enabled and fires OnSendButtonClicked.
         Button(
-            resourceId = ResourceIds.continueButtonLabel,
+            resourceId = ResourceIds.sendButtonLabel,
             enabled = true,
             showLoading = false,
             onClick = { onViewAction(InviteUserEvent.OnSendButtonClicked) }
