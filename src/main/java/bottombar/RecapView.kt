@@ -87,7 +87,7 @@ private fun LazyListScope.buildCaldeRio(
 
     item {
         SectionHeader(
-            textResId = ResourceIds.newOwnerTitle,
+            textResId = R.string.recap_header,
         )
     }
 

@@ -117,6 +117,18 @@ class TransferChargersTest {
         assertEquals("buyer@example.com", barn.owner.email)
     }
 
+    /** The recap shows the new owner under its title and the chosen chargers under their own header. */
+    @Test
+    fun `the recap titles the new owner once and lists the chargers under their own header`() {
+        val transfer = transferScreen("Showroom")
+        Screens.clickText("Showroom")
+        Screens.click("btnContinue")
+        Screens.type("txfEmail", "buyer@example.com")
+        Screens.click("btnContinue")
+        assertTrue(AppStart.idleUntil { Screens.draw(transfer); transfer.getString(R.string.recap_header) in Screens.texts() })
+        assertEquals(1, Screens.texts().count { it == transfer.getString(R.string.new_owner_title) })
+    }
+
     @Test
     fun `a malformed e-mail is refused before anything is handed over`() {
         val transfer = transferScreen("Showroom")
