@@ -182,8 +182,10 @@ class AccountTabTest {
             assertEquals(UserImageActivity::class.java, camera.javaClass)
             val take = camera.requireViewById<android.view.View>(R.id.take_picture_button)
             assertTrue(AppStart.idleUntil { take.width > 0 })
-            take.performClick()
+            // Nothing to accept before a picture is taken.
             val accept = camera.requireViewById<android.view.View>(R.id.accept_view)
+            assertEquals(android.view.View.GONE, accept.visibility)
+            take.performClick()
             assertTrue(AppStart.idleUntil { accept.visibility == android.view.View.VISIBLE && accept.width > 0 })
             accept.performClick()
         }
