@@ -67,16 +67,7 @@ class SuggestedScheduleTest {
      */
     @Test
     fun `the add screen offers the country's suggested off-peak schedule, and accepted it reaches the charger as one`() {
-        val control = controlScreen(LoggedInApp.mainScreen("offpeak@example.com", "Secret-123").also { opened += it }, "Garage")
-        opened += control
-        val list = openScheduleList(control).also { opened += it }
-        list.tap(list.getString(R.string.schedules_empty_add_button))
-        var intent: Intent? = null
-        assertTrue(AppStart.idleUntil {
-            intent = shadowOf(list).nextStartedActivityForResult?.intent?.takeIf { it.component?.className?.contains("charger_schedules") == true }
-            intent != null
-        })
-        val add = LoggedInApp.open(intent!!).also { opened += it }
+        val add = openAddScreen()
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(add).any { "01:00 - 07:00" in it && add.getString(R.string.off_peak_ranges_title) in it }
         })
@@ -107,16 +98,7 @@ class SuggestedScheduleTest {
         )
         garage.schedules.clear()
         try {
-            val control = controlScreen(LoggedInApp.mainScreen("offpeak@example.com", "Secret-123").also { opened += it }, "Garage")
-            opened += control
-            val list = openScheduleList(control).also { opened += it }
-            list.tap(list.getString(R.string.schedules_empty_add_button))
-            var intent: Intent? = null
-            assertTrue(AppStart.idleUntil {
-                intent = shadowOf(list).nextStartedActivityForResult?.intent?.takeIf { it.component?.className?.contains("charger_schedules") == true }
-                intent != null
-            })
-            val add = LoggedInApp.open(intent!!).also { opened += it }
+            val add = openAddScreen()
             assertTrue(AppStart.idleUntil { AppStart.visibleTexts(add).any { add.getString(R.string.off_peak_ranges_title) in it } })
             var weekDays: View = findText(add.window.decorView, add.getString(R.string.schedules_week_days))!!
             while (!weekDays.isClickable) weekDays = weekDays.parent as View
@@ -132,5 +114,19 @@ class SuggestedScheduleTest {
             config[SUGGESTIONS] = served
             garage.schedules.clear()
         }
+    }
+
+    /** The Garage's schedule list, from the home list and its control screen, and its add button's screen. */
+    private fun openAddScreen(): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("offpeak@example.com", "Secret-123").also { opened += it }, "Garage")
+        opened += control
+        val list = openScheduleList(control).also { opened += it }
+        list.tap(list.getString(R.string.schedules_empty_add_button))
+        var intent: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            intent = shadowOf(list).nextStartedActivityForResult?.intent?.takeIf { it.component?.className?.contains("charger_schedules") == true }
+            intent != null
+        })
+        return LoggedInApp.open(intent!!).also { opened += it }
     }
 }
