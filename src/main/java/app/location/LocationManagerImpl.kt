@@ -27,7 +27,7 @@ class LocationManagerImpl(private val context: Context) : LocationManager {
         val provider = manager.getBestProvider(Criteria(), true)
             ?: return onFailure(IllegalStateException("No location provider enabled"))
         try {
-            listener?.let { manager.removeUpdates(it) }
+            stopUpdates()
             val newListener = LocationListener { location: Location -> onLocationUpdate(location) }
             listener = newListener
             manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MILLIS, 0f, newListener, Looper.getMainLooper())
