@@ -37,7 +37,7 @@ import theme.ThemeAttrs
  * Only the token flag goes into the arguments Bundle; the listener and the initial filters are
  * held in plain fields set by newInstance.
  */
-class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
+class FiltersScreenDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: SettingsFragmentBinding
     private val viewModel: MapViewModel by activityViewModels { MapViewModel.factory }

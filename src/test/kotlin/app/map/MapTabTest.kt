@@ -179,6 +179,8 @@ class MapTabTest {
         assertTrue(AppStart.idleUntil(10_000) {
             (map.childFragmentManager.findFragmentByTag("filters") as? FiltersScreenDialog)?.takeIf { it.view != null }?.also { filters = it } != null
         })
+        // The fragment manager can make the sheet again, as it does when the phone turns while the sheet is open.
+        assertTrue(map.childFragmentManager.fragmentFactory.instantiate(main.classLoader, FiltersScreenDialog::class.java.name) is FiltersScreenDialog)
         val ccs2 = main.getString(R.string.str_connector_ccs2)
         val grid = filters.requireView().requireViewById<GridLayout>(R.id.gridTop)
         (0 until grid.childCount).map { grid.getChildAt(it) }
