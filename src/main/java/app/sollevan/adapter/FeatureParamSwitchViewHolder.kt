@@ -21,9 +21,12 @@ class FeatureParamSwitchViewHolder(
         with(binding.cell) {
             // Only 1 counts as on; any other value shows the switch off.
             setChecked(value == 1)
-            // Interaction is disabled when not editing or when the param is not configurable.
+            // Interaction is disabled when not editing or when the param is not configurable, and
+            // enabled again otherwise, since a recycled holder may have been disabled before.
             if (!editMode || !isParamEnabled) {
                 disableInteraction()
+            } else {
+                enableInteraction()
             }
             if (editMode) {
                 setCheckedListener(

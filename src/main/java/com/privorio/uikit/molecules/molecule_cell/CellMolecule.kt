@@ -229,6 +229,10 @@ class CellMolecule @JvmOverloads constructor(
         binding.asStatus.isEnabled = false
         binding.contentLayout.isEnabled = false
     }
+    fun enableInteraction() {
+        binding.asStatus.isEnabled = true
+        binding.contentLayout.isEnabled = true
+    }
     fun clearLayoutTransition() {
         binding.contentLayout.layoutTransition = null
     }
