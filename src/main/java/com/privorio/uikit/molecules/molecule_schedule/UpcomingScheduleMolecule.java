@@ -202,14 +202,14 @@ public final class UpcomingScheduleMolecule extends ConstraintLayout {
 
    /**
     * Changes only the label, not the stored schedule, so the next setup(ScheduleData) restores the
-    * schedule's own state. Unlike bindSchedule, the label is hidden whatever the text is.
+    * schedule's own state. As in bindSchedule, an empty state hides the label.
     */
    public final void setScheduleState(String state) {
       Intrinsics.checkNotNullParameter(state, "state");
       MoleculeScheduleUpcomingBinding moleculeScheduleUpcomingBinding = this.binding;
       LabelAtom labelAtom = moleculeScheduleUpcomingBinding.lblScheduleState;
       Intrinsics.checkNotNullExpressionValue(labelAtom, "scheduleUpcomingBinding.lblScheduleState");
-      ContextColorUtils.hide(labelAtom);
+      ContextColorUtils.setVisible(labelAtom, state.length() > 0);
       TextView textView = moleculeScheduleUpcomingBinding.lblScheduleState;
       Intrinsics.checkNotNullExpressionValue(textView, "scheduleUpcomingBinding.lblScheduleState");
       textView.setText(state);
