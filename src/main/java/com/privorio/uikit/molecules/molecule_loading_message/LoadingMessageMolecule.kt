@@ -86,14 +86,14 @@ class LoadingMessageMolecule @JvmOverloads constructor(
     var title: String?
         get() = titleText
         set(value) {
-            binding.subtitleLabel.text = value
+            binding.titleLabel.text = value
             titleText = value
         }
 
     var message: String?
         get() = messageText
         set(value) {
-            binding.titleLabel.text = value
+            binding.subtitleLabel.text = value
             messageText = value
         }
 
