@@ -15,6 +15,7 @@ import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActi
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -100,6 +101,8 @@ class DischargeScheduleTest {
         val save = edit.requireViewById<ButtonAtom>(ViewIds.primaryButton)
         val overlap = edit.getString(R.string.time_slot_overlapping)
         assertTrue(AppStart.idleUntil(30_000) { !save.isEnabled && overlap in AppStart.visibleTexts(edit) })
+        // The overlap is told in a large message, which stands without the small message's background.
+        assertNull(edit.requireViewById<ViewGroup>(R.id.message_two).getChildAt(0).background)
         AppStart.screenshot(edit, File("target/screenshots/schedules/schedule-discharge-overlap.png"))
         pickTime(edit, R.id.time_range_item_picker_start, 21)
         assertTrue(AppStart.idleUntil(30_000) { save.isEnabled && overlap !in AppStart.visibleTexts(edit) })

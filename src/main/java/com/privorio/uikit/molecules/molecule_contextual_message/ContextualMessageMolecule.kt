@@ -275,7 +275,8 @@ class ContextualMessageMolecule @JvmOverloads constructor(
 
     /**
      * Foreground is tinted with the label colour and background with the action background colour;
-     * both drawables are loaded anew on each call.
+     * the foreground is loaded anew on each call, the background is the one setSize left (none for
+     * the large size).
      */
     private fun applyColors(
         @androidx.annotation.ColorRes iconTint: Int,
@@ -291,10 +292,9 @@ class ContextualMessageMolecule @JvmOverloads constructor(
         foregroundDrawable?.alpha = 0x66
         binding.root.foreground = foregroundDrawable
 
-        val backgroundDrawable = getDrawable(context, DrawableRes.messageBackground)
+        val backgroundDrawable = binding.root.background
         backgroundDrawable?.let { drawable ->
             drawable.tintDrawable(actionBackground, context)
         }
-        binding.root.background = backgroundDrawable
     }
 }
