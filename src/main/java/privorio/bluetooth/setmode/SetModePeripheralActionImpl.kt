@@ -21,7 +21,7 @@ import logging.LogHelper
  * There are several listeners or observer/notify callback flow:
  * [setMode] -> automatically launch the sequence
  * [setCharacteristicWriteResult] -> then automatically after write the characteristic launch [onWriteStatusChanged]
- * [onWriteStatusChanged] -> will automatically launch the [readCharacteristic]
+ * [onWriteStatusChanged] -> will automatically launch the [readCharacteristic] after a successful write
  * [setCharacteristicReadResult] -> then automatically after read the characteristic launch [handleCharacteristicRead]
  *
  * implement the handling of a change of the characteristic and check that its value does not start with ERROR
@@ -250,12 +250,16 @@ class SetModePeripheralActionImpl(
     }
 
     /**
-     * Calls [readCharacteristic] after the characteristic write operation has finished
+     * Calls [readCharacteristic] after the characteristic write operation has succeeded; a failed
+     * write is reported to [onResult] instead
      */
     private fun onWriteStatusChanged() {
-        // Runs on every write result, failures included; the observable fires on each assignment,
-        // even of an equal value.
-        readCharacteristic()
+        // Runs on every write result; the observable fires on each assignment, even of an equal
+        // value.
+        when (val result = observerCharacteristicWriteStatus) {
+            is PrivorioResult.Failure -> onResult(result.error.toFailure())
+            is PrivorioResult.Success -> readCharacteristic()
+        }
     }
 
     companion object
