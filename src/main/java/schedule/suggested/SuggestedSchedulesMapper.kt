@@ -207,22 +207,15 @@ object SuggestedSchedulesMapper {
 
     /**
      * Convert a list of day numbers into seven flags where true indicates that the schedule is
-     * active. Tuesday..Saturday take positions 1..5; Monday and Sunday take positions 0 and 6,
-     * swapped when the week doesn't start on Monday.
+     * active, Monday first as SuggestedSchedule takes them: Monday..Sunday take positions 0..6,
+     * whatever day the week starts on.
      */
     private fun Custom.toDayFlags(): List<Boolean> {
         return BooleanArray(7)
             .toMutableList()
             .apply {
-                // The week start is read on every call. If it changes between mapping in and out,
-                // the Monday and Sunday flags trade places.
-                val mondayFirst = DateUtils.isWeekStartMonday()
                 if (days.contains(DateTimeConstants.MONDAY)) {
-                    if (mondayFirst) {
-                        this[0] = true
-                    } else {
-                        this[6] = true
-                    }
+                    this[0] = true
                 }
 
                 if (days.contains(DateTimeConstants.TUESDAY)) {
@@ -241,11 +234,7 @@ object SuggestedSchedulesMapper {
                     this[5] = true
                 }
                 if (days.contains(DateTimeConstants.SUNDAY)) {
-                    if (mondayFirst) {
-                        this[6] = true
-                    } else {
-                        this[0] = true
-                    }
+                    this[6] = true
                 }
             }
             .toList()
@@ -258,7 +247,7 @@ object SuggestedSchedulesMapper {
             }
 
             EveryDay -> {
-                // These fixed lists don't depend on the week start, unlike Custom.
+                // These fixed lists are Monday first too, as Custom's flags are.
                 listOf(true, true, true, true, true, true, true)
             }
 
